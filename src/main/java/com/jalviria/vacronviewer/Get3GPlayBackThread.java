@@ -17,12 +17,19 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avcodec.AVPicture;
+import org.bytedeco.ffmpeg.avformat.AVFormatContext;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avformat;
-import org.bytedeco.javacpp.avutil;
-import org.bytedeco.javacpp.swscale;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avformat;
+import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.global.swscale;
 import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.h264.io.model.NALUnit;
 import org.jcodec.codecs.h264.io.model.SeqParameterSet;
@@ -156,7 +163,7 @@ public class Get3GPlayBackThread extends Thread {
 		
 		// The size set here is only a placeholder. setAvCodecContextWH replaces it once the first
 		// SPS is read.
-		codec = avcodec.avcodec_find_decoder(28); // H.264
+		codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264); // H.264
 						
 		if(codec == null) return false;
 										
@@ -177,7 +184,7 @@ public class Get3GPlayBackThread extends Thread {
 		
 		// Allocate video frame
 		picture = avutil.av_frame_alloc();
-		avPicture = new avcodec.AVPicture();
+		avPicture = new AVPicture();
 				
 		if(picture == null) return false;		
 		pic = new PointerPointer( picture );
@@ -709,7 +716,7 @@ public class Get3GPlayBackThread extends Thread {
 	
 	private void UpdateFrame( byte[] byData, int length ) {
 		BytePointer data = new BytePointer( byData );
-		avcodec.AVPacket packet = new avcodec.AVPacket();
+		AVPacket packet = new AVPacket();
 		avcodec.av_init_packet(packet);		
 		packet.data( data );
 		packet.size(length );
@@ -790,7 +797,7 @@ public class Get3GPlayBackThread extends Thread {
     
     boolean initAV = false;
     
-    private avformat.AVFormatContext avFormatContext = null;      
+    private AVFormatContext avFormatContext = null;      
     int HW_w = 0;
 	int HW_h = 0;
 	
@@ -809,16 +816,16 @@ public class Get3GPlayBackThread extends Thread {
 	int rePort = -1;
 	
 	
-	avcodec.AVCodecContext c = null;
-	avutil.AVFrame picture = null;
+	AVCodecContext c = null;
+	AVFrame picture = null;
 	
 	PointerPointer pic = null;
 	PointerPointer apic = null;
 	PointerPointer point2 = null;
 	
-	avcodec.AVCodec codec = null;
-	avcodec.AVPicture avPicture = null;	
-	swscale.SwsContext img_convert_ctx = null;
+	AVCodec codec = null;
+	AVPicture avPicture = null;	
+	SwsContext img_convert_ctx = null;
 	
 	private MediaDecoder mDecoder;
 	Handler handler;

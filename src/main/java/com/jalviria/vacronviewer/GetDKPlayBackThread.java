@@ -28,12 +28,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avcodec.AVPicture;
+import org.bytedeco.ffmpeg.avformat.AVFormatContext;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avformat;
-import org.bytedeco.javacpp.avutil;
-import org.bytedeco.javacpp.swscale;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avformat;
+import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.global.swscale;
 import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.h264.io.model.NALUnit;
 import org.jcodec.codecs.h264.io.model.SeqParameterSet;
@@ -58,7 +65,7 @@ public class GetDKPlayBackThread extends Thread {
     private OutputStream os = null;
     private boolean initAV = false;
     private boolean haveIFrame = false;
-    private avformat.AVFormatContext avFormatContext = null;
+    private AVFormatContext avFormatContext = null;
     private String orgPlayBack_StartTime = "";
     private String playBack_StartTime;
     private String playBack_EndTime = "";
@@ -104,14 +111,14 @@ public class GetDKPlayBackThread extends Thread {
     private boolean isPass = false;
     private String ID = "";
     private int TZ = 0;//時區
-    avcodec.AVCodecContext codecContext = null;
-    avutil.AVFrame picture = null;
+    AVCodecContext codecContext = null;
+    AVFrame picture = null;
     PointerPointer pic = null;
     PointerPointer apic = null;
     PointerPointer point2 = null;
-    avcodec.AVCodec codec = null;
-    avcodec.AVPicture avPicture = null;
-    swscale.SwsContext img_convert_ctx = null;
+    AVCodec codec = null;
+    AVPicture avPicture = null;
+    SwsContext img_convert_ctx = null;
     int[] arrayWH = {0, 0, 0};
 
     public GetDKPlayBackThread(VacronViewerPlayBack pb_Activity, String playBack_IPAddress, String stream_Port, String account, String password, String channel
@@ -187,9 +194,9 @@ public class GetDKPlayBackThread extends Thread {
     private boolean initAV(boolean isH265) {
         avcodec.avcodec_register_all();
         if (isH265) {
-            codec = avcodec.avcodec_find_decoder(174);// HEVC
+            codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_HEVC);// HEVC
         } else {
-            codec = avcodec.avcodec_find_decoder(28);// H.264
+            codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264);// H.264
         }
         if (codec == null) {
             return false;
@@ -211,7 +218,7 @@ public class GetDKPlayBackThread extends Thread {
         codecContext.width(352);
         codecContext.height(288);
         picture = avutil.av_frame_alloc();
-        avPicture = new avcodec.AVPicture();
+        avPicture = new AVPicture();
         if (picture == null) {
             return false;
         }
@@ -222,7 +229,7 @@ public class GetDKPlayBackThread extends Thread {
 
     private boolean initAV() {
         avcodec.avcodec_register_all();
-        codec = avcodec.avcodec_find_decoder(28);// H.264
+        codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264);// H.264
         if (codec == null) {
             return false;
         }
@@ -243,7 +250,7 @@ public class GetDKPlayBackThread extends Thread {
         codecContext.width(352);
         codecContext.height(288);
         picture = avutil.av_frame_alloc();
-        avPicture = new avcodec.AVPicture();
+        avPicture = new AVPicture();
         if (picture == null) {
             return false;
         }
@@ -776,7 +783,7 @@ public class GetDKPlayBackThread extends Thread {
 
     private void UpdateFrame(byte[] buf, int len, String tag) {
         BytePointer p = new BytePointer(buf);
-        avcodec.AVPacket pkt = new avcodec.AVPacket();
+        AVPacket pkt = new AVPacket();
         avcodec.av_init_packet(pkt);
         pkt.data(p);
         pkt.size(len);

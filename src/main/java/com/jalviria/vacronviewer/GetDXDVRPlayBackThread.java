@@ -27,12 +27,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avcodec.AVPicture;
+import org.bytedeco.ffmpeg.avformat.AVFormatContext;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
+import org.bytedeco.ffmpeg.swscale.SwsFilter;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avformat;
-import org.bytedeco.javacpp.avutil;
-import org.bytedeco.javacpp.swscale;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avformat;
+import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.global.swscale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -57,7 +65,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 	private OutputStream osXMStreaming = null;
 	private boolean initAV = false; // success construct the codec
 	private boolean haveIFrame = false;
-	private avformat.AVFormatContext avFormatContext = null;
+	private AVFormatContext avFormatContext = null;
 	private long frameCount = 0;
 	private boolean XM_login = false;
 	private String XM_SessionID = "";
@@ -144,9 +152,9 @@ public class GetDXDVRPlayBackThread extends Thread {
 		/* register all the codecs */
 		avcodec.avcodec_register_all();
 		if (isH265) {
-			codec = avcodec.avcodec_find_decoder(174);	// HEVC
+			codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_HEVC);	// HEVC
 		} else {
-			codec = avcodec.avcodec_find_decoder(28);	// H264
+			codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264);	// H264
 		}
 		if (codec == null) {
 			return false;
@@ -168,7 +176,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 		c.height(288);
 
 		picture = avutil.av_frame_alloc();
-		avPicture = new avcodec.AVPicture();
+		avPicture = new AVPicture();
 		if (picture == null) {
 			return false;
 		}
@@ -178,14 +186,14 @@ public class GetDXDVRPlayBackThread extends Thread {
 		return true;
 	}
 	
-	avcodec.AVCodecContext c = null;
-	avutil.AVFrame picture = null;
+	AVCodecContext c = null;
+	AVFrame picture = null;
 	PointerPointer pic = null;
 	PointerPointer apic = null;
 	PointerPointer point2 = null;
-	avcodec.AVCodec codec = null;
-	avcodec.AVPicture avPicture = null;
-	swscale.SwsContext img_convert_ctx = null;
+	AVCodec codec = null;
+	AVPicture avPicture = null;
+	SwsContext img_convert_ctx = null;
 	private int outputWidth;
 	private int outputHeight;
     public static int toInt2(byte[] b) {
@@ -1138,7 +1146,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 		// 0: YUV420P to 2: RGB24, 1: fast bilinear
 		img_convert_ctx = swscale.sws_getContext(c.width(), c.height(),
 	                0, outputWidth, outputHeight, 2,
-	                1, (swscale.SwsFilter) null, (swscale.SwsFilter) null, (double[]) null);
+	                1, (SwsFilter) null, (SwsFilter) null, (double[]) null);
 	}
 	
 	private void UpdateFrame(byte[] buffer, int dLen, String type) {
@@ -1149,7 +1157,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 		
 		BytePointer data = new BytePointer(buffer);
 				
-		avcodec.AVPacket pkt = new avcodec.AVPacket();
+		AVPacket pkt = new AVPacket();
 		avcodec.av_init_packet(pkt);
 		pkt.data(data);
 		pkt.size(dLen);

@@ -27,11 +27,17 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avcodec.AVPicture;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avutil;
-import org.bytedeco.javacpp.swscale;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.global.swscale;
 import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.h264.io.model.NALUnit;
 import org.jcodec.codecs.h264.io.model.SeqParameterSet;
@@ -118,15 +124,15 @@ public class GetGKPlayBackThread extends Thread{
 	
 	private boolean isAudio = false;
 	
-	avcodec.AVCodecContext c = null;
-	avutil.AVFrame picture = null;
+	AVCodecContext c = null;
+	AVFrame picture = null;
     PointerPointer picPointer = null;
     PointerPointer avPicturePointer = null;
     PointerPointer options=null;
     
-    avcodec.AVCodec       codec=null;
-    avcodec.AVPicture     avPicture=null;
-    swscale.SwsContext img_convert_ctx=null;
+    AVCodec       codec=null;
+    AVPicture     avPicture=null;
+    SwsContext img_convert_ctx=null;
     int outputWidth;
 	int outputHeight;
 	
@@ -238,7 +244,7 @@ public class GetGKPlayBackThread extends Thread{
 	private boolean initAV()
     {
 		avcodec.avcodec_register_all();
-		codec = avcodec.avcodec_find_decoder(28);// AV_CODEC_ID_H264
+		codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264);// AV_CODEC_ID_H264
 
         if(codec == null)
         	return false;
@@ -257,13 +263,13 @@ public class GetGKPlayBackThread extends Thread{
         c.width(352);
         c.height(288);
         picture = avutil.av_frame_alloc();
-        avPicture = new avcodec.AVPicture();
+        avPicture = new AVPicture();
         
         if(picture == null)
         	return false;
 
-        picPointer = new PointerPointer<avutil.AVFrame>(picture);
-        avPicturePointer = new PointerPointer<avcodec.AVPicture>(avPicture);
+        picPointer = new PointerPointer<AVFrame>(picture);
+        avPicturePointer = new PointerPointer<AVPicture>(avPicture);
 
         return true;
     }
@@ -1301,7 +1307,7 @@ public class GetGKPlayBackThread extends Thread{
 	
 	private void UpdateFrame(byte[]decoderBuffer, int decoderLen) {
 		BytePointer videoData = new BytePointer(decoderBuffer);
-		avcodec.AVPacket packet = new avcodec.AVPacket();
+		AVPacket packet = new AVPacket();
 		avcodec.av_init_packet(packet);
 		packet.data(videoData);
 		packet.size(decoderLen);

@@ -19,12 +19,19 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avcodec.AVPicture;
+import org.bytedeco.ffmpeg.avformat.AVFormatContext;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avformat;
-import org.bytedeco.javacpp.avutil;
-import org.bytedeco.javacpp.swscale;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avformat;
+import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.global.swscale;
 import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.h264.io.model.NALUnit;
 import org.jcodec.codecs.h264.io.model.SeqParameterSet;
@@ -36,7 +43,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 	private Socket clientSocket = null;
 	private InputStream is = null;
 	private OutputStream os = null;
-	private avformat.AVFormatContext avFormatContext = null;
+	private AVFormatContext avFormatContext = null;
 	
 	private String IP = "";
 	private String Port = "";
@@ -100,14 +107,14 @@ public class GetWINNVRPlayBackThread extends Thread{
 	SimpleDateFormat sdf1 = new SimpleDateFormat();
 	
 	//---------------------------------------变量库
-	avcodec.AVCodecContext c = null;
-	avutil.AVFrame picture = null;
+	AVCodecContext c = null;
+	AVFrame picture = null;
 	PointerPointer<?> pic = null;
 	PointerPointer<?> apic = null;
 	PointerPointer<?> point2 = null;
-	avcodec.AVCodec codec = null;
-	avcodec.AVPicture avPicture = null;
-	swscale.SwsContext img_convert_ctx = null;
+	AVCodec codec = null;
+	AVPicture avPicture = null;
+	SwsContext img_convert_ctx = null;
 	boolean isOLDVersion = true;
 	
 	String account = "";
@@ -167,7 +174,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 	private boolean initAV(){
 		avcodec.avcodec_register_all();
 			
-		codec = avcodec.avcodec_find_decoder(28);    // H.264
+		codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264);    // H.264
 			
 		if ( codec == null )
 			return false;
@@ -191,7 +198,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 			
 		picture = avutil.av_frame_alloc();
 
-		avPicture = new avcodec.AVPicture();		
+		avPicture = new AVPicture();		
 			
 		if (picture == null)
 			return false;
@@ -309,7 +316,7 @@ public class GetWINNVRPlayBackThread extends Thread{
          int                 iFrameFinished = 0;
          Bitmap mBitmap = null;
          
-         avcodec.AVPacket packet = new avcodec.AVPacket();
+         AVPacket packet = new AVPacket();
          avcodec.av_init_packet(packet);
          packet.data(pData);
          packet.size(iLen);

@@ -1061,7 +1061,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 
             //Start Recorder
             recorder_DR = new FFmpegFrameRecorder(file, width, height);
-            recorder_DR.setVideoCodec(13);
+            recorder_DR.setVideoCodec(org.bytedeco.ffmpeg.global.avcodec.AV_CODEC_ID_MPEG4);
             recorder_DR.setFormat("mp4");
             recorder_DR.setPixelFormat(0);
 

@@ -19307,7 +19307,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
             }
 
             recorder_DR = new FFmpegFrameRecorder(file, v_width, v_height);
-            recorder_DR.setVideoCodec(13);
+            recorder_DR.setVideoCodec(org.bytedeco.ffmpeg.global.avcodec.AV_CODEC_ID_MPEG4);
             recorder_DR.setFormat("mp4");
 
             recorder_DR.setPixelFormat(0);

@@ -21,10 +21,14 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Date;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avutil;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avutil;
 
 public class talkGK {
     /**
@@ -117,10 +121,10 @@ public class talkGK {
     private byte[] pcmData = null;
     private int pcm_ReceiveSize = 0;
 
-    avcodec.AVCodec codec =null;
-    avcodec.AVCodecContext encoderContext = null;
-    avcodec.AVPacket avpkt = null;
-    avutil.AVFrame decoded_frame = null;
+    AVCodec codec =null;
+    AVCodecContext encoderContext = null;
+    AVPacket avpkt = null;
+    AVFrame decoded_frame = null;
 
     /**
      * Left null, so avcodec_open2 is called without an options dictionary.
@@ -148,7 +152,7 @@ public class talkGK {
 
     private void initAV(){
         try {
-            avpkt = new avcodec.AVPacket();
+            avpkt = new AVPacket();
             avcodec.avcodec_register_all();
 
 

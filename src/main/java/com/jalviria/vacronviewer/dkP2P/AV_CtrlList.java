@@ -18,13 +18,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.bytedeco.ffmpeg.avcodec.*;
+import org.bytedeco.ffmpeg.avformat.*;
+import org.bytedeco.ffmpeg.avutil.*;
+import org.bytedeco.ffmpeg.swscale.*;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
 
-import static org.bytedeco.javacpp.avcodec.*;
-import static org.bytedeco.javacpp.avformat.*;
-import static org.bytedeco.javacpp.avutil.*;
-import static org.bytedeco.javacpp.swscale.*;
+import static org.bytedeco.ffmpeg.global.avcodec.*;
+import static org.bytedeco.ffmpeg.global.avformat.*;
+import static org.bytedeco.ffmpeg.global.avutil.*;
+import static org.bytedeco.ffmpeg.global.swscale.*;
 
 /**
  * Decoder for one view. It holds the FFmpeg state for a channel, queues incoming frames, and
@@ -193,7 +197,7 @@ public class AV_CtrlList {
 
             if(isH265) {
                 //H265 (codec id 174)
-                codec   = avcodec_find_decoder(174);
+                codec   = avcodec_find_decoder(AV_CODEC_ID_HEVC);
             }
             else {
                 //H264
@@ -212,8 +216,8 @@ public class AV_CtrlList {
 
 
             // Truncated mode tells the decoder that packets may not end on frame boundaries.
-            if((codec.capabilities() & CODEC_CAP_TRUNCATED) != 0) {
-                c.flags(c.flags() | CODEC_FLAG_TRUNCATED);
+            if((codec.capabilities() & AV_CODEC_CAP_TRUNCATED) != 0) {
+                c.flags(c.flags() | AV_CODEC_FLAG_TRUNCATED);
             }
 
             // point2 is passed as the options dictionary and is null unless setPoint2 was called

@@ -12,11 +12,17 @@ import com.jalviria.vacronviewer.jni.H264Util;
 import java.io.File;
 import java.nio.ShortBuffer;
 
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avcodec.AVPicture;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.ffmpeg.swscale.SwsContext;
 import org.bytedeco.javacpp.BytePointer;
 import org.bytedeco.javacpp.PointerPointer;
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avutil;
-import org.bytedeco.javacpp.swscale;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avutil;
+import org.bytedeco.ffmpeg.global.swscale;
 import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
@@ -29,12 +35,12 @@ public class DownLoad_P2P {
      * Base of the output file name; createRecorder appends the channel suffix and ".mp4".
      */
     private String saveFileNameLead;
-    avcodec.AVCodecContext codecContext = null;
-    avutil.AVFrame picture = null;
+    AVCodecContext codecContext = null;
+    AVFrame picture = null;
     PointerPointer srcPointers = null;
     PointerPointer dstPointers = null;
     PointerPointer options = null;
-    avcodec.AVCodec codec = null;
+    AVCodec codec = null;
     private FFmpegFrameRecorder recorder;
     private AudioRecord audioRecord;
     private int outputWidth , outputHeight ;
@@ -104,7 +110,7 @@ public class DownLoad_P2P {
 
             recorder = new FFmpegFrameRecorder(FilefileName, w, h);
             if(isH265)
-                recorder.setVideoCodec(174);
+                recorder.setVideoCodec(avcodec.AV_CODEC_ID_HEVC);
             else
                 recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264);
             recorder.setFormat("mp4");
@@ -136,7 +142,7 @@ public class DownLoad_P2P {
        AV_CODEC_ID_HEVC 174  */
         avcodec.avcodec_register_all();
         if(isH265)
-            codec = avcodec.avcodec_find_decoder(174);  //hevc
+            codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_HEVC);  //hevc
         else
             codec = avcodec.avcodec_find_decoder(avcodec.AV_CODEC_ID_H264);
         if(codec == null){
@@ -160,7 +166,7 @@ public class DownLoad_P2P {
 
                 picture = avutil.av_frame_alloc();
                 // avPicture is created here so that setupScaler has an object to allocate into.
-                avPicture = new avcodec.AVPicture();
+                avPicture = new AVPicture();
                 if (picture == null)
                     return false;
                 // sws_scale reads the decoded frame and writes the RGB picture through these
@@ -195,8 +201,8 @@ public class DownLoad_P2P {
         }
     }
 
-    private swscale.SwsContext img_convert_ctx = null;
-    avcodec.AVPicture avPicture = null;
+    private SwsContext img_convert_ctx = null;
+    AVPicture avPicture = null;
 
     private void setupScaler() {
         // Frees the previous buffer and context before allocating new ones, so repeated size
@@ -217,7 +223,7 @@ public class DownLoad_P2P {
 
     public void UpdateFrame(byte[] data ,int maxlength){
         BytePointer bytePointer = new BytePointer(data);
-        avcodec.AVPacket avPacket = new avcodec.AVPacket();
+        AVPacket avPacket = new AVPacket();
 
         avcodec.av_init_packet(avPacket);
         avPacket.data(bytePointer);
