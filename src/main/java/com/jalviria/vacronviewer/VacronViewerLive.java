@@ -11130,13 +11130,12 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 		// The status section runs at the end of every call, including the nested single-slot
 		// calls. It is skipped when there are no entries or while iReconnectForThread is true.
 		if(VacronViewerActivity.HP_aryDRDeviceWin.size()>0&&(!iReconnectForThread)) {
-			Iterator<String> iter_DR; 
+			Iterator<Integer> iter_DR; 
 			iter_DR = VacronViewerActivity.HP_aryDRDeviceWin.keySet().iterator(); 
 			HashMap<String, Object> map;
 			DRP2PDevice dRdevice;
 			while (iter_DR.hasNext()) { 
-				nameMsg = iter_DR.next(); 
-				dRdevice = VacronViewerActivity.HP_aryDRDeviceWin.get(nameMsg);
+				dRdevice = VacronViewerActivity.HP_aryDRDeviceWin.get(iter_DR.next());
 				// The channel-to-id map is overwritten entry by entry, so when two devices share a
 				// channel the one iterated last wins.
 				VacronViewerActivity.HP_aryDRDeviceCH.put(dRdevice.channel,dRdevice.did);
@@ -36887,7 +36886,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
         handler = new ImageHandler(new WeakReference<VacronViewerLive>(this));
         Log.i("creatAD", "creatAD~~~~~~~~");
         LayoutInflater.from(this);
-        List<ImageView> viewlist = new ArrayList<ImageView>();
+        ArrayList<ImageView> viewlist = new ArrayList<ImageView>();
         ImageView view;
 
         String language = Util.getLanguages();
