@@ -145,7 +145,7 @@ public class DeviceList extends Activity  {
             // The demo camera is recognised by the address and port written in initDeviceListData.
             // Its row hides the address and its arrow does nothing, so it cannot be opened in
             // DeviceInfo.
-            if(aList.get(position).get("device_address").trim().equals("203.0.113.10") && aList.get(position).get("stream_port").trim().equals("9002")){
+            if(aList.get(position).get("device_address").trim().equals(Util.serverHost("203.0.113.10")) && aList.get(position).get("stream_port").trim().equals("9002")){
          	   viewHolder.addr.setText("");
          	   viewHolder.img2.setBackgroundDrawable(null);
          	   viewHolder.img2.setOnClickListener(new View.OnClickListener(){
@@ -1042,7 +1042,7 @@ public class DeviceList extends Activity  {
             	SettingsInfo settingsInfo=new SettingsInfo("Ipcam Demo");
             	settingsInfo.setType(String.valueOf(3));
    			    settingsInfo.setName("Ipcam Demo");
-   			    settingsInfo.setIP("203.0.113.10");
+   			    settingsInfo.setIP(Util.serverHost("203.0.113.10"));
    			    settingsInfo.setPort("9002");
    			    settingsInfo.setCmdPort("0");//Demo IPCAM 使用預設值
    			    settingsInfo.setUserAccount("admin");

@@ -157,7 +157,7 @@ public class GetDKP2PList extends Thread{
 	{
 		try {
 			
-			fuho_p2p_fleetSrv fuho_p2p_fleetsrv = new fuho_p2p_fleetSrv("p2p.server.example","24680","guest","guest",userAccount,userPassword,this);
+			fuho_p2p_fleetSrv fuho_p2p_fleetsrv = new fuho_p2p_fleetSrv(Util.serverHost("p2p.server.example"),"24680","guest","guest",userAccount,userPassword,this);
 			
 			if(m_running)
 			{

@@ -495,6 +495,11 @@ public class VEHICLE_Srv {
             try
             {
                 if (clientSocket == null){
+                    connectCount++;
+                    if(connectCount>5){
+                        CloseConnection();
+                        return false;
+                    }
                     state = FIND_HEADER;
                     clientSocket = new Socket();
                     clientSocket.setSoTimeout(30000);
@@ -509,11 +514,6 @@ public class VEHICLE_Srv {
                     String logginid = this.account+"-"+Id;
                     byte[] sdata = InitRequest_VDVR_GetRelaySrvAddr(channel,account,password,DeviceID,logginid);
                     os.write(sdata);
-                    connectCount++;
-                    if(connectCount>5){
-                        CloseConnection();
-                        return false;
-                    }
                 }
                 switch(state){
                     case FIND_HEADER:

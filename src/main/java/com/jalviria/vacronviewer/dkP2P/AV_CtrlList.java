@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalviria.audio.G711UCodec;
+import com.audio.G711UCodec;
 import com.jalviria.audio.jni.nativefaadAudio;
 import com.jalviria.vacronviewer.R;
 import com.jalviria.vacronviewer.VacronViewerLive;

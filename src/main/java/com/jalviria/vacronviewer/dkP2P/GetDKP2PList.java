@@ -113,7 +113,7 @@ public class GetDKP2PList extends Thread {
     private void getList() {
         try {
             //主連場DK 伺服器
-            fuho_p2p_fleetSrv_dk LoginServer = new fuho_p2p_fleetSrv_dk("p2p-server.example","24680",
+            fuho_p2p_fleetSrv_dk LoginServer = new fuho_p2p_fleetSrv_dk(Util.serverHost("p2p-server.example"),"24680",
                     "guest","guest", userAccount ,userPassword ,this );
 
             if(m_running == true) {

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.coremedia.iso.boxes.Container;
-import com.jalviria.audio.G711UCodec;
+import com.audio.G711UCodec;
 import com.jalviria.vacronviewer.GetVideoThread_DKP2P;
 import com.jalviria.vacronviewer.R;
 import com.jalviria.vacronviewer.util.Util;

@@ -20,7 +20,7 @@ import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Message;
-import com.jalviria.audio.G711UCodec;
+import com.audio.G711UCodec;
 import com.jalviria.vacronviewer.R;
 import java.io.File;
 import java.net.SocketException;

@@ -1,0 +1,155 @@
+// Stand-in recorder (test double for the recorders, cameras and servers the app talks to):
+// the WinNVR server (device type 11, a vehicle NVR server) on its display port. It speaks the
+// "3GAP" packets of VEHICLE_Srv: 83 lists the recorders it holds (344-byte records), 0x88 the
+// uplinked devices (980-byte records), 0x70 (APP_Client_QueryServerMainInfo) its main info
+// (version at 8, playback port at 40: the STOR port); 0x86 sub 22 takes a PTZ action. The push
+// check's POST /mac.cgi is answered on the same port.
+package standin;
+
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+final class WinNvrServer extends TcpDevice {
+    static final String VERSION = "1.0.13.14";
+
+    /** A recorder behind the server. */
+    static final class Recorder {
+        final String deviceId;
+        final String vehicleId;
+        final int channels;
+
+        Recorder(String deviceId, String vehicleId, int channels) {
+            this.deviceId = deviceId;
+            this.vehicleId = vehicleId;
+            this.channels = channels;
+        }
+    }
+
+    final List<Recorder> recorders = new ArrayList<>();
+
+    WinNvrServer(StandInRecorder recorder) {
+        super(recorder, "winnvr");
+        recorders.add(new Recorder("SIW0001", "BUS-001", 4));
+        recorders.add(new Recorder("SIW0002", "BUS-002", 4));
+    }
+
+    @Override
+    void handle(Socket s) throws Exception {
+        PushbackInputStream in = new PushbackInputStream(s.getInputStream(), 8);
+        OutputStream out = s.getOutputStream();
+        while (running) {
+            byte[] first = HttpCameraDevice.peek(in, 4);
+            if (first.length < 4) {
+                return;
+            }
+            if (Bytes.startsWith(first, "POST") || Bytes.startsWith(first, "GET ")) {
+                HttpRequest req = HttpRequest.read(in);
+                if (req != null && req.path.equalsIgnoreCase("/mac.cgi")) {
+                    HttpCameraDevice.sendText(out, "200 OK", "[{\"address\":\"" + recorder.macAddress(11) + "\"}]", "HTTP/1.0");
+                } else {
+                    HttpCameraDevice.sendText(out, "404 Not Found", "", "HTTP/1.1");
+                }
+                Bytes.finish(s);
+                return;
+            }
+            if (!Bytes.startsWith(first, "3GAP")) {
+                recorder.log(name + ": not a 3GAP packet: " + Bytes.hex(first, 0, 4));
+                return;
+            }
+            AppPacket p = AppPacket.read(s, in);
+            if (p == null) {
+                return;
+            }
+            if (!recorder.accepts(p.account, p.password)) {
+                recorder.log(name + ": refused login as " + p.account + " (command " + p.cmd + ")");
+                out.write(p.replyHead(1, 0, 8));
+                out.flush();
+                Bytes.finish(s);
+                return;
+            }
+            switch (p.cmd) {
+                case AppPacket.APP_Client_QueryAllRecInfoEx:
+                    infoItems(p, out);
+                    break;
+                case AppPacket.APP_Client_QueryUplinkAllDeviceInfo:
+                    uplinkDevices(p, out);
+                    break;
+                case AppPacket.APP_Client_QueryServerMainInfo:
+                    mainInfo(p, out);
+                    break;
+                case AppPacket.APP_Client_ControlDevice:
+                    control(p, out);
+                    break;
+                default:
+                    recorder.log(name + ": command " + p.cmd + " not served");
+                    out.write(p.replyHead(1, 0, 8));
+                    out.flush();
+            }
+        }
+    }
+
+    private void infoItems(AppPacket p, OutputStream out) throws Exception {
+        byte[] items = new byte[344 * recorders.size()];
+        for (int i = 0; i < recorders.size(); i++) {
+            Recorder r = recorders.get(i);
+            int o = i * 344;
+            Bytes.putStr(items, o, r.vehicleId, 64);
+            Bytes.putStr(items, o + 64, r.deviceId, 64);
+            items[o + 128] = (byte) r.channels;
+            Bytes.putStr(items, o + 161, "standin-winnvr", 64);
+            Bytes.putBe32(items, o + 301, i + 1);
+            Bytes.putBe32(items, o + 305, r.channels);
+            Bytes.putStr(items, o + 309, r.vehicleId, 32);
+        }
+        out.write(AppPacket.concat(p.replyHead(0, recorders.size(), 8 + items.length), items));
+        out.flush();
+        recorder.log(name + ": recorder list -> " + recorders.size());
+    }
+
+    private void uplinkDevices(AppPacket p, OutputStream out) throws Exception {
+        byte[] items = new byte[980 * recorders.size()];
+        for (int i = 0; i < recorders.size(); i++) {
+            Recorder r = recorders.get(i);
+            int o = i * 980;
+            Bytes.putLe32(items, o, i + 1);
+            Bytes.putStr(items, o + 4, r.deviceId, 64);
+            Bytes.putStr(items, o + 68, r.vehicleId, 32);
+        }
+        out.write(AppPacket.concat(p.replyHead(0, recorders.size(), 8 + items.length), items));
+        out.flush();
+        recorder.log(name + ": uplinked devices -> " + recorders.size());
+    }
+
+    private void mainInfo(AppPacket p, OutputStream out) throws Exception {
+        byte[] info = new byte[308];
+        Bytes.putLe32(info, 0, recorders.size());
+        Bytes.putLe32(info, 4, 0);
+        Bytes.putStr(info, 8, VERSION, 32);
+        Bytes.putLe32(info, 40, recorder.storPort());
+        Bytes.putStr(info, 44, "standin-winnvr", 64);
+        out.write(AppPacket.concat(p.replyHead(0, 1, 8 + info.length), info));
+        out.flush();
+        recorder.log(name + ": main info, version " + VERSION + ", playback port " + recorder.storPort());
+    }
+
+    /** 0x86 sub 22: a PTZ code of the vb.cgi family (1 left, 2 right, 3 up, 4 down, 17 preset ...). */
+    private void control(AppPacket p, OutputStream out) throws Exception {
+        int sub = p.le32(124);
+        if (sub != AppPacket.APP_Set_P_Action) {
+            recorder.log(name + ": control sub " + sub + " not served");
+            out.write(p.replyHead(1, 0, 8));
+            out.flush();
+            return;
+        }
+        int code = p.raw[196] & 0xFF;
+        int ch = p.le32(192) - 1;
+        int preset = code == 17 ? p.raw[199] & 0xFF : -1;
+        recorder.ptz(new PtzCommand(11, ch, PtzCommand.ipncptzAction(code), preset, p.raw[197] & 0xFF,
+                "3GAP 0x86 sub 22 " + p.text(128, 64) + " mode " + Bytes.hex(p.raw, 196, 4)));
+        out.write(p.replyHead(0, 0, 8));
+        out.flush();
+    }
+}
