@@ -374,8 +374,9 @@ public final class DrPeer {
                 while (!stopped && live.get(ch) == me) {
                     long now = System.currentTimeMillis();
                     card.draw(ch, frame++, now);
+                    byte[] picture = card.i420();
                     send("VIDEO " + ch + " live " + clock(now) + " " + card.width + " " + card.height + " "
-                            + (card.y.length + card.u.length + card.v.length), card.i420());
+                            + picture.length, picture);
                     if (audio.contains(ch)) {
                         byte[] sound = tone.ulaw((int) (AudioTone.RATE * FRAME_MS / 1000));
                         send("AUDIO_DATA " + ch + " live " + sound.length, sound);
@@ -419,8 +420,9 @@ public final class DrPeer {
                         }
                         long at = Math.max(read, r.start);
                         card.draw(channel, frame++, at);
+                        byte[] picture = card.i420();
                         send("VIDEO " + channel + " pb " + clock(at) + " " + card.width + " " + card.height + " "
-                                + (card.y.length + card.u.length + card.v.length), card.i420());
+                                + picture.length, picture);
                         byte[] sound = tone.ulaw((int) (AudioTone.RATE * FRAME_MS / 1000));
                         send("AUDIO_DATA " + channel + " pb " + sound.length, sound);
                         synchronized (this) {

@@ -4259,7 +4259,7 @@ public class DeviceInfo extends Activity {
 		// non-empty.
 		if(sDeviceID != null && sPassword != null) {
 			if(!sDeviceID.equals("") && !sPassword.equals("")) {
-				new DxPushCheckThread("https://cloud.viewer.example/cloudWeb/cloudAPIsAction.do", MsgHandler, sDeviceID, sPassword).start();
+				new DxPushCheckThread("https://" + Util.serverHost("cloud.viewer.example") + "/cloudWeb/cloudAPIsAction.do", MsgHandler, sDeviceID, sPassword).start();
 			}
 		}
 	}
@@ -4360,11 +4360,11 @@ public class DeviceInfo extends Activity {
                     // The chosen device type decides both the server to query and the save type
                     // passed on with a successful result (3 or 13).
                     if (rgTypes.getCheckedRadioButtonId() == R.id.radioButtonIPCamTI) {
-                        sDKIP = "ipcam.vendor.example";
+                        sDKIP = Util.serverHost("ipcam.vendor.example");
                         sDKPort = "24680";
                         iSaveType = 3;
                     } else {
-                        sDKIP = "p2p.vendor.example";
+                        sDKIP = Util.serverHost("p2p.vendor.example");
                         sDKPort = "24680";
                         iSaveType = 13;
                     }
@@ -4510,7 +4510,7 @@ public class DeviceInfo extends Activity {
         try	{
             String CamItem[] = {"-1","0"};
 
-            fuho_p2p_fleetSrv_dk myFleetSrvP2P=new fuho_p2p_fleetSrv_dk("p2p.vendor.example", "24680", "guest", "guest",
+            fuho_p2p_fleetSrv_dk myFleetSrvP2P=new fuho_p2p_fleetSrv_dk(Util.serverHost("p2p.vendor.example"), "24680", "guest", "guest",
                     sAcc, sPwd, true);
 
             if( myFleetSrvP2P.runVDVR_GetRelaySrvAddr(sUID, 0, new byte[]{(byte)1}, new byte[]{(byte)0}) )
