@@ -52,6 +52,11 @@ abstract class HttpCameraDevice extends TcpDevice {
         }
     }
 
+    /** Sets a vb.htm / vb.cgi key given with a value (other than the PTZ ones); false if unknown. */
+    boolean set(String key, String value) {
+        return false;
+    }
+
     @Override
     void handle(Socket s) throws Exception {
         PushbackInputStream in = new PushbackInputStream(s.getInputStream(), 8);
@@ -120,6 +125,10 @@ abstract class HttpCameraDevice extends TcpDevice {
         for (Map.Entry<String, String> e : req.params.entrySet()) {
             String k = e.getKey();
             if (k.equalsIgnoreCase("ipncptz") || k.equalsIgnoreCase("ptzpreset") || k.equalsIgnoreCase("channel")) {
+                continue;
+            }
+            if (!e.getValue().isEmpty()) {
+                sb.append(set(k, e.getValue()) ? "OK " + k + "=" + e.getValue() : "NG " + k).append("\r\n");
                 continue;
             }
             String v = info(k);
@@ -217,23 +226,7 @@ abstract class HttpCameraDevice extends TcpDevice {
         int ch = channels == 1 ? 0 : req.intParam(0, "channel", "ch", "chn", "camera", "cam");
         if (p.contains("mjpeg") || p.contains("mjpg")) {
             recorder.log(name + ": live MJPEG ch=" + ch);
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: multipart/x-mixed-replace; boundary=" + BOUNDARY
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            long n = 0;
-            long t0 = System.currentTimeMillis();
-            while (running) {
-                byte[] jpg = VideoEncoder.jpegOf(ch, n, System.currentTimeMillis());
-                out.write(("--" + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpg.length
-                        + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(jpg);
-                out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                out.flush();
-                n++;
-                long wait = t0 + n * 200 - System.currentTimeMillis();
-                if (wait > 0) {
-                    Thread.sleep(wait);
-                }
-            }
+            mjpeg(out, ch);
             return true;
         }
         if (p.endsWith(".jpg") || p.endsWith(".jpeg") || p.contains("snapshot") || p.contains("jpeg")) {
@@ -259,6 +252,31 @@ abstract class HttpCameraDevice extends TcpDevice {
             return true;
         }
         return false;
+    }
+
+    /** JPEG pictures of the card, five a second, as multipart/x-mixed-replace. */
+    private void mjpeg(OutputStream out, int ch) throws Exception {
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: multipart/x-mixed-replace; boundary=" + BOUNDARY
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        long n = 0;
+        long t0 = System.currentTimeMillis();
+        TestCard card = new TestCard();
+        try (VideoEncoder enc = VideoEncoder.jpeg(card.width, card.height)) {
+            while (running) {
+                card.draw(ch, n, System.currentTimeMillis());
+                byte[] jpg = enc.encode(card);
+                out.write(("--" + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpg.length
+                        + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(jpg);
+                out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                n++;
+                long wait = t0 + n * 200 - System.currentTimeMillis();
+                if (wait > 0) {
+                    Thread.sleep(wait);
+                }
+            }
+        }
     }
 
     static void writeStreamHead(OutputStream out) throws IOException {

@@ -204,6 +204,8 @@ final class Json {
                 write(sb, o);
             }
             sb.append(']');
+        } else if (v instanceof Double && ((Double) v) == Math.rint((Double) v) && !((Double) v).isInfinite()) {
+            sb.append(((Double) v).longValue());
         } else if (v instanceof Number || v instanceof Boolean) {
             sb.append(v);
         } else {

@@ -3,7 +3,9 @@
 // hands out for 0x86 sub 1). The app logs in with a 500-byte "3GTX" "V100" AppLogin packet
 // (account, password, token, vehicle id, then 2 = video, 1, channel + 1); the relay answers a
 // 16-byte "3GTX" reply and streams "3GTS" "V100" packets: LE sequence, LE time (seconds), LE
-// size, 16 bytes (frame rate at 6, media type at 13: 1 key frame, 3 other frame), H.264.
+// size, 16 bytes ('V' at 4, frame rate at 6, media type at 13: 1 key frame, 3 other frame),
+// H.264.
+// Vehicles (VehicleServer) and the WinNVR server's recorders (WinNvrServer) are reached here.
 // It plays the vehicle's recordings from the start picked with 0xd2, or live video otherwise.
 // The 180-byte talk login (1, 0x21 after the vehicle id) is answered the same way and the app's
 // 1032-byte talk frames are taken.
@@ -39,9 +41,8 @@ final class RelayServer extends TcpDevice {
         String vehicleId = Bytes.cstr(body, 96, 64);
         int ssType = body.length > 160 ? body[160] & 0xFF : 0;
         int ch = body.length > 162 ? (body[162] & 0xFF) - 1 : 0;
-        VehicleServer server = recorder.vehicleServer();
-        VehicleServer.Vehicle v = server == null ? null : server.vehicle(vehicleId);
-        if (!recorder.accepts(account, password) || v == null) {
+        String device = recorder.relayDevice(vehicleId);
+        if (!recorder.accepts(account, password) || device == null) {
             recorder.log(name + ": refused login as " + account + " for " + vehicleId);
             return;
         }
@@ -51,10 +52,11 @@ final class RelayServer extends TcpDevice {
         out.write(reply);
         out.flush();
         if (ssType != 2) {
-            talk(in, v);
+            talk(in, device);
             return;
         }
-        Long pb = server.playbackStart.remove(v.deviceId);
+        VehicleServer server = recorder.vehicleServer();
+        Long pb = server == null ? null : server.playbackStart.remove(device);
         long from = System.currentTimeMillis();
         long to = Long.MAX_VALUE;
         Recording rec = null;
@@ -65,7 +67,7 @@ final class RelayServer extends TcpDevice {
                 to = rec.end;
             }
         }
-        recorder.log(name + ": " + (rec != null ? "playback " + rec : "live") + " of " + v.deviceId + " ch=" + ch);
+        recorder.log(name + ": " + (rec != null ? "playback " + rec : "live") + " of " + device + " ch=" + ch);
         int seq = 1;
         try (FrameSource src = new FrameSource(Math.max(ch, 0), from)) {
             while (running) {
@@ -83,6 +85,7 @@ final class RelayServer extends TcpDevice {
                 Bytes.putLe32(p, 8, seq++);
                 Bytes.putLe32(p, 12, (int) (f.time / 1000));
                 Bytes.putLe32(p, 16, f.data.length);
+                p[20 + 4] = 'V';
                 p[20 + 6] = (byte) FrameSource.FPS;
                 p[20 + 13] = (byte) (f.key ? TXVideo_H264_IVOP : TXVideo_H264_PVOP);
                 System.arraycopy(f.data, 0, p, 36, f.data.length);
@@ -93,7 +96,7 @@ final class RelayServer extends TcpDevice {
     }
 
     /** Takes the app's talk frames until it stops. */
-    private void talk(InputStream in, VehicleServer.Vehicle v) throws Exception {
+    private void talk(InputStream in, String device) throws Exception {
         byte[] buf = new byte[1032];
         long total = 0;
         int n;
@@ -101,6 +104,6 @@ final class RelayServer extends TcpDevice {
             total += n;
         }
         recorder.talkReceived(2, 0, total);
-        recorder.log(name + ": talk to " + v.deviceId + ", " + total + " bytes");
+        recorder.log(name + ": talk to " + device + ", " + total + " bytes");
     }
 }

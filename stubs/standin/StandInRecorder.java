@@ -10,6 +10,8 @@
 //   type 11 WinNVR server ......... WinNvrServer   (3GAP: recorders, main info, PTZ)
 //   type 13 DK DVR ................ DkDvrDevice    (HTTP vb.cgi, recordlist.cgi, playback.m4v)
 //           STOR index port 19810 . StorServer
+//   type 1  DR DVR (echosoft SDK) . DrPeer         (peer of the SDK stand-in, "p6s---host:port")
+//   type 4  NVR by UID (TUTK SDK) . TutkPeer       (peer of the IOTC/AV stand-in)
 // It logs in with the account and password it is given, serves frames of a test card it draws
 // (JPEG and H.264 encoded at run time with FFmpeg), answers record lists from the recordings it
 // holds (a few short recordings per channel), and takes PTZ commands, printing each and keeping
@@ -19,9 +21,14 @@ package standin;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class StandInRecorder {
+    /** The account TUTKClient logs in with for record queries and the MAC check (its sMAC_Acc). */
+    static final String TUTK_SERVICE_ACCOUNT = "camuser";
+    static final String TUTK_SERVICE_PASSWORD = "YOUR_DEVICE_PASSWORD";
 
     /** Where and how the stand-in runs; every port can be changed, 0 picks a free one. */
     public static final class Options {
@@ -48,6 +55,12 @@ public final class StandInRecorder {
         public int relayPort = 8900;
         /** Type 11. */
         public int winNvrPort = 9011;
+        /** The DR recorder reached through the echosoft SDK stand-in as "p6s---host:drPort". */
+        public int drPort = 9005;
+        /** Where the TUTK IOTC stand-in looks for every UID (its default, 32100). */
+        public int tutkPort = 32100;
+        /** The UIDs the TUTK peer answers for; any other UID is offline. */
+        public String[] tutkUids = {"STANDINNVR0000000001"};
         /** Also start the SDK stand-ins' peers (DrPeer, TutkPeer). */
         public boolean peers = true;
         /** Print every request, not just logins, lists, streams and PTZ. */
@@ -57,7 +70,8 @@ public final class StandInRecorder {
 
         /** Options from "--name=value" arguments: --account, --password, --host, --channels,
          *  --ipcam-port, --nvr-port, --stor-port, --dxdvr-port, --dvr-port, --dkdvr-port,
-         *  --vehicle-port, --relay-port, --winnvr-port, --no-peers, --verbose, --quiet. */
+         *  --vehicle-port, --relay-port, --winnvr-port, --dr-port, --tutk-port, --tutk-uids (comma
+         *  separated), --no-peers, --verbose, --quiet. */
         public static Options parse(String[] args) {
             Options o = new Options();
             for (String a : args) {
@@ -82,6 +96,9 @@ public final class StandInRecorder {
                     case "--vehicle-port": o.vehiclePort = Integer.parseInt(v); break;
                     case "--relay-port": o.relayPort = Integer.parseInt(v); break;
                     case "--winnvr-port": o.winNvrPort = Integer.parseInt(v); break;
+                    case "--dr-port": o.drPort = Integer.parseInt(v); break;
+                    case "--tutk-port": o.tutkPort = Integer.parseInt(v); break;
+                    case "--tutk-uids": o.tutkUids = v.split(","); break;
                     case "--no-peers": o.peers = false; break;
                     case "--verbose": o.verbose = true; break;
                     case "--quiet": o.quiet = true; break;
@@ -106,6 +123,9 @@ public final class StandInRecorder {
     private DvrDevice dvr;
     private DkDvrDevice dkDvr;
     private WinNvrServer winNvr;
+    private boolean peersStarted;
+    private int drPort = -1;
+    private int tutkPort = -1;
 
     private StandInRecorder(Options options) {
         this.options = options;
@@ -157,9 +177,19 @@ public final class StandInRecorder {
         return device;
     }
 
-    /** The SDK stand-ins' peers (DR and TUTK devices), when they are there. */
-    private void startPeers() {
-        // TODO: DrPeer and TutkPeer (stubs/standin/, written separately) start and stop here
+    /**
+     * The SDK stand-ins' peers: a DR recorder and the TUTK NVR. TUTKClient's record queries and
+     * MAC check log in with the app's own service account, so the TUTK peer accepts that too.
+     */
+    private void startPeers() throws IOException {
+        peersStarted = true;
+        drPort = DrPeer.start(options.drPort, options.account, options.password, options.channels, recordings);
+        Map<String, String> accounts = new HashMap<>();
+        accounts.put(TUTK_SERVICE_ACCOUNT, TUTK_SERVICE_PASSWORD);
+        accounts.put(options.account, options.password);
+        tutkPort = TutkPeer.start(options.tutkPort, options.tutkUids, accounts, options.channels, recordings, macAddress(4));
+        log("DR recorder p6s---" + options.host + ":" + drPort + ", TUTK NVR " + String.join(",", options.tutkUids)
+                + " on port " + tutkPort);
     }
 
     /** Stops every device and closes its connections. */
@@ -168,6 +198,11 @@ public final class StandInRecorder {
             d.stop();
         }
         devices.clear();
+        if (peersStarted) {
+            DrPeer.stop();
+            TutkPeer.stop();
+            peersStarted = false;
+        }
         log("stopped");
     }
 
@@ -234,6 +269,16 @@ public final class StandInRecorder {
         return winNvr.port();
     }
 
+    /** The DR recorder's port, -1 when the peers are not started. */
+    public int drPort() {
+        return drPort;
+    }
+
+    /** The TUTK peer's port, -1 when the peers are not started. */
+    public int tutkPort() {
+        return tutkPort;
+    }
+
     String account() {
         return options.account;
     }
@@ -252,6 +297,16 @@ public final class StandInRecorder {
 
     VehicleServer vehicleServer() {
         return vehicle;
+    }
+
+    /** The device id of a vehicle or WinNVR recorder known by this id or vehicle id, or null. */
+    String relayDevice(String id) {
+        VehicleServer.Vehicle v = vehicle == null ? null : vehicle.vehicle(id);
+        if (v != null) {
+            return v.deviceId;
+        }
+        WinNvrServer.Recorder r = winNvr == null ? null : winNvr.recorder(id);
+        return r == null ? null : r.deviceId;
     }
 
     /** A locally administered MAC address per device type, for the push checks. */

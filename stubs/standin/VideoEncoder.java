@@ -38,12 +38,20 @@ final class VideoEncoder implements AutoCloseable {
         ctx.pix_fmt(jpeg ? avutil.AV_PIX_FMT_YUVJ420P : avutil.AV_PIX_FMT_YUV420P);
         ctx.gop_size(gop);
         ctx.max_b_frames(0);
-        ctx.bit_rate(400_000);
+        ctx.bit_rate(1_000_000);
+        AVDictionary opts = new AVDictionary(null);
         if (jpeg) {
             ctx.flags(ctx.flags() | avcodec.AV_CODEC_FLAG_QSCALE);
             ctx.global_quality(avutil.FF_QP2LAMBDA * 5);
+        } else {
+            // the settings OpenH264 would otherwise change itself, each with a warning
+            ctx.slices(1);
+            ctx.qmin(12);
+            ctx.qmax(42);
+            avutil.av_dict_set(opts, "allow_skip_frames", "1", 0);
         }
-        int r = avcodec.avcodec_open2(ctx, codec, (AVDictionary) null);
+        int r = avcodec.avcodec_open2(ctx, codec, opts);
+        avutil.av_dict_free(opts);
         if (r < 0) {
             throw new IllegalStateException("cannot open " + codecName + ": " + r);
         }

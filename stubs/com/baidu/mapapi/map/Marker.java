@@ -2,21 +2,11 @@
 // map, holding the options it was added with.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public final class Marker extends Overlay {
 
     final MarkerOptions options;
 
     Marker(MarkerOptions options) {
         this.options = options;
-    }
-
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
-
-    public String getTitle() {
-        return options.getTitle();
     }
 }

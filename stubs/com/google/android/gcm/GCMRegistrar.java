@@ -28,10 +28,8 @@ public final class GCMRegistrar {
         return context.getPackageName() + ".GCMIntentService";
     }
 
+    /** The stand-in registrar works on any device. */
     public static void checkDevice(Context context) {
-        if (context == null) {
-            throw new UnsupportedOperationException("no context");
-        }
     }
 
     /** Throws IllegalStateException when the manifest declares no <package>.GCMIntentService. */

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,10 +37,9 @@ public class StartApp {
     public static class Screen {
         @Test
         public void show() throws Exception {
-            StandInRecorder recorder = StandInRecorder.start();
+            StandInRecorder recorder = StandInRecorder.start("admin", "admin");
             try {
-                VacronViewerActivity activity = Robolectric.buildActivity(VacronViewerActivity.class).setup().get();
-                ShadowLooper.idleMainLooper();
+                VacronViewerActivity activity = Launcher.start();
                 TabHost tabs = activity.getTabHost();
                 for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
                     tabs.setCurrentTab(i);

@@ -6,7 +6,9 @@
 //
 // There is no P2P network here. A DID of the form "p6s---<host>:<port>" with a loopback host
 // (127.x.x.x, localhost, ::1) is reached over TCP at that address - where the stand-in recorder's
-// standin.DrPeer listens; every other DID, and a DID where nothing answers, is offline.
+// standin.DrPeer listens; every other DID, a DID where nothing listens, and one that does not
+// answer its first request within 3 s are offline (GET_DEVICES_STATE status 2), as is a device
+// whose connection drops.
 // The wire protocol (text lines, one picture or audio block after its header line) is described
 // in stubs/standin/DrPeer.java.
 package com.echosoft.gcd10000.core.global;
@@ -57,6 +59,8 @@ public class DevicesManage {
     private static final String ACTION = "com.echosoft.gcd10000.";
     private static final String DID_PREFIX = "p6s---";
     private static final int CONNECT_TIMEOUT_MS = 2000;
+    /** A device that does not answer its first request within this time is offline. */
+    private static final int ANSWER_TIMEOUT_MS = 3000;
     /** Listeners registered on this channel get the playback position of every channel. */
     private static final int ALL_CHANNELS = 10000;
 
@@ -384,18 +388,18 @@ public class DevicesManage {
                 + time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
     }
 
+    /** The application the broadcasts go to: the running one, else the one given to initMaxMemory. */
     private Context context() {
-        Context c = context;
-        if (c == null) {
-            try {
-                c = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                context = c;
-            } catch (Exception e) {
-                c = null;
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return app;
             }
+        } catch (Exception e) {
+            // not in an app process: use the context given to initMaxMemory
         }
-        return c;
+        return context;
     }
 
     private void broadcast(String name, String did, String... extras) {
@@ -527,11 +531,14 @@ public class DevicesManage {
         @Override
         public void run() {
             try {
-                String line;
-                while ((line = readLine()) != null) {
+                socket.setSoTimeout(ANSWER_TIMEOUT_MS);
+                String line = readLine();
+                socket.setSoTimeout(0);
+                while (line != null) {
                     handle(line.split(" ", -1));
+                    line = readLine();
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Log.d(TAG, did + ": " + e);
             } finally {
                 lost();

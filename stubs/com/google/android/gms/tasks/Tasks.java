@@ -14,10 +14,6 @@ public final class Tasks {
         return new CompletedTask<TResult>(result, null);
     }
 
-    public static <TResult> Task<TResult> forException(Exception e) {
-        return new CompletedTask<TResult>(null, e);
-    }
-
     private static final class CompletedTask<TResult> extends Task<TResult> {
         private final TResult result;
         private final Exception exception;

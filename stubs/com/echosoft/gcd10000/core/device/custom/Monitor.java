@@ -89,10 +89,8 @@ public class Monitor extends View implements P2PInterface.IAVListener {
         if (!isMine(did, channel) || buffer == null || frameLen < i420Size(width, height)) {
             return;
         }
-        byte[] copy = new byte[frameLen];
-        System.arraycopy(buffer, 0, copy, 0, frameLen);
         synchronized (this) {
-            m_yuvDatas = copy;
+            m_yuvDatas = buffer;
             m_width = width;
             m_height = height;
             stale = true;

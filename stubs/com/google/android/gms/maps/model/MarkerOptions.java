@@ -65,10 +65,6 @@ public final class MarkerOptions {
         return title;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public boolean isVisible() {
         return visible;
     }
