@@ -224,7 +224,7 @@ abstract class HttpCameraDevice extends TcpDevice {
         String p = req.path.toLowerCase(Locale.ROOT);
         OutputStream out = s.getOutputStream();
         int ch = channels == 1 ? 0 : req.intParam(0, "channel", "ch", "chn", "camera", "cam");
-        if (p.contains("mjpeg") || p.contains("mjpg")) {
+        if (p.contains("mjpeg") || p.contains("mjpg") || "MJPEG".equalsIgnoreCase(req.param("media"))) {
             recorder.log(name + ": live MJPEG ch=" + ch);
             mjpeg(out, ch);
             return true;

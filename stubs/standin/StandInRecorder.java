@@ -1,15 +1,15 @@
 // Stand-in recorder: a test double for the recorders, cameras and servers the app talks to,
 // which these machines lack. One plain program on 127.0.0.1 that speaks the protocols written
 // in the app's own classes, one small class per device type:
-//   type 1  raw-socket DVR ........ DvrDevice      (500-byte packets: login, VMS_PTZ)
+//   type 1  raw-socket DVR ........ DvrDevice      (500-byte packets: login, live H.264, VMS_PTZ)
 //   type 2  vehicle server ........ VehicleServer  (3GAP: vehicles with GPS, relay, PTZ, playback)
-//           vehicle video relay ... RelayServer    (3GTX login, 3GTS H.264)
-//   type 3  IP camera ............. IpCamDevice    (HTTP vb.htm, recordlist.cgi, video)
-//   type 4  NVR ................... NvrDevice      (HTTP vb.cgi, video, STOR record index)
+//           video relay ........... RelayServer    (3GTX login, 3GTS H.264; vehicles and WinNVR)
+//   type 3  IP camera ............. IpCamDevice    (HTTP vb.htm, recordlist.cgi, live/playback)
+//   type 4  NVR ................... NvrDevice      (HTTP vb.cgi, live/playback, talk, STOR index)
 //   type 5  DX DVR ................ XmDvrDevice    (XM: login, PTZ, OPFileQuery, live, playback)
-//   type 11 WinNVR server ......... WinNvrServer   (3GAP: recorders, main info, PTZ)
-//   type 13 DK DVR ................ DkDvrDevice    (HTTP vb.cgi, recordlist.cgi, playback.m4v)
-//           STOR index port 19810 . StorServer
+//   type 11 WinNVR server ......... WinNvrServer   (3GAP: recorders, main info, relay; vb.cgi PTZ)
+//   type 13 DK DVR ................ DkDvrDevice    (HTTP vb.cgi, recordlist.cgi, live/playback)
+//           STOR index port 19810 . StorServer     (NVR family and WinNVR record index)
 //   type 1  DR DVR (echosoft SDK) . DrPeer         (peer of the SDK stand-in, "p6s---host:port")
 //   type 4  NVR by UID (TUTK SDK) . TutkPeer       (peer of the IOTC/AV stand-in)
 // It logs in with the account and password it is given, serves frames of a test card it draws
@@ -305,7 +305,7 @@ public final class StandInRecorder {
         if (v != null) {
             return v.deviceId;
         }
-        WinNvrServer.Recorder r = winNvr == null ? null : winNvr.recorder(id);
+        WinNvrServer.Recorder r = winNvr == null ? null : winNvr.find(id);
         return r == null ? null : r.deviceId;
     }
 

@@ -2,12 +2,15 @@
 // the WinNVR server (device type 11, a vehicle NVR server) on its display port. It speaks the
 // "3GAP" packets of VEHICLE_Srv: 83 lists the recorders it holds (344-byte records), 0x88 the
 // uplinked devices (980-byte records), 0x70 (APP_Client_QueryServerMainInfo) its main info
-// (version at 8, playback port at 40: the STOR port); 0x86 sub 22 takes a PTZ action. The push
-// check's POST /mac.cgi is answered on the same port.
+// (version at 8, playback port at 40: the STOR port), 0x86 sub 1 the video relay of a recorder's
+// channel (RelayServer). HTTP on the same port: PTZ as a form POST to /vb.cgi with Basic login
+// (deviceid=&channel=&ipncptz=[&ptzpreset=], PTZControlThreadForWINNVR) and the push check's
+// POST /mac.cgi.
 package standin;
 
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,15 @@ final class WinNvrServer extends TcpDevice {
 
     final List<Recorder> recorders = new ArrayList<>();
 
+    Recorder find(String id) {
+        for (Recorder r : recorders) {
+            if (r.deviceId.equals(id) || r.vehicleId.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     WinNvrServer(StandInRecorder recorder) {
         super(recorder, "winnvr");
         recorders.add(new Recorder("SIW0001", "BUS-001", 4));
@@ -47,10 +59,8 @@ final class WinNvrServer extends TcpDevice {
             }
             if (Bytes.startsWith(first, "POST") || Bytes.startsWith(first, "GET ")) {
                 HttpRequest req = HttpRequest.read(in);
-                if (req != null && req.path.equalsIgnoreCase("/mac.cgi")) {
-                    HttpCameraDevice.sendText(out, "200 OK", "[{\"address\":\"" + recorder.macAddress(11) + "\"}]", "HTTP/1.0");
-                } else {
-                    HttpCameraDevice.sendText(out, "404 Not Found", "", "HTTP/1.1");
+                if (req != null) {
+                    http(out, req);
                 }
                 Bytes.finish(s);
                 return;
@@ -89,6 +99,34 @@ final class WinNvrServer extends TcpDevice {
                     out.flush();
             }
         }
+    }
+
+    private void http(OutputStream out, HttpRequest req) throws Exception {
+        if (req.path.equalsIgnoreCase("/mac.cgi")) {
+            HttpCameraDevice.sendText(out, "200 OK", "[{\"address\":\"" + recorder.macAddress(11) + "\"}]", "HTTP/1.0");
+            return;
+        }
+        String[] auth = req.basicAuth();
+        if (auth == null || !recorder.accepts(auth[0], auth[1])) {
+            recorder.log(name + ": refused login for " + req.path);
+            out.write(("HTTP/1.1 401 Unauthorized\r\nWWW-Authenticate: Basic realm=\"standin\"\r\n"
+                    + "Content-Length: 0\r\nConnection: close\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            out.flush();
+            return;
+        }
+        if (!req.path.equalsIgnoreCase("/vb.cgi") || req.param("ipncptz") == null) {
+            HttpCameraDevice.sendText(out, "404 Not Found", "", "HTTP/1.1");
+            return;
+        }
+        Recorder r = find(req.param("deviceid") == null ? "" : req.param("deviceid"));
+        if (r == null) {
+            HttpCameraDevice.sendText(out, "200 OK", "NG deviceid\r\n", "HTTP/1.1");
+            return;
+        }
+        int code = HttpCameraDevice.parseInt(req.param("ipncptz"), -1);
+        recorder.ptz(new PtzCommand(11, req.intParam(0, "channel"), PtzCommand.ipncptzAction(code),
+                req.intParam(-1, "ptzpreset"), -1, req.method + " /vb.cgi " + new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1)));
+        HttpCameraDevice.sendText(out, "200 OK", "OK ipncptz\r\n", "HTTP/1.1");
     }
 
     private void infoItems(AppPacket p, OutputStream out) throws Exception {
@@ -135,21 +173,19 @@ final class WinNvrServer extends TcpDevice {
         recorder.log(name + ": main info, version " + VERSION + ", playback port " + recorder.storPort());
     }
 
-    /** 0x86 sub 22: a PTZ code of the vb.cgi family (1 left, 2 right, 3 up, 4 down, 17 preset ...). */
+    /** 0x86 sub 1: the relay address for a recorder's channel. */
     private void control(AppPacket p, OutputStream out) throws Exception {
         int sub = p.le32(124);
-        if (sub != AppPacket.APP_Set_P_Action) {
-            recorder.log(name + ": control sub " + sub + " not served");
+        Recorder r = find(p.text(128, 64));
+        if (sub != AppPacket.APP_Start_VideoStream || r == null) {
+            recorder.log(name + ": control sub " + sub + " for " + p.text(128, 64) + " not served");
             out.write(p.replyHead(1, 0, 8));
             out.flush();
             return;
         }
-        int code = p.raw[196] & 0xFF;
-        int ch = p.le32(192) - 1;
-        int preset = code == 17 ? p.raw[199] & 0xFF : -1;
-        recorder.ptz(new PtzCommand(11, ch, PtzCommand.ipncptzAction(code), preset, p.raw[197] & 0xFF,
-                "3GAP 0x86 sub 22 " + p.text(128, 64) + " mode " + Bytes.hex(p.raw, 196, 4)));
-        out.write(p.replyHead(0, 0, 8));
+        byte[] ip = InetAddress.getByName(recorder.options().host).getAddress();
+        out.write(AppPacket.concat(p.replyHead(0, 1, 8), ip, Bytes.le32(recorder.relayPort())));
         out.flush();
+        recorder.log(name + ": relay for " + r.deviceId + " ch=" + (p.le32(192) - 1) + " -> " + recorder.options().host + ":" + recorder.relayPort());
     }
 }

@@ -6,6 +6,7 @@ import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.Window;
+import android.widget.AbsSpinner;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
@@ -13,19 +14,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Robolectric's own TabActivity and TabHost shadows keep tabs as bare specs and start no tab
+ * Robolectric's own TabActivity, TabHost and spinner shadows keep tabs as bare specs and start no tab
  * activity, and its ActivityThread can't start an embedded activity. These shadows (named in
  * robolectric.properties) let the launcher's real TabHost run, and start each tab's activity
  * through Robolectric, as a device's LocalActivityManager would: one activity a tab, the tab
  * left paused while another is shown.
  */
-public class RealTabsShadows {
+public class DeviceShadows {
     @Implements(ActivityGroup.class)
     public static class RealActivityGroup extends ShadowActivity {
     }
@@ -40,6 +42,11 @@ public class RealTabsShadows {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** Robolectric's spinner calls its listener inside setSelection; a device calls it on layout. */
+    @Implements(AbsSpinner.class)
+    public static class RealAbsSpinner extends ShadowAdapterView {
     }
 
     @Implements(LocalActivityManager.class)
