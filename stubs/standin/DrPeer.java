@@ -28,6 +28,8 @@
 //   VIDEO <ch> live|pb <time> <width> <height> <length>\n + length bytes of I420 (Y, U, V planes)
 //   AUDIO_DATA <ch> live|pb <length>\n + length bytes of G.711 mu-law, 8 kHz mono
 //
+// <stream> and <quality> choose the picture size: "main" or "6" (the main stream) is D1, 704x576;
+// anything else ("sub", "5" ...) is CIF, 352x288. QUALITY changes a live channel's size.
 // <mask> is "all" or one '0'/'1' per channel ('1' = wanted). Everything but HELLO and AUTH needs
 // a successful AUTH on the connection; before it the command gets its FAIL answer.
 package standin;
@@ -140,6 +142,14 @@ public final class DrPeer {
         }
     }
 
+    /** The card of a stream's picture size; the old one while the size stays. */
+    private static TestCard card(String stream, TestCard old) {
+        boolean main = "main".equalsIgnoreCase(stream) || "6".equals(stream);
+        int width = main ? TestCard.WIDTH * 2 : TestCard.WIDTH;
+        int height = main ? TestCard.HEIGHT * 2 : TestCard.HEIGHT;
+        return old != null && old.width == width ? old : new TestCard(width, height);
+    }
+
     private List<Integer> channelsOf(String mask) {
         List<Integer> out = new ArrayList<>();
         for (int ch = 0; ch < channels; ch++) {
@@ -158,6 +168,7 @@ public final class DrPeer {
         private boolean authed;
         private volatile boolean paused;
         private final Map<Integer, Thread> live = new ConcurrentHashMap<>();
+        private final Map<Integer, String> liveStreams = new ConcurrentHashMap<>();
         private final Set<Integer> audio = ConcurrentHashMap.newKeySet();
         private final Map<Integer, Playback> playbacks = new ConcurrentHashMap<>();
 
@@ -238,6 +249,9 @@ public final class DrPeer {
                     int ch = channel(f[1]);
                     boolean ok = authed && ch >= 0;
                     send("OPEN " + f[1] + (ok ? " OK" : " FAIL"));
+                    if (ok) {
+                        liveStreams.put(ch, URLDecoder.decode(f[2], "UTF-8"));
+                    }
                     if (ok && !live.containsKey(ch)) {
                         Thread t = new Thread(() -> liveStream(ch), "DrPeer-live-" + ch);
                         t.setDaemon(true);
@@ -249,13 +263,19 @@ public final class DrPeer {
                 case "CLOSE": {
                     int ch = channel(f[1]);
                     live.remove(ch);
+                    liveStreams.remove(ch);
                     audio.remove(ch);
                     send("CLOSE " + f[1] + " OK");
                     break;
                 }
-                case "QUALITY":
-                    send("QUALITY " + f[1] + (authed && channel(f[1]) >= 0 ? " OK" : " FAIL"));
+                case "QUALITY": {
+                    boolean ok = authed && channel(f[1]) >= 0;
+                    if (ok) {
+                        liveStreams.put(channel(f[1]), URLDecoder.decode(f[2], "UTF-8"));
+                    }
+                    send("QUALITY " + f[1] + (ok ? " OK" : " FAIL"));
                     break;
+                }
                 case "AUDIO": {
                     int ch = channel(f[1]);
                     boolean on = "1".equals(f[2]);
@@ -283,7 +303,7 @@ public final class DrPeer {
                     boolean ok = authed && ch >= 0 && from >= 0 && to >= from;
                     send("PBSTART " + f[1] + (ok ? " OK" : " FAIL"));
                     if (ok) {
-                        Playback p = new Playback(ch, from, to);
+                        Playback p = new Playback(ch, from, to, URLDecoder.decode(f[2], "UTF-8"));
                         playbacks.put(ch, p);
                         Thread t = new Thread(p, "DrPeer-pb-" + ch);
                         t.setDaemon(true);
@@ -367,12 +387,13 @@ public final class DrPeer {
 
         private void liveStream(int ch) {
             Thread me = Thread.currentThread();
-            TestCard card = new TestCard();
+            TestCard card = null;
             AudioTone tone = new AudioTone();
             long frame = 0;
             try {
                 while (!stopped && live.get(ch) == me) {
                     long now = System.currentTimeMillis();
+                    card = card(liveStreams.get(ch), card);
                     card.draw(ch, frame++, now);
                     byte[] picture = card.i420();
                     send("VIDEO " + ch + " live " + clock(now) + " " + card.width + " " + card.height + " "
@@ -392,17 +413,19 @@ public final class DrPeer {
         private final class Playback implements Runnable {
             final int channel;
             final long to;
+            final String stream;
             volatile long position;
 
-            Playback(int channel, long from, long to) {
+            Playback(int channel, long from, long to, String stream) {
                 this.channel = channel;
                 this.position = from;
                 this.to = to;
+                this.stream = stream;
             }
 
             @Override
             public void run() {
-                TestCard card = new TestCard();
+                TestCard card = card(stream, null);
                 AudioTone tone = new AudioTone();
                 long frame = 0;
                 try {

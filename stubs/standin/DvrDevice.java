@@ -104,8 +104,8 @@ final class DvrDevice extends TcpDevice {
             case 6: return "iris_close";
             case 7: return "zoom_in";
             case 8: return "zoom_out";
-            case 9: return "focus_far";
-            case 10: return "focus_near";
+            case 9: return "focus_near";
+            case 10: return "focus_far";
             case 11: return "stop";
             case 15: return "auto_pan_on";
             case 16: return "auto_pan_off";

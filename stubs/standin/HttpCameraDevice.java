@@ -138,8 +138,9 @@ abstract class HttpCameraDevice extends TcpDevice {
     }
 
     /**
-     * The record list as GetIPCamRecordListThread reads it: the status line, one empty line, and
-     * the JSON body at once, with no other header (the app reads two lines, then one block).
+     * The record list as GetIPCamRecordListThread reads it: it reads two lines, each of which must
+     * not be empty (the status line and one header), then takes one block as the body with its
+     * blanks removed; so one header, the empty line and the JSON body go at once.
      */
     void recordList(OutputStream out, HttpRequest req) throws IOException {
         long from = Times.parse(req.param("starttime"), true);
@@ -165,7 +166,7 @@ abstract class HttpCameraDevice extends TcpDevice {
         String json = Json.write(Json.obj("recordlist", items));
         recorder.log(name + ": record list ch=" + ch + " " + req.param("starttime") + " .. " + req.param("endtime")
                 + " -> " + items.size() + " recordings");
-        out.write(("HTTP/1.1 200 OK\r\n\r\n" + json).getBytes(StandardCharsets.UTF_8));
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n\r\n" + json).getBytes(StandardCharsets.UTF_8));
         out.flush();
     }
 
@@ -180,13 +181,15 @@ abstract class HttpCameraDevice extends TcpDevice {
     /**
      * GET /playback.m4v?channel=&speed=&stime=yyyy-MM-dd+HH:mm:ss&ismain=[&id=]: the recordings
      * of the channel from stime on, as multipart H.264 with X-Time, X-PTS and Content-Length;
-     * 404 when the channel holds nothing from then on. The stream ends after the channel's last
-     * recording.
+     * 404 when the channel holds nothing from then on. A recording's last frame shows its end
+     * time (the app counts playback as ended when X-Time reaches the end it listed). The stream
+     * ends after the channel's last recording.
      */
     void playback(Socket s, HttpRequest req) throws Exception {
         OutputStream out = s.getOutputStream();
         int ch = channels == 1 ? 0 : req.intParam(0, "channel");
         long t = Times.parse(req.param("stime"), playbackTimesUtc());
+        recorder.playbackRequested(name + " ch" + ch + " " + req.param("stime"));
         Recording rec = null;
         String id = req.param("id");
         if (id != null) {
@@ -206,7 +209,7 @@ abstract class HttpCameraDevice extends TcpDevice {
         try (FrameSource src = new FrameSource(ch, start)) {
             AudioTone tone = new AudioTone();
             while (running) {
-                if (src.time() >= rec.end) {
+                if (src.time() > rec.end) {
                     rec = recorder.recordings().atOrAfter(ch, rec.end);
                     if (rec == null) {
                         break;

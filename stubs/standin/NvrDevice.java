@@ -63,26 +63,29 @@ final class NvrDevice extends HttpCameraDevice {
         out.write("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
         out.flush();
         InputStream in = s.getInputStream();
-        long total = 0;
-        int parts = 0;
+        TalkSession talk = recorder.talkStarted(deviceType, req.intParam(0, "channel"), "pcm16");
         try {
             int len = 0;
+            boolean audio = false;
             String line;
             while ((line = readLine(in)) != null) {
                 if (line.regionMatches(true, 0, "Content-Length:", 0, 15)) {
                     len = Integer.parseInt(line.substring(15).trim());
+                } else if (line.regionMatches(true, 0, "Content-Type:", 0, 13)) {
+                    audio = line.toLowerCase(Locale.ROOT).contains("audio/x-wav");
                 } else if (line.isEmpty() && len > 0) {
-                    Bytes.readFully(in, len);
-                    total += len;
-                    parts++;
+                    byte[] pcm = Bytes.readFully(in, len);
+                    if (audio) {
+                        talk.block(pcm, 0, len);
+                    }
                     len = 0;
+                    audio = false;
                 }
             }
         } catch (IOException e) {
             // the app stopped talking
         }
-        recorder.talkReceived(deviceType, req.intParam(0, "channel"), total);
-        recorder.log(name + ": talk ch=" + req.intParam(0, "channel") + ", " + parts + " audio parts");
+        recorder.talkEnded(talk);
         return true;
     }
 

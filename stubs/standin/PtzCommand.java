@@ -29,7 +29,8 @@ public final class PtzCommand {
         this.receivedAt = System.currentTimeMillis();
     }
 
-    /** Codes of the vb.htm / vb.cgi "ipncptz" parameter (IP camera, NVR, DK DVR, WinNVR). */
+    /** Codes of the vb.htm / vb.cgi "ipncptz" parameter (IP camera, NVR, DK DVR, WinNVR), as the
+     *  app's launchers send them: iris open 5, zoom in 8, focus near 9 (VacronViewerLive). */
     static String ipncptzAction(int code) {
         switch (code) {
             case 0: return "stop";
@@ -37,8 +38,8 @@ public final class PtzCommand {
             case 2: return "right";
             case 3: return "up";
             case 4: return "down";
-            case 5: return "iris_close";
-            case 6: return "iris_open";
+            case 5: return "iris_open";
+            case 6: return "iris_close";
             case 7: return "zoom_out";
             case 8: return "zoom_in";
             case 9: return "focus_near";

@@ -11,6 +11,7 @@
 // 1032-byte talk frames are taken.
 package standin;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -95,15 +96,34 @@ final class RelayServer extends TcpDevice {
         }
     }
 
-    /** Takes the app's talk frames until it stops. */
+    /**
+     * Takes the app's talk frames until it stops: a 36-byte "3GTS" "V100" header (LE sequence, LE
+     * time, LE size 996), then the body: 1, three zero bytes and two slots of 480 bytes G.726 and
+     * 16 zero bytes. Each frame counts as one block of 960 bytes.
+     */
     private void talk(InputStream in, String device) throws Exception {
-        byte[] buf = new byte[1032];
-        long total = 0;
-        int n;
-        while ((n = in.read(buf)) >= 0) {
-            total += n;
+        TalkSession talk = recorder.talkStarted(2, 0, "g726");
+        try {
+            while (running) {
+                byte[] head = Bytes.readFully(in, 36);
+                if (!Bytes.startsWith(head, "3GTSV100")) {
+                    recorder.log(name + ": talk to " + device + ": not a 3GTS frame: " + Bytes.hex(head, 0, 16));
+                    break;
+                }
+                int size = Bytes.le32(head, 16);
+                byte[] body = Bytes.readFully(in, Math.max(0, Math.min(size, 65536)));
+                if (body.length == 996 && body[0] == 1) {
+                    byte[] g726 = new byte[960];
+                    System.arraycopy(body, 4, g726, 0, 480);
+                    System.arraycopy(body, 500, g726, 480, 480);
+                    talk.block(g726, 0, g726.length);
+                } else {
+                    recorder.log(name + ": talk to " + device + ": frame of " + size + " bytes, count " + (body.length > 0 ? body[0] : -1));
+                }
+            }
+        } catch (IOException e) {
+            // the app stopped talking
         }
-        recorder.talkReceived(2, 0, total);
-        recorder.log(name + ": talk to " + device + ", " + total + " bytes");
+        recorder.talkEnded(talk);
     }
 }

@@ -7,11 +7,16 @@
 //   type 3  IP camera ............. IpCamDevice    (HTTP vb.htm, recordlist.cgi, live/playback)
 //   type 4  NVR ................... NvrDevice      (HTTP vb.cgi, live/playback, talk, STOR index)
 //   type 5  DX DVR ................ XmDvrDevice    (XM: login, PTZ, OPFileQuery, live, playback)
+//   type 8  LEX card .............. LexCardDevice  (text "101^acc^pwd$$boundary": channels, JPEG)
 //   type 11 WinNVR server ......... WinNvrServer   (3GAP: recorders, main info, relay; vb.cgi PTZ)
 //   type 13 DK DVR ................ DkDvrDevice    (HTTP vb.cgi, recordlist.cgi, live/playback)
+//   type 13 DK DVR by UID ......... DkFleetServer  (3GAP V105 sessions, record lists; port 24680)
+//           its P2P side .......... DkP2PPeer      (UDP VCP p2p0..p2p3, media datagrams)
+//           and its relay ......... DkRelay        (3GTX login, 3GTS live video, audio, playback)
 //           STOR index port 19810 . StorServer     (NVR family and WinNVR record index)
 //   type 1  DR DVR (echosoft SDK) . DrPeer         (peer of the SDK stand-in, "p6s---host:port")
 //   type 4  NVR by UID (TUTK SDK) . TutkPeer       (peer of the IOTC/AV stand-in)
+//           cloud API (https) ..... CloudServer    (version check, device lists, push, alarms)
 // It logs in with the account and password it is given, serves frames of a test card it draws
 // (JPEG and H.264 encoded at run time with FFmpeg), answers record lists from the recordings it
 // holds (a few short recordings per channel), and takes PTZ commands, printing each and keeping
@@ -59,8 +64,22 @@ public final class StandInRecorder {
         public int drPort = 9005;
         /** Where the TUTK IOTC stand-in looks for every UID (its default, 32100). */
         public int tutkPort = 32100;
+        /** Type 8: the display port (pictures) and the command port (login, channel amount). */
+        public int lexCardPort = 5000;
+        public int lexCardCmdPort = 5001;
+        /** The cloud API; the app's https URLs name no port, so the app reaches it only on 443. */
+        public int cloudPort = 443;
         /** The UIDs the TUTK peer answers for; any other UID is offline. */
         public String[] tutkUids = {"STANDINNVR0000000001"};
+        /** The DK fleet server, the code's port; when it is taken another is used (see fleetPort()). */
+        public int fleetPort = 24680;
+        /** UDP port of the DK P2P server and port of the DK relay the fleet server hands out. */
+        public int dkP2PPort = 0;
+        public int dkRelayPort = 0;
+        /** The 16-character UIDs of the DK DVR the fleet server knows; others are unknown (404). */
+        public String[] dkUids = {"STANDINDKDVR0013"};
+        /** False: the DK DVR's UDP side answers nothing (a network that drops P2P); the relay serves it. */
+        public boolean dkP2P = true;
         /** Also start the SDK stand-ins' peers (DrPeer, TutkPeer). */
         public boolean peers = true;
         /** Print every request, not just logins, lists, streams and PTZ. */
@@ -70,8 +89,10 @@ public final class StandInRecorder {
 
         /** Options from "--name=value" arguments: --account, --password, --host, --channels,
          *  --ipcam-port, --nvr-port, --stor-port, --dxdvr-port, --dvr-port, --dkdvr-port,
-         *  --vehicle-port, --relay-port, --winnvr-port, --dr-port, --tutk-port, --tutk-uids (comma
-         *  separated), --no-peers, --verbose, --quiet. */
+         *  --vehicle-port, --relay-port, --winnvr-port, --dr-port, --lexcard-port,
+         *  --lexcard-cmd-port, --cloud-port, --tutk-port, --tutk-uids (comma
+         *  separated), --fleet-port, --dkp2p-port, --dkrelay-port, --dk-uids (comma separated),
+         *  --no-dk-p2p, --no-peers, --verbose, --quiet. */
         public static Options parse(String[] args) {
             Options o = new Options();
             for (String a : args) {
@@ -97,8 +118,16 @@ public final class StandInRecorder {
                     case "--relay-port": o.relayPort = Integer.parseInt(v); break;
                     case "--winnvr-port": o.winNvrPort = Integer.parseInt(v); break;
                     case "--dr-port": o.drPort = Integer.parseInt(v); break;
+                    case "--lexcard-port": o.lexCardPort = Integer.parseInt(v); break;
+                    case "--lexcard-cmd-port": o.lexCardCmdPort = Integer.parseInt(v); break;
+                    case "--cloud-port": o.cloudPort = Integer.parseInt(v); break;
                     case "--tutk-port": o.tutkPort = Integer.parseInt(v); break;
                     case "--tutk-uids": o.tutkUids = v.split(","); break;
+                    case "--fleet-port": o.fleetPort = Integer.parseInt(v); break;
+                    case "--dkp2p-port": o.dkP2PPort = Integer.parseInt(v); break;
+                    case "--dkrelay-port": o.dkRelayPort = Integer.parseInt(v); break;
+                    case "--dk-uids": o.dkUids = v.split(","); break;
+                    case "--no-dk-p2p": o.dkP2P = false; break;
                     case "--no-peers": o.peers = false; break;
                     case "--verbose": o.verbose = true; break;
                     case "--quiet": o.quiet = true; break;
@@ -112,7 +141,8 @@ public final class StandInRecorder {
     private final Options options;
     private final Recordings recordings;
     private final List<PtzCommand> ptz = Collections.synchronizedList(new ArrayList<>());
-    private final List<String> talks = Collections.synchronizedList(new ArrayList<>());
+    private final List<TalkSession> talks = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> playbacks = Collections.synchronizedList(new ArrayList<>());
     private final List<TcpDevice> devices = new ArrayList<>();
     private StorServer stor;
     private RelayServer relay;
@@ -123,6 +153,12 @@ public final class StandInRecorder {
     private DvrDevice dvr;
     private DkDvrDevice dkDvr;
     private WinNvrServer winNvr;
+    private DkP2PPeer dkP2P;
+    private DkFleetServer dkFleet;
+    private DkRelay dkRelay;
+    private LexCardDevice lexCard;
+    private LexCardDevice lexCardCmd;
+    private CloudServer cloud;
     private boolean peersStarted;
     private int drPort = -1;
     private int tutkPort = -1;
@@ -162,6 +198,13 @@ public final class StandInRecorder {
         dkDvr = add(new DkDvrDevice(this, options.channels), options.dkDvrPort);
         vehicle = add(new VehicleServer(this), options.vehiclePort);
         winNvr = add(new WinNvrServer(this), options.winNvrPort);
+        startDkFleet();
+        lexCard = add(new LexCardDevice(this, options.channels, false), options.lexCardPort);
+        lexCardCmd = add(new LexCardDevice(this, options.channels, true), options.lexCardCmdPort);
+        cloud = add(new CloudServer(this), options.cloudPort);
+        // the DX DVR registers with the cloud for push, so the app's DX push check finds it
+        cloud.registerPushDevice(options.host, dxDvr.port());
+        log("lexcard(8) " + lexCard.port() + ", command " + lexCardCmd.port() + "; cloud https " + cloud.port());
         log("listening on " + options.host + ": ipcam(3) " + ipCam.port() + ", nvr(4) " + nvr.port()
                 + ", stor " + stor.port() + ", dxdvr(5) " + dxDvr.port() + ", dvr(1) " + dvr.port()
                 + ", dkdvr(13) " + dkDvr.port() + ", vehicle(2) " + vehicle.port() + ", relay " + relay.port()
@@ -175,6 +218,23 @@ public final class StandInRecorder {
         device.start(options.host, port);
         devices.add(device);
         return device;
+    }
+
+    /** The DK fleet server, its P2P side and relay; a taken fleet port leaves the others running. */
+    private void startDkFleet() throws IOException {
+        dkP2P = new DkP2PPeer(this, options.channels, options.dkP2P);
+        dkP2P.start(options.host, options.dkP2PPort);
+        dkFleet = new DkFleetServer(this, options.dkUids, dkP2P);
+        try {
+            dkFleet.start(options.host, options.fleetPort);
+        } catch (java.net.BindException e) {
+            dkFleet.start(options.host, 0);
+            log("fleet port " + options.fleetPort + " is taken, the DK fleet server is on " + dkFleet.port());
+        }
+        devices.add(dkFleet);
+        dkRelay = add(new DkRelay(this, dkFleet, options.channels), options.dkRelayPort);
+        log("DK DVR " + String.join(",", options.dkUids) + ": fleet server " + dkFleet.port() + ", P2P " + dkP2P.port()
+                + ", relay " + dkRelay.port());
     }
 
     /**
@@ -198,6 +258,9 @@ public final class StandInRecorder {
             d.stop();
         }
         devices.clear();
+        if (dkP2P != null) {
+            dkP2P.stop();
+        }
         if (peersStarted) {
             DrPeer.stop();
             TutkPeer.stop();
@@ -226,11 +289,22 @@ public final class StandInRecorder {
         ptz.clear();
     }
 
-    /** Talk (two-way audio) sessions received: "type T ch C N bytes". */
-    public List<String> talks() {
+    /** Talk (two-way audio) sessions received so far, oldest first, counted as they go. */
+    public List<TalkSession> talks() {
         synchronized (talks) {
             return new ArrayList<>(talks);
         }
+    }
+
+    /** Playback streams asked of the HTTP devices: "<device> ch<C> <stime as sent>", oldest first. */
+    public List<String> playbacks() {
+        synchronized (playbacks) {
+            return new ArrayList<>(playbacks);
+        }
+    }
+
+    void playbackRequested(String request) {
+        playbacks.add(request);
     }
 
     public int ipCamPort() {
@@ -267,6 +341,33 @@ public final class StandInRecorder {
 
     public int winNvrPort() {
         return winNvr.port();
+    }
+
+    /** The DK fleet server's port (24680 unless that was taken or set otherwise). */
+    public int fleetPort() {
+        return dkFleet.port();
+    }
+
+    /** The DK P2P server's UDP port. */
+    public int dkP2PPort() {
+        return dkP2P.port();
+    }
+
+    public int dkRelayPort() {
+        return dkRelay.port();
+    }
+
+    public int lexCardPort() {
+        return lexCard.port();
+    }
+
+    public int lexCardCmdPort() {
+        return lexCardCmd.port();
+    }
+
+    /** The cloud API: what the app has sent it. */
+    public CloudServer cloud() {
+        return cloud;
     }
 
     /** The DR recorder's port, -1 when the peers are not started. */
@@ -319,9 +420,15 @@ public final class StandInRecorder {
         log(c.toString());
     }
 
-    void talkReceived(int deviceType, int channel, long bytes) {
-        String t = "type " + deviceType + " ch " + channel + " " + bytes + " bytes";
+    TalkSession talkStarted(int deviceType, int channel, String codec) {
+        TalkSession t = new TalkSession(deviceType, channel, codec);
         talks.add(t);
+        log("talk started: " + t);
+        return t;
+    }
+
+    void talkEnded(TalkSession t) {
+        t.end();
         log("talk " + t);
     }
 

@@ -24,13 +24,18 @@ abstract class TcpDevice {
 
     /** Listens on host:port (port 0 picks a free one, see port()). */
     void start(String host, int port) throws IOException {
-        server = new ServerSocket();
+        server = newServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(host, port), 50);
         running = true;
         Thread t = new Thread(this::acceptLoop, "standin-" + name + "-" + port());
         t.setDaemon(true);
         t.start();
+    }
+
+    /** The unbound listening socket; a device that speaks TLS makes an SSL one. */
+    ServerSocket newServerSocket() throws IOException {
+        return new ServerSocket();
     }
 
     int port() {

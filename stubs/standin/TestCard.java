@@ -73,7 +73,8 @@ final class TestCard {
         String when = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timeMillis));
         int top = barsHeight + 10;
         drawText(chText, 8, top, 2);
-        drawText(counter, width - 8 - counter.length() * 16, top + 10, 1);
+        // right-aligned, but never over the channel (the LEX card's picture is narrow)
+        drawText(counter, Math.max(width - 8 - counter.length() * 16, 8 + chText.length() * 32 + 8), top + 10, 1);
         drawText(when, 8, top + 58, 1);
     }
 

@@ -9,4 +9,12 @@ public final class Marker extends Overlay {
     Marker(MarkerOptions options) {
         this.options = options;
     }
+
+    public com.baidu.mapapi.model.LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
 }

@@ -204,7 +204,7 @@ public class GetChannelAmountThreadMotion extends TimerTask {
 		}
 	}
 	
-	boolean isGetChannel = false;
+	volatile boolean isGetChannel = false;
 	String iLexCardChannel = "0";
 	
 	public boolean isGetLexCardChannelEnd(){

@@ -68,6 +68,7 @@ public class GetDKDownloadThread extends Thread {
         this.IsDisplayProgressMessage = isDisplayProgressMessage;
         // "Gate_2024-01-05 10:20:00" -> "Gate_2024-01-05_10-20-00"
         saveFileNameLead = fileName.replace(" ", "_").replace("+", "_").replace(":", "-");
+        m_running = true;//a cancel before run() holds
     }
 
     public void setRunning(boolean m_running) {
@@ -98,7 +99,6 @@ public class GetDKDownloadThread extends Thread {
         downLoad_P2P.setCH(mCH);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        m_running = true;
         Message msg = new Message();
         msg.what = 6;//進度歸零
         handler.sendMessage(msg);

@@ -126,6 +126,8 @@ public class GetDKPlayBackThread extends Thread {
         m_PBActivity = pb_Activity;
         mCH = Integer.valueOf(channel);
         isEND = false;
+        // running from the start, so that a stop during the start delay in run() holds
+        m_running = true;
         this.playBack_StartTime = playBack_StartTime;
         currPlayDateTime = playBack_StartTime;
         this.playBack_EndTime = playBack_EndTime;
@@ -321,7 +323,6 @@ public class GetDKPlayBackThread extends Thread {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String codec_ = "";
         long checkFrameTime = 0;
-        m_running = true;
         long optimalTime = Math.round(1000 / framerate);
         boolean toParse = false;
         Message msg = new Message();

@@ -89,6 +89,7 @@ public class GetIPCamPlayBackThread extends Thread {
         this.isAudio = isAudio;
         this.ID = (ID == null ? "" : ID);
         this.TZ = TZ;
+        m_running = true;//a stop before run() holds
     }
 
     public void setRunning(boolean m_running) {
@@ -126,7 +127,6 @@ public class GetIPCamPlayBackThread extends Thread {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String endTimeStr = playBack_EndTime.substring(0, 10) + " " + playBack_EndTime.substring(11, 19);
-        m_running = true;
         Message msg = new Message();
         if (IsDisplayProgressMessage) {
             msg.what = 1;

@@ -76,11 +76,9 @@ public class GetIPCamRecordListThread extends Thread {
 		this.isFourWindws = isFourWindws;
 		this.FourWindwsStart = startNum;
 		this.FourWindwsEnd = endNum;
-		if (isFourWindws) {
-			// Channels are zero-based, so window 1 queries channel "0". When isFourWindws is
-			// false, channel stays "0".
-			channel = String.valueOf(startNum - 1);
-		}
+		// Channels are zero-based, so window 1 queries channel "0". In single-window mode startNum
+		// is the selected channel plus one.
+		channel = String.valueOf(startNum - 1);
 	}
 
 	@Override

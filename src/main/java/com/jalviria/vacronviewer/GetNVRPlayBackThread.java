@@ -123,7 +123,6 @@ public class GetNVRPlayBackThread extends GetDKPlayBackThread {
         format2.setTimeZone(TimeZone.getTimeZone("GMT"));
         long playStartTime = 0;
         long playedTime = 0;
-        setRunning(true);
         Message msg = new Message();
         if (IsDisplayProgressMessage) {
             msg.what = 1;

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Live-view TimerTask for every device type except DK over P2P and DR. One instance serves one
  * view slot; its role comes from the constructor used:
  * generic live (DVR48/AVTECH, IP camera, NVR family, DX/XM, TUTK UID), vehicle/cloud/WinNVR
- * live, LEX card (delegated to GetVideoThreadMotion, re-run every 100 ms), GPS polling, device
+ * live, LEX card (GetVideoThreadMotion's protocol, re-run every 100 ms), GPS polling, device
  * list fetch for DeviceList, and audio only. Video frames go to VacronViewerLive.refreshImage
  * (JPEG through BitmapFactory, H.264/H.265 through dkP2P.AV_CtrlList), or to a MediaDecoder on
  * the slot's SurfaceView in single view with hardware decoding.
@@ -109,7 +109,6 @@ public class GetVideoThread extends TimerTask {
 	private boolean m_bFocusView = false;
 	private volatile boolean m_bP2PConnect = false;
 	private boolean m_bOpenAudio = false;
-	private GetVideoThreadMotion m_Motion = null;
 
 	private volatile Socket mSocket = null;
 	private volatile Socket mSocket2 = null;
@@ -172,7 +171,6 @@ public class GetVideoThread extends TimerTask {
 	public GetVideoThread(VacronViewerLive activity, int nViewIdx, int nCH, SettingsInfo settings, int nType) {
 		mRole = ROLE_LEX;
 		initLive(activity, nViewIdx, nCH, settings, null);
-		m_Motion = new GetVideoThreadMotion(activity, nViewIdx, nCH, settings);
 	}
 
 	/** Vehicle, cloud and WinNVR (types 2, 7, 11): the stream of vehicleID's channel nCH. */
@@ -220,7 +218,6 @@ public class GetVideoThread extends TimerTask {
 	public void SetRunning(boolean running) {
 		m_running = running;
 		if (!running) {
-			if (m_Motion != null) m_Motion.SetRunning(false);
 			closeSocket(mSocket);
 			closeSocket(mSocket2);
 			if (m_ds != null) m_ds.close();
@@ -279,7 +276,7 @@ public class GetVideoThread extends TimerTask {
 	public void run() {
 		switch (mRole) {
 			case ROLE_LEX:
-				if (m_running) m_Motion.run();
+				if (m_running) runLEX();
 				return;
 			case ROLE_LIST:
 				runDeviceList();
@@ -458,6 +455,73 @@ public class GetVideoThread extends TimerTask {
 			}
 		}
 		return i;
+	}
+
+	// ===================== LEX card (type 8): text protocol, JPEG frames =====================
+
+	/**
+	 * One timer run, as GetVideoThreadMotion does it: "101^account^password^channel$$boundary\r\n"
+	 * to the display port, then JPEG pictures, each after a 4-byte prefix and ended by
+	 * "$$boundary\r\n", until the card closes the connection. A "202" answer (the code's login
+	 * failure, as on the command port) stops the view.
+	 */
+	private void runLEX() {
+		byte[] mReadBuf = new byte[1024 * 8];
+		byte[] boundary = "$$boundary\r\n".getBytes();
+		try {
+			Socket s = new Socket();
+			mSocket = s;
+			s.connect(new InetSocketAddress(settingsInfo.getIP(), Integer.valueOf(settingsInfo.getPort())), 1500);
+			InputStream is = s.getInputStream();
+			String strAuth = "101^" + settingsInfo.getUserAccount() + "^" + settingsInfo.getUserPassword() + "^" + mCH + "$$boundary\r\n";
+			s.getOutputStream().write(strAuth.getBytes());
+			int nOffset = 0;
+			int nLen;
+			while (m_running && (nLen = is.read(mReadBuf, nOffset, Math.min(1024, mReadBuf.length - nOffset))) != -1) {
+				nOffset += nLen;
+				int nEndPos;
+				while ((nEndPos = findBoundary(mReadBuf, nOffset, boundary)) >= 0) {
+					if (nOffset >= 3 && new String(mReadBuf, 0, 3).equals("202")) {
+						setStatus(R.string.Status_acc_pwd_error);
+						m_running = false;
+						return;
+					}
+					if (nEndPos > 4) {
+						Bitmap bmp = BitmapFactory.decodeByteArray(mReadBuf, 4, nEndPos - 4);
+						if (bmp != null) {
+							setStatus(0);
+							m_LiveActivity.refreshImage(mViewIdx, bmp);
+							if (m_LiveActivity.m_bFrameMode) {
+								m_running = false;
+								return;
+							}
+						}
+					}
+					// the next picture may already have begun in this read
+					int next = nEndPos + boundary.length;
+					System.arraycopy(mReadBuf, next, mReadBuf, 0, nOffset - next);
+					nOffset -= next;
+				}
+				if (nOffset == mReadBuf.length) nOffset = 0;	// a picture too large for the buffer is dropped
+			}
+		} catch (Exception e) {
+			setStatusByException(e);
+			try {
+				Thread.sleep(1000);
+			} catch (Exception e2) {
+			}
+		} finally {
+			closeSocket(mSocket);
+		}
+	}
+
+	private static int findBoundary(byte[] buf, int len, byte[] boundary) {
+		for (int i = 0; i <= len - boundary.length; i++) {
+			int j = 0;
+			while (j < boundary.length && buf[i + j] == boundary[j]) j++;
+			if (j == boundary.length) return i;
+		}
+		return -1;
 	}
 
 	// ===================== DVR48 raw socket (type 1 without RTSP, type 12) =====================

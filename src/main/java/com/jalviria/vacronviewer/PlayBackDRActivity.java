@@ -3285,9 +3285,45 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
         }
     }
 
+    // window 9  3*3 / window 16  4*4 播放
     void initShowView(int iStart, int iEnd) {
-        for (int iChannelIdx = iStart; iChannelIdx <= iEnd; iChannelIdx++) {
-            int showTo = Integer.valueOf(m_strChannelType);
+        // Like setDeviceDataWind4: the k-th index of the page goes to the k-th pane of the layout
+        // (3x3 panes sit on the four-wide grid: 1-3, 5-7, 9-11), with the channel resetChannels
+        // gave that pane. Channels the recorder does not have get no pane. Monitors are opened in
+        // playVideo once the day's records are in.
+        try {
+            if (Ddid != null) {
+                int[] panes = m_strChannelType.equals("160")
+                        ? new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}
+                        : new int[]{1, 2, 3, 5, 6, 7, 9, 10, 11};
+                int[] chOfView = {mChOfView1, mChOfView2, mChOfView3, mChOfView4, mChOfView5, mChOfView6, mChOfView7, mChOfView8,
+                        mChOfView9, mChOfView10, mChOfView11, mChOfView12, mChOfView13, mChOfView14, mChOfView15, mChOfView16};
+                Monitor[] monitors = {mMonitor1, mMonitor2, mMonitor3, mMonitor4, mMonitor5, mMonitor6, mMonitor7, mMonitor8,
+                        mMonitor9, mMonitor10, mMonitor11, mMonitor12, mMonitor13, mMonitor14, mMonitor15, mMonitor16};
+                RelativeLayout[] rlMonitors = {rl_mMonitor1, rl_mMonitor2, rl_mMonitor3, rl_mMonitor4, rl_mMonitor5, rl_mMonitor6,
+                        rl_mMonitor7, rl_mMonitor8, rl_mMonitor9, rl_mMonitor10, rl_mMonitor11, rl_mMonitor12, rl_mMonitor13,
+                        rl_mMonitor14, rl_mMonitor15, rl_mMonitor16};
+                for (int iChannelIdx = iStart; iChannelIdx <= iEnd && iChannelIdx - iStart < panes.length; iChannelIdx++) {
+                    int pane = panes[iChannelIdx - iStart];
+                    int channel = chOfView[pane - 1];
+                    if (channel < 0 || channel >= DChannel) {
+                        continue;
+                    }
+                    DRP2PDevice deviceData = new DRP2PDevice();
+                    deviceData.did = Ddid;
+                    deviceData.username = DAcc;
+                    deviceData.password = DPwd;
+                    deviceData.channel = channel;
+                    deviceData.deviceName = DName;
+                    deviceData.status = 0;
+                    deviceData.mRLMonitor = rlMonitors[pane - 1];
+                    deviceData.mMonitor = monitors[pane - 1];
+                    HP_aryDRDevicePlay.put(pane, deviceData);
+                }
+            }
+            startSearchDay(mChOfView1 + 1);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -3409,7 +3445,8 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
         // Maps each 1-based index to a slot by its place in its group of four: remainder 1 goes to
         // slot 1, 2 to slot 2, 3 to slot 5, and 0 to slot 6. The stored channel comes from the
         // mChOfView fields, so those must be set first. Monitors are not opened here but in
-        // playVideo. Indexes above 64 fall to default and add nothing.
+        // playVideo, after the day search started at the end. Indexes above 64 fall to default
+        // and add nothing.
         try {
             if (Ddid != null) {
                 for (int iChannelIdx = iStart; iChannelIdx <= iEnd; iChannelIdx++) {
@@ -3528,6 +3565,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
                     }
                 }
             }
+            startSearchDay(mChOfView1 + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -211,13 +211,24 @@ public class SettingsInfo implements Serializable {
 	}
 
 	/**
-	 * Renames this object's device: the values set through it so far are written again under the
-	 * new name (DeviceInfo sets the type before the name when it adds a device).
+	 * Renames this object's device. A stored device (edited in DeviceInfo) takes all its files to
+	 * the new name, so the list shows it once, under that name. A new device still named "" (whose
+	 * files would be the app-wide ones) takes only the values set through this object so far
+	 * (DeviceInfo sets the type before the name when it adds a device).
 	 */
 	public void setName(String name) {
 		String oldName = Name;
 		Name = name;
-		if (oldName == null || !oldName.equals(name)) {
+		if (oldName != null && !oldName.equals("") && !oldName.equals(name)) {
+			File dir = getFilesDir(null);
+			File[] files = dir == null ? null : dir.listFiles();
+			String oldPrefix = DEV_PREFIX + oldName + "_";
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].isFile() && files[i].getName().startsWith(oldPrefix)) {
+					files[i].renameTo(new File(dir, DEV_PREFIX + name + "_" + files[i].getName().substring(oldPrefix.length())));
+				}
+			}
+		} else if (oldName == null || !oldName.equals(name)) {
 			for (String attr : mValues.keySet()) {
 				WriteStringToFile(devFileName(Name, attr), mValues.get(attr), null);
 			}

@@ -930,7 +930,9 @@ public class playBackQuery extends Activity {
 							for(int i = 0; i< tmpdata.size();i++){
 								HashMap<String, Object> datas = (HashMap<String, Object>)tmpdata.get(i);	
 								HashMap<String, Object> _tmpdata2 = new HashMap<String, Object>();
-								_tmpdata2.put("DEVICETYPE", "13");
+								// An IP camera's (type 3) recordings play as type "9", with the UTC
+								// times, time zone and id that the list click passes for "9".
+								_tmpdata2.put("DEVICETYPE", "3".equals(tmpdata1.get("TYPE")) ? "9" : "13");
 								_tmpdata2.put("TYPE", datas.get("TYPE"));
 								_tmpdata2.put("STARTTIME", datas.get("START"));
 								_tmpdata2.put("ENDTIME", datas.get("END"));
@@ -2406,7 +2408,7 @@ public class playBackQuery extends Activity {
                     		if(Integer.parseInt(type) == 13){
                 				boolean isFourWindow = false;
                 				// 透空視窗
-                	        	int start = 1;
+                	        	int start = spnDeviceChannel.getSelectedItemPosition() + 1;
                 	        	int end = 4;
                 		        String date_temp = Date.substring(0, 4) + "-" + Date.substring(5, 7) + "-" + Date.substring(8, 10);
                 		        if(spnWindowsChoice.getSelectedItemPosition() == 1 ||spnWindowsChoice.getSelectedItemPosition() == 2 || spnWindowsChoice.getSelectedItemPosition() == 3){

@@ -17,6 +17,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import org.apache.http.conn.HttpInetSocketAddress;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeLayeredSocketFactory;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,6 +95,77 @@ public class DeviceShadows {
         protected Activity getActivity(String id) {
             ActivityController<? extends Activity> controller = started.get(id);
             return controller == null ? null : controller.get();
+        }
+    }
+
+    /**
+     * android-all carries the platform's own org.apache.http.conn.ssl.SSLSocketFactory, which the
+     * sandbox loads in place of httpclient's, so DefaultHttpClient's https scheme fails with an
+     * IncompatibleClassChangeError; a device's legacy http library is one consistent copy. Here
+     * https gets a socket factory over the JDK's TLS (default trust store, host name checked).
+     */
+    @Implements(className = "org.apache.http.impl.conn.SchemeRegistryFactory", isInAndroidSdk = false)
+    public static class HttpsScheme {
+        @Implementation
+        protected static SchemeRegistry createDefault() {
+            SchemeRegistry registry = new SchemeRegistry();
+            registry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
+            registry.register(new Scheme("https", 443, new TlsSocketFactory()));
+            return registry;
+        }
+    }
+
+    static final class TlsSocketFactory implements SchemeLayeredSocketFactory {
+        @Override
+        public Socket createSocket(HttpParams params) {
+            return new Socket();
+        }
+
+        @Override
+        public Socket connectSocket(Socket sock, InetSocketAddress remote, InetSocketAddress local, HttpParams params) throws IOException {
+            Socket plain = sock != null ? sock : new Socket();
+            if (local != null) {
+                plain.bind(local);
+            }
+            plain.connect(remote, HttpConnectionParams.getConnectionTimeout(params));
+            plain.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
+            String host = remote instanceof HttpInetSocketAddress
+                    ? ((HttpInetSocketAddress) remote).getHttpHost().getHostName() : remote.getHostString();
+            return createLayeredSocket(plain, host, remote.getPort(), params);
+        }
+
+        @Override
+        public Socket createLayeredSocket(Socket socket, String target, int port, HttpParams params) throws IOException {
+            SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket, target, port, true);
+            SSLParameters p = ssl.getSSLParameters();
+            p.setEndpointIdentificationAlgorithm("HTTPS");
+            ssl.setSSLParameters(p);
+            ssl.startHandshake();
+            return ssl;
+        }
+
+        @Override
+        public boolean isSecure(Socket sock) {
+            return true;
+        }
+    }
+
+    /**
+     * Robolectric's AudioTrack shadow takes byte and ByteBuffer writes and drops short[] ones; a
+     * device plays 16-bit PCM written as short[] too. Those samples go the way of the byte writes
+     * (little-endian), so ShadowAudioTrack's listeners see them.
+     */
+    @Implements(android.media.AudioTrack.class)
+    public static class PcmAudioTrack extends org.robolectric.shadows.ShadowAudioTrack {
+        @Implementation
+        protected int native_write_short(short[] audioData, int offsetInShorts, int sizeInShorts, int format, boolean isBlocking) {
+            byte[] bytes = new byte[sizeInShorts * 2];
+            for (int i = 0; i < sizeInShorts; i++) {
+                bytes[2 * i] = (byte) audioData[offsetInShorts + i];
+                bytes[2 * i + 1] = (byte) (audioData[offsetInShorts + i] >> 8);
+            }
+            int written = native_write_byte(bytes, 0, bytes.length, format, isBlocking);
+            return written < 0 ? written : written / 2;
         }
     }
 }

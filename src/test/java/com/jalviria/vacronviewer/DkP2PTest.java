@@ -1,0 +1,271 @@
+package com.jalviria.vacronviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import standin.Recording;
+import standin.StandInRecorder;
+
+/**
+ * DK DVRs reached by their UID: the fleet server (the code's port 24680, which only this test
+ * uses), then UDP P2P, as the stand-in recorder serves them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DkP2PTest {
+    private static final String UID = "STANDINDKDVR0013";
+
+    private StandInRecorder recorder;
+
+    @Before
+    public void startRecorder() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/dk-log.txt", true));
+        recorder = start(true);
+    }
+
+    /** The stand-in on free ports but the fleet server on the code's port; p2p false: its P2P is unreachable. */
+    private static StandInRecorder start(boolean p2p) throws Exception {
+        StandInRecorder.Options o = new StandInRecorder.Options();
+        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
+            if (f.getType() == int.class && f.getName().endsWith("Port") && !f.getName().equals("fleetPort")) {
+                f.setInt(o, 0);
+            }
+        }
+        o.peers = false;
+        o.dkUids = new String[]{UID};
+        o.dkP2P = p2p;
+        o.verbose = true;
+        // a stand-in of another run may hold the port a while
+        long end = System.currentTimeMillis() + 60_000;
+        StandInRecorder r = StandInRecorder.start(o);
+        while (r.fleetPort() != 24680 && System.currentTimeMillis() < end) {
+            r.stop();
+            Thread.sleep(1000);
+            r = StandInRecorder.start(o);
+        }
+        assertEquals("fleet server port", 24680, r.fleetPort());
+        return r;
+    }
+
+    @After
+    public void stopRecorder() {
+        recorder.stop();
+    }
+
+    /** Job 1: Save of a new DK DVR with its 16-character UID tests it through the fleet server. */
+    @Test
+    public void addByUidSavesP2PDevice() throws Exception {
+        DeviceInfo info = openAddDevice();
+        fillDk(info, "Shop", UID.toLowerCase(), "admin");
+        ((Button) info.findViewById(R.id.btnsave)).performClick();
+        waitFor(info::isFinishing, 10_000);
+        SettingsInfo saved = new SettingsInfo("Shop");
+        assertEquals("13", saved.getType());
+        assertEquals("Y", saved.getIsDK_P2P());
+        assertEquals(UID.toLowerCase(), saved.getUID());
+    }
+
+    /** Job 1: a UID the fleet server doesn't know is not saved and the code's failure message shows. */
+    @Test
+    public void addByUnknownUidShowsFailure() throws Exception {
+        DeviceInfo info = openAddDevice();
+        fillDk(info, "Other", "STANDINDKDVR9999", "admin");
+        ((Button) info.findViewById(R.id.btnsave)).performClick();
+        AlertDialog alert = waitForDialog();
+        assertEquals(info.getString(R.string.info_msg4), shadowOf(alert).getMessage().toString());
+        assertTrue(!info.isFinishing());
+        assertEquals(null, new SettingsInfo("Other").getType());
+    }
+
+    /** Job 2: the device's channels, "one by all" from the device list, show in the live panes. */
+    @Test
+    public void liveViewShowsTheChannels() throws Exception {
+        saveDk("Shop");
+        VacronViewerLive live = showOneByAll("Shop");
+        // channels 1 to 4 in the first four panes of the 3 x 3 layout (views 1, 2, 3 and 5)
+        waitFor(() -> showsFrame(live.imageView1) && showsFrame(live.imageView2) && showsFrame(live.imageView3)
+                && showsFrame(live.imageView5), 20_000);
+    }
+
+    /** P2P that never answers: the connection gives up and the relay goes on showing the channels. */
+    @Test
+    public void liveKeepsTheRelayWhenP2PFails() throws Exception {
+        recorder.stop();
+        recorder = start(false);
+        saveDk("Shop");
+        VacronViewerLive live = showOneByAll("Shop");
+        waitFor(() -> live.aryDKP2Pconnect.get("Shop") != null && live.aryDKP2Pconnect.get("Shop").getVideoThread() == null, 20_000);
+        Drawable shown = live.imageView1.getDrawable();
+        waitFor(() -> showsFrame(live.imageView1) && live.imageView1.getDrawable() != shown, 10_000);
+    }
+
+    /** Taps the device's row in the device list and picks "one by all": the live tab shows it. */
+    private static VacronViewerLive showOneByAll(String device) throws InterruptedException {
+        VacronViewerActivity launcher = Launcher.start();
+        DeviceList list = (DeviceList) Launcher.openTab(launcher, 1);
+        ListView rows = list.findViewById(R.id.lvPlayBack);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.device_name);
+            if (name.getText().toString().equals(device)) {
+                name.performClick();
+            }
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 10_000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        return (VacronViewerLive) launcher.getCurrentActivity();
+    }
+
+    /** Job 3: the recordings are listed, one plays, and a minute of it is downloaded to videos/. */
+    @Test
+    public void recordingsListPlayAndDownload() throws Exception {
+        playAndDownload();
+    }
+
+    /** P2P that never answers: the recording plays and downloads through the relay. */
+    @Test
+    public void playbackAndDownloadGoThroughTheRelayWhenP2PFails() throws Exception {
+        recorder.stop();
+        recorder = start(false);
+        playAndDownload();
+    }
+
+    /** Lists the recordings of a day, plays the one found and downloads its first minute. */
+    private void playAndDownload() throws Exception {
+        saveDk("Shop");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -10);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.SECOND, 54);
+        day.set(Calendar.MILLISECOND, 0);
+        recorder.recordings().add(new Recording(0, day.getTimeInMillis(), day.getTimeInMillis() + 30_000, 'M'));
+        VacronViewerActivity launcher = Launcher.start();
+        playBackQuery q = (playBackQuery) Launcher.openTab(launcher, 3);
+        q.spnDeviceName.setSelection(q.listDeviceName.indexOf("Shop"));
+        q.btnDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+        q.btnTimeStart.setText("10:00");
+        q.btnTimeEnd.setText("11:00");
+        ShadowLooper.idleMainLooper();
+        q.btnPlay.performClick();
+        waitFor(() -> q.listView.getAdapter() != null && q.listView.getAdapter().getCount() > 0, 15_000);
+        assertEquals(1, q.listView.getAdapter().getCount());
+        View row = q.listView.getAdapter().getView(0, null, q.listView);
+        assertEquals("10:30:54 ~ 10:31:24", ((TextView) row.findViewById(R.id.tvPlayBackQueryListTime)).getText().toString());
+
+        q.listView.performItemClick(row, 0, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VacronViewerPlayBack pb = Robolectric.buildActivity(VacronViewerPlayBack.class, intent).setup().get();
+        ImageView picture = pb.findViewById(R.id.imageView001);
+        waitFor(() -> showsFrame(picture), 20_000);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        pb.findViewById(R.id.ibtnDown).performClick();
+        // the end picker opens at the start's minute: the download is 10:30:54 - 10:30:59
+        TimePickerDialog end = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog done = waitForDialog();
+        assertEquals(pb.getString(R.string.Download07), shadowOf(done).getMessage().toString());
+        File videos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VacronViewer/videos");
+        String file = "Shop_" + new SimpleDateFormat("yyyy-MM-dd_10-30-54", Locale.US).format(day.getTime()) + "_ch1_D.mp4";
+        assertTrue(Arrays.toString(videos.list()), new File(videos, file).length() > 0);
+    }
+
+    /** A DK DVR by UID as DeviceInfo saves it after the fleet server answered. */
+    private static void saveDk(String name) {
+        SettingsInfo s = new SettingsInfo(name);
+        s.setType("13");
+        s.setName(name);
+        s.setIP("");
+        s.setPort("80");
+        s.setCmdPort("0");
+        s.setIsDK_P2P("Y");
+        s.setUserAccount("admin");
+        s.setUserPassword("admin");
+        s.setSelectChannel("4");
+        s.setIsClickAudio("stop");
+        s.setGcm("N");
+        s.setMainStream("N");
+        s.setNVRUIDSelect("0");
+        s.setUID(UID.toLowerCase());
+        s.setIsDR_DVR("N");
+        s.setIsRtsp("N");
+    }
+
+    /** The view shows a decoded picture of the recorder's test card (352 x 288). */
+    private static boolean showsFrame(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 352;
+    }
+
+    private static DeviceInfo openAddDevice() {
+        VacronViewerActivity launcher = Launcher.start();
+        Activity list = Launcher.openTab(launcher, 1);
+        list.findViewById(R.id.buttonAdd).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(DeviceInfo.class, intent).setup().get();
+    }
+
+    private static void fillDk(DeviceInfo info, String name, String uid, String password) {
+        ((RadioButton) info.findViewById(R.id.radioButtondkdvr)).performClick();
+        ((RadioButton) info.findViewById(R.id.rbUID)).performClick();
+        ((EditText) info.findViewById(R.id.editTextName)).setText(name);
+        ((EditText) info.findViewById(R.id.editTextUID)).setText(uid);
+        ((EditText) info.findViewById(R.id.editTextAcc)).setText("admin");
+        ((EditText) info.findViewById(R.id.editTextPwd)).setText(password);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static AlertDialog waitForDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 30_000);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,228 @@
+package com.jalviria.vacronviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInRecorder;
+
+/** The live tab: windows, paging, panes, play/stop, channel change, snapshot and recording. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveViewTest {
+    private StandInRecorder recorder;
+    private VacronViewerActivity launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        StandInRecorder.Options o = new StandInRecorder.Options();
+        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
+            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
+        }
+        o.peers = false;
+        recorder = StandInRecorder.start(o);
+    }
+
+    @After
+    public void tearDown() {
+        if (launcher != null) {
+            VacronViewerLive live = (VacronViewerLive) launcher.getLocalActivityManager().getActivity("live");
+            if (live != null) live.stopVideo(true);
+        }
+        recorder.stop();
+    }
+
+    /** Job 1: nine windows show each device's channel; an offline device's pane says so. */
+    @Test
+    public void nineWindowsShowEachDevicesChannels() throws Exception {
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        device("Cam", 3, recorder.ipCamPort(), "admin", 1);
+        SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), "admin", 4);
+        lex.setCmdPort(String.valueOf(recorder.lexCardCmdPort()));
+        device("Gone", 3, closedPort(), "admin", 1);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        live.buttonchangchannel.performClick();
+        pick("Dx", 0);                      // one by all: windows 1, 2, 3 and 5 get CH1..CH4
+        choose(live, live.imageView6, "Cam", 1);
+        choose(live, live.imageView7, "Lex", 3);
+        choose(live, live.imageView9, "Gone", 1);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && channelIn(live.imageView2) == 2 && channelIn(live.imageView3) == 3
+                && channelIn(live.imageView5) == 4 && channelIn(live.imageView6) == 1 && channelIn(live.imageView7) == 2);
+        waitFor(() -> live.getString(R.string.Status_connection_error).equals(live.getStatusText(9).getText().toString()));
+    }
+
+    /** Job 1: 4, 16 and 1 windows, paging with the spinner and a swipe, double tap into one window and out. */
+    @Test
+    public void windowsPagingAndDoubleTap() throws Exception {
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 5);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        tap(live.btnView4);
+        live.buttonchangchannel.performClick();
+        pick("Dx", 0);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && channelIn(live.imageView2) == 2
+                && channelIn(live.imageView5) == 3 && channelIn(live.imageView6) == 4);
+        live.spinnerChannel.setSelection(1);                    // windows 05 ~ 08
+        waitFor(() -> windows(live), () -> "402".equals(live.m_strChannelType) && channelIn(live.imageView1) == 5);
+        swipe(live, live.imageView1, live.getScreenWidth() / 2);   // back to windows 01 ~ 04
+        waitFor(() -> windows(live), () -> "401".equals(live.m_strChannelType) && channelIn(live.imageView1) == 1);
+        live.imageView2.performClick();
+        live.imageView2.performClick();                         // into window 2 alone
+        waitFor(() -> windows(live), () -> "2".equals(live.m_strChannelType) && !live.imageView5.isShown()
+                && channelIn(live.imageView2) == 2);
+        Thread.sleep(510);
+        live.imageView2.performClick();
+        live.imageView2.performClick();                         // and out again
+        waitFor(() -> windows(live), () -> "401".equals(live.m_strChannelType) && live.imageView5.isShown()
+                && channelIn(live.imageView5) == 3);
+        tap(live.btnView16);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView3) == 3 && channelIn(live.imageView5) == 5);
+        tap(live.btnView1);
+        waitFor(() -> windows(live), () -> "1".equals(live.m_strChannelType) && channelIn(live.imageView1) == 1);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A tap on a button that ignores taps within 500 ms of the last one. */
+    static void tap(android.view.View button) throws Exception {
+        Thread.sleep(510);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A one-finger horizontal swipe of dx pixels across a window. */
+    static void swipe(VacronViewerLive live, android.view.View window, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = dx > 0 ? 5 : 5 - dx;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 20, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, 20, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + dx, 20, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What each window shows: its card's channel and its status text. */
+    static String windows(VacronViewerLive live) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= 16; i++) {
+            Drawable d = live.getCrrImageView(i).getDrawable();
+            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/pane" + i + ".png")) { ((BitmapDrawable) d).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { }
+            sb.append(i).append(": ").append(channelIn(live.getCrrImageView(i))).append(d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null ? ((BitmapDrawable) d).getBitmap().getWidth() + "x" + ((BitmapDrawable) d).getBitmap().getHeight() : String.valueOf(d)).append(" '")
+                    .append(live.getStatusText(i).getText()).append("'; ");
+        }
+        return sb.toString();
+    }
+
+    static SettingsInfo device(String name, int type, int port, String pwd, int channels) {
+        SettingsInfo s = new SettingsInfo(name);
+        s.setIsClickAudio("stop");
+        s.setType(String.valueOf(type));
+        s.setName(name);
+        s.setIP("127.0.0.1");
+        s.setPort(String.valueOf(port));
+        s.setCmdPort("0");
+        s.setIsDK_P2P("N");
+        s.setUserAccount("admin");
+        s.setUserPassword(pwd);
+        s.setSelectChannel(String.valueOf(channels));
+        s.setGcm("N");
+        s.setMainStream("N");
+        s.setNVRUIDSelect("1");
+        s.setUID("");
+        s.setIsDR_DVR("N");
+        s.setIsRtsp("N");
+        return s;
+    }
+
+    static int closedPort() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Taps a window, then the channel button, then picks a device's item in the device list. */
+    void choose(VacronViewerLive live, ImageView window, String device, int item) throws Exception {
+        window.performClick();
+        ShadowLooper.idleMainLooper();
+        live.buttonchangchannel.performClick();
+        pick(device, item);
+    }
+
+    /** In the device list tab: taps the device's row and picks an item of its channel list. */
+    void pick(String device, int item) throws Exception {
+        ShadowLooper.idleMainLooper();
+        DeviceList list = (DeviceList) launcher.getCurrentActivity();
+        ListView rows = list.findViewById(R.id.lvPlayBack);
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.device_name);
+            if (name.getText().toString().equals(device)) name.performClick();
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
+        assertEquals(VacronViewerLive.class, launcher.getCurrentActivity().getClass());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        waitFor(() -> "timed out", condition);
+    }
+
+    static void waitFor(java.util.function.Supplier<String> message, BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue(message.get(), System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The channel number the stand-in's test card shows in a window ("CHnn" in seven-segment
+     * digits at 32-pixel steps below the colour bars), or -1 when the window holds no such card.
+     */
+    static int channelIn(ImageView window) {
+        Drawable d = window.getDrawable();
+        if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null) return -1;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        if (b.getWidth() < 140 || b.getHeight() < 140) return -1;
+        int top = b.getHeight() * 3 / 5 + 10;
+        int tens = digit(b, 72, top);
+        int ones = digit(b, 104, top);
+        return tens < 0 || ones < 0 ? -1 : tens * 10 + ones;
+    }
+
+    private static final String[] DIGITS = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+
+    private static int digit(Bitmap b, int x, int top) {
+        int[][] at = {{10, 2}, {18, 10}, {18, 30}, {10, 38}, {2, 30}, {2, 10}, {10, 20}};
+        StringBuilder lit = new StringBuilder();
+        for (int s = 0; s < 7; s++) {
+            int c = b.getPixel(x + at[s][0], top + at[s][1]);
+            if (Color.red(c) + Color.green(c) + Color.blue(c) > 3 * 128) lit.append((char) ('a' + s));
+        }
+        return java.util.Arrays.asList(DIGITS).indexOf(lit.toString());
+    }
+}

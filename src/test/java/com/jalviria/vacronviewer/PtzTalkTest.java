@@ -1,0 +1,370 @@
+package com.jalviria.vacronviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.res.Resources;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.ZoomControls;
+
+import com.jalviria.vacronviewer.util.SaveSetData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import standin.PtzCommand;
+import standin.StandInRecorder;
+import standin.TalkSession;
+
+/** PTZ, the IP camera's control panel, live audio and two-way talk, from the live tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PtzTalkTest {
+    private StandInRecorder recorder;
+    private final AtomicInteger loudSamples = new AtomicInteger();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> {
+        System.out.println("DBG audio " + pcm.length + " " + (pcm.length > 3 ? pcm[2] + "," + pcm[3] : ""));
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            if (Math.abs((short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8))) > 1000) loudSamples.incrementAndGet();
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        StandInRecorder.Options o = new StandInRecorder.Options();
+        for (Field f : o.getClass().getFields()) {
+            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
+        }
+        o.peers = false;
+        recorder = StandInRecorder.start(o);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        // the microphone: a 440 Hz tone, 8 kHz 16-bit mono, given as fast as a device records it
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                for (int i = off; i + 1 < off + len; i += 2, sample++) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000.0));
+                    buf[i] = (byte) v;
+                    buf[i + 1] = (byte) (v >> 8);
+                }
+                SystemClock.sleep(len / 16);
+                return len;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+        ShadowAudioRecord.clearSource();
+        recorder.stop();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void ipCameraPtzReachesTheCamera() throws Exception {
+        VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort()), 0);
+        live.findViewById(R.id.buttonPTZ).performClick();
+        // type 3 moves while a direction is held and stops on release
+        int[] dirs = {R.id.buttonPtzUp, R.id.buttonPtzDown, R.id.buttonPtzLeft, R.id.buttonPtzRight};
+        String[] names = {"up", "down", "left", "right"};
+        for (int i = 0; i < dirs.length; i++) {
+            hold(live.findViewById(dirs[i]));
+            assertActions(3, 0, names[i], "stop");
+        }
+        // zoom, focus and iris: the move, then a stop 400 ms later
+        click(zoomButton(live, R.id.zoomControlsZoom, true));
+        assertActions(3, 0, "zoom_in", "stop");
+        click(zoomButton(live, R.id.zoomControlsFocus, false));
+        assertActions(3, 0, "focus_far", "stop");
+        click(zoomButton(live, R.id.zoomControlsIris, true));
+        assertActions(3, 0, "iris_open", "stop");
+        // cruise: auto-pan runs preset 70, a second tap stops it (sent twice, 400 ms apart)
+        click(live.findViewById(R.id.toggleButtonPtzAutoPan));
+        assertEquals(70, assertActions(3, 0, "preset").get(0).preset);
+        click(live.findViewById(R.id.toggleButtonPtzAutoPan));
+        assertActions(3, 0, "stop", "stop");
+        // a preset: the stop (twice) first, then the jump to the 1-based preset
+        selectPreset(live, 4);
+        assertEquals(5, assertActions(3, 0, "stop", "stop", "preset").get(2).preset);
+    }
+
+    @Test
+    public void nvrPtzReachesTheChannel() throws Exception {
+        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort()), 2);
+        live.findViewById(R.id.buttonPTZ).performClick();
+        int[] buttons = {R.id.buttonPtzUp, R.id.buttonPtzDown, R.id.buttonPtzLeft, R.id.buttonPtzRight};
+        String[] names = {"up", "down", "left", "right"};
+        for (int i = 0; i < buttons.length; i++) {
+            click(live.findViewById(buttons[i]));
+            assertEquals("POST /vb.cgi?channel=2&ipncptz=0", assertActions(4, 2, names[i], "stop").get(1).raw);
+        }
+        click(zoomButton(live, R.id.zoomControlsZoom, false));
+        assertActions(4, 2, "zoom_out", "stop");
+        // the NVR hides focus, iris and auto-pan; a preset goes without a stop
+        assertEquals(View.GONE, live.findViewById(R.id.zoomControlsIris).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.toggleButtonPtzAutoPan).getVisibility());
+        selectPreset(live, 2);
+        assertEquals(3, assertActions(4, 2, "preset").get(0).preset);
+    }
+
+    @Test
+    public void dxDvrPtzGoesOverXm() throws Exception {
+        VacronViewerLive live = single(device("Dx", 5, recorder.dxDvrPort()), 1);
+        live.findViewById(R.id.buttonPTZ).performClick();
+        click(live.findViewById(R.id.buttonPtzLeft));
+        assertActions(5, 1, "left", "stop");
+        click(zoomButton(live, R.id.zoomControlsZoom, true));
+        assertActions(5, 1, "zoom_in", "stop");
+        click(zoomButton(live, R.id.zoomControlsFocus, true));
+        assertActions(5, 1, "focus_near", "stop");
+        click(zoomButton(live, R.id.zoomControlsIris, false));
+        assertActions(5, 1, "iris_close", "stop");
+        // cruise start and stop: tour 1
+        click(live.findViewById(R.id.toggleButtonPtzAutoPan));
+        assertEquals(1, assertActions(5, 1, "tour_start").get(0).preset);
+        click(live.findViewById(R.id.toggleButtonPtzAutoPan));
+        assertActions(5, 1, "tour_stop");
+        // the DX DVR takes the 0-based preset
+        selectPreset(live, 3);
+        assertEquals(3, assertActions(5, 1, "preset").get(0).preset);
+    }
+
+    @Test
+    public void ipCameraControlPanelSendsItsCodes() throws Exception {
+        VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort()), 0);
+        live.findViewById(R.id.buttonControl).performClick();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ib_control_up).getVisibility());
+        int[] buttons = {R.id.ib_control_up, R.id.ib_control_stop, R.id.ib_control_down};
+        String[] codes = {"ipncptz=3", "ipncptz=1", "ipncptz=4"};
+        for (int i = 0; i < buttons.length; i++) {
+            click(live.findViewById(buttons[i]));
+            List<PtzCommand> got = waitCommands(1);
+            assertEquals("GET /vb.htm?" + codes[i], got.get(0).raw);
+        }
+    }
+
+    @Test
+    public void liveAudioFollowsThePaneSelection() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        device("Cam", 3, recorder.ipCamPort());
+        device("Nvr", 4, recorder.nvrPort()).setIsClickAudio("play");
+        onPane("Cam", 1, 0);
+        onPane("Nvr", 2, 1);
+        SettingsInfo.setChannel("401");
+        VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
+        idle(1000);
+        assertEquals("pane 1 has no audio", 0, loudSamples.get());
+        live.findViewById(R.id.iv02).performClick();
+        waitFor("samples in the AudioTrack", () -> loudSamples.get() > 8000);
+        live.findViewById(R.id.ivRight).performClick();
+        idle(500);
+        int after = loudSamples.get();
+        idle(1000);
+        assertEquals("audio stops with another pane", after, loudSamples.get());
+    }
+
+    @Test
+    public void nvrTalkSendsTheMicrophone() throws Exception {
+        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort()), 1);
+        View talk = live.findViewById(R.id.buttonTalk);
+        talk.performClick();
+        TalkSession session = waitTalk(s -> s.blocks() >= 10);
+        assertEquals(1, session.channel);
+        assertEquals(640L * session.blocks(), session.bytes());
+        assertTrue("the tone, not silence", session.peak() > 7000);
+        talk.performClick();
+        waitFor("talk ended", session::ended);
+        assertFalse(talk.isSelected());
+    }
+
+    @Test
+    public void vehicleTalkSendsG726ToTheRelay() throws Exception {
+        SettingsInfo car = device("Fleet", 2, recorder.vehiclePort());
+        onPane("Fleet", 1, 0);
+        SaveSetData slot = new SaveSetData(RuntimeEnvironment.getApplication());
+        slot.getFile(1);
+        slot.setVehicle("CAR-001");
+        slot.setDevice("SIV0001");
+        slot.saveFile();
+        SettingsInfo.setChannel("1");
+        VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
+        idle(500);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.layoutPlayControlRow6).getVisibility());
+        live.findViewById(R.id.buttonGMSTalk).performClick();
+        TalkSession session = waitTalk(s -> s.blocks() >= 3);
+        assertEquals("g726", session.codec);
+        assertEquals(960L * session.blocks(), session.bytes());
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void talkRefusedByTheNvrSendsNothing() throws Exception {
+        SettingsInfo nvr = device("Nvr", 4, recorder.nvrPort());
+        nvr.setUserPassword("wrong");
+        VacronViewerLive live = single(nvr, 0);
+        View talk = live.findViewById(R.id.buttonTalk);
+        talk.performClick();
+        assertTrue(talk.isSelected());
+        waitFor("talk turned off", () -> !talk.isSelected());
+        assertTrue(recorder.talks().isEmpty());
+    }
+
+    @Test
+    public void talkWithoutMicrophonePermissionAsksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort()), 0);
+        live.findViewById(R.id.buttonTalk).performClick();
+        assertEquals(3, shadowOf(VacronViewerActivity.mainActivity).getLastRequestedPermission().requestCode);
+        assertFalse(live.findViewById(R.id.buttonTalk).isSelected());
+        idle(1000);
+        assertTrue(recorder.talks().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A device as DeviceInfo saves it, on the stand-in, IP mode. */
+    static SettingsInfo device(String name, int type, int port) {
+        SettingsInfo s = new SettingsInfo(name);
+        s.setIsClickAudio("stop");
+        s.setType(String.valueOf(type));
+        s.setName(name);
+        s.setIP("127.0.0.1");
+        s.setPort(String.valueOf(port));
+        s.setCmdPort("0");
+        s.setIsDK_P2P("N");
+        s.setUserAccount("admin");
+        s.setUserPassword("admin");
+        s.setSelectChannel("4");
+        s.setGcm("N");
+        s.setMainStream("N");
+        s.setNVRUIDSelect("1");
+        s.setUID("");
+        s.setIsDR_DVR("N");
+        s.setIsRtsp("N");
+        return s;
+    }
+
+    /** The pane's saved slot, as the live tab keeps it once a device channel is put on it. */
+    static void onPane(String name, int slot, int channel) {
+        SaveSetData d = new SaveSetData(RuntimeEnvironment.getApplication());
+        d.setNameMsg(name);
+        d.setImageMsg(slot);
+        d.setShowChannel(channel);
+        d.saveFile();
+    }
+
+    /** The live tab in single view showing the device's channel, the pane selected. */
+    private VacronViewerLive single(SettingsInfo device, int channel) {
+        onPane(device.getName(), 1, channel);
+        SettingsInfo.setChannel("1");
+        VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
+        live.findViewById(R.id.ivRight).performClick();
+        idle(300);
+        recorder.clearPtzCommands();
+        return live;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Press, hold 300 ms, release. */
+    private static void hold(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(300);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View zoomButton(VacronViewerLive live, int controls, boolean in) {
+        ZoomControls z = live.findViewById(controls);
+        return z.findViewById(Resources.getSystem().getIdentifier(in ? "zoomIn" : "zoomOut", "id", "android"));
+    }
+
+    private static void selectPreset(VacronViewerLive live, int position) {
+        Spinner presets = live.findViewById(R.id.spinnerPtzGotoPreset);
+        presets.setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next commands the recorder gets are these actions, for this type and channel. */
+    private List<PtzCommand> assertActions(int type, int channel, String... actions) {
+        List<PtzCommand> got = waitCommands(actions.length);
+        List<String> names = new ArrayList<>();
+        for (PtzCommand c : got) {
+            assertEquals(c.toString(), type, c.deviceType);
+            assertEquals(c.toString(), channel, c.channel);
+            names.add(c.action);
+        }
+        assertEquals(List.of(actions), names);
+        return got;
+    }
+
+    /** Waits for n commands (and 600 ms more for any stray one), then clears them. */
+    private List<PtzCommand> waitCommands(int n) {
+        waitFor(n + " PTZ commands", () -> recorder.ptzCommands().size() >= n);
+        idle(600);
+        List<PtzCommand> got = recorder.ptzCommands();
+        recorder.clearPtzCommands();
+        assertEquals(got.toString(), n, got.size());
+        return got;
+    }
+
+    private TalkSession waitTalk(java.util.function.Predicate<TalkSession> done) {
+        waitFor("talk audio", () -> !recorder.talks().isEmpty() && done.test(recorder.talks().get(0)));
+        assertEquals(1, recorder.talks().size());
+        return recorder.talks().get(0);
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    System.out.println("DBG thread " + e.getKey().getName());
+                    for (StackTraceElement el : e.getValue()) System.out.println("DBG    " + el);
+                }
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(50);
+        }
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+}

@@ -1,0 +1,285 @@
+package com.jalviria.vacronviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.jalviria.vacronviewer.lbs.CoordinateConversion;
+import com.jalviria.vacronviewer.lbs.MapRoute;
+import com.jalviria.vacronviewer.lbs.MapRouteAll;
+import com.jalviria.vacronviewer.lbs.Point;
+import com.jalviria.vacronviewer.lbs.baiduMapRouteAll;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInRecorder;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleMapTest {
+    private StandInRecorder recorder;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        recorder = StandInRecorder.start(freePorts());
+    }
+
+    @After
+    public void tearDown() {
+        recorder.stop();
+    }
+
+    /** Options with every port free (0), the SDK peers not started. */
+    static StandInRecorder.Options freePorts() throws IllegalAccessException {
+        StandInRecorder.Options o = new StandInRecorder.Options();
+        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
+            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
+        }
+        o.peers = false;
+        return o;
+    }
+
+    /** A type 2 device on the vehicle server, as DeviceInfo saves it. */
+    private void vehicleServer(String name, String useBaiduMap) {
+        SettingsInfo s = new SettingsInfo(name);
+        s.setIsClickAudio("stop");
+        s.setType("2");
+        s.setName(name);
+        s.setIP("127.0.0.1");
+        s.setPort(String.valueOf(recorder.vehiclePort()));
+        s.setCmdPort("0");
+        s.setIsDK_P2P("N");
+        s.setUserAccount("admin");
+        s.setUserPassword("admin");
+        s.setSelectChannel("4");
+        s.setGcm("N");
+        s.setMainStream("N");
+        s.setUseBaiduMap(useBaiduMap);
+        s.setNVRUIDSelect("1");
+        s.setUID("");
+        s.setIsDR_DVR("N");
+        s.setIsRtsp("N");
+        s.setVehicleGKSelect("V");
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Taps the device's name in the device list and waits for its channel dialog. */
+    static AlertDialog openDevice(DeviceList list, String name) throws InterruptedException {
+        ListView rows = list.findViewById(R.id.lvPlayBack);
+        int row = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (name.equals(list.getaList().get(i).get("device_name"))) row = i;
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        rows.getAdapter().getView(row, null, rows).findViewById(R.id.device_name).performClick();
+        return nextList(before);
+    }
+
+    /** Waits for a list dialog other than {@code before} to show. */
+    static AlertDialog nextList(Dialog before) throws InterruptedException {
+        waitFor("a list dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != before && d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null;
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> items(AlertDialog dialog) {
+        List<String> items = new ArrayList<>();
+        ListView lv = dialog.getListView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) items.add(String.valueOf(lv.getAdapter().getItem(i)));
+        return items;
+    }
+
+    static void pick(AlertDialog dialog, int which) {
+        ListView lv = dialog.getListView();
+        lv.performItemClick(lv.getAdapter().getView(which, null, lv), which, which);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** True when (lat, lon) lies on the stand-in vehicles' route, a rectangle of four streets. */
+    static boolean onRoute(double lat, double lon) {
+        double e = 1e-5;
+        boolean inLat = lat > 25.0330 - e && lat < 25.0375 + e;
+        boolean inLon = lon > 121.5654 - e && lon < 121.5720 + e;
+        boolean onEdge = Math.abs(lat - 25.0330) < e || Math.abs(lat - 25.0375) < e
+                || Math.abs(lon - 121.5654) < e || Math.abs(lon - 121.5720) < e;
+        return inLat && inLon && onEdge;
+    }
+
+    /** The GPS position a Baidu map shows for (lat, lon), WGS-84 converted to BD-09, turned back. */
+    static double[] fromBaidu(com.baidu.mapapi.model.LatLng p) {
+        double lat = p.latitude;
+        double lon = p.longitude;
+        for (int i = 0; i < 5; i++) {
+            Point gcj = CoordinateConversion.wgs_gcj_encrypts(lat, lon);
+            Point bd = CoordinateConversion.google_bd_encrypt(gcj.getLat(), gcj.getLng());
+            lat += p.latitude - bd.getLat();
+            lon += p.longitude - bd.getLng();
+        }
+        return new double[] {lat, lon};
+    }
+
+    static GoogleMap googleMap(FragmentActivity activity) {
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(map::set);
+        ShadowLooper.idleMainLooper();
+        return map.get();
+    }
+
+    static Map<String, LatLng> markers(GoogleMap map) {
+        Map<String, LatLng> m = new TreeMap<>();
+        for (MarkerOptions o : map.getMarkers()) m.put(o.getTitle(), o.getPosition());
+        return m;
+    }
+
+    static Map<String, com.baidu.mapapi.model.LatLng> markers(BaiduMap map) {
+        Map<String, com.baidu.mapapi.model.LatLng> m = new TreeMap<>();
+        for (com.baidu.mapapi.map.Marker o : map.getMarkers()) m.put(o.getTitle(), o.getPosition());
+        return m;
+    }
+
+    /** From the device list: the vehicles of "Fleet", then "All channels" of the first vehicle. */
+    private VacronViewerLive showVehicleLive(VacronViewerActivity launcher) throws Exception {
+        DeviceList list = (DeviceList) Launcher.openTab(launcher, 1);
+        AlertDialog vehicles = openDevice(list, "Fleet");
+        assertEquals(Arrays.asList(list.getString(R.string.map_all), "CAR-001", "CAR-002"), items(vehicles));
+        pick(vehicles, 1);
+        AlertDialog channels = nextList(vehicles);
+        assertEquals(list.getString(R.string.map_single), items(channels).get(0));
+        assertEquals(3 + 4, items(channels).size());
+        pick(channels, 2);
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        waitFor("the vehicle's four channels in four panes", () -> showingVideo(live) == 4);
+        return live;
+    }
+
+    /** How many live panes show a picture the size of the stand-in's test card (352 x 288). */
+    static int showingVideo(VacronViewerLive live) {
+        ImageView[] panes = {live.imageView1, live.imageView2, live.imageView3, live.imageView4, live.imageView5, live.imageView6,
+                live.imageView7, live.imageView8, live.imageView9, live.imageView10, live.imageView11, live.imageView12,
+                live.imageView13, live.imageView14, live.imageView15, live.imageView16};
+        int n = 0;
+        for (ImageView pane : panes) {
+            if (pane.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) pane.getDrawable()).getBitmap() != null
+                    && ((BitmapDrawable) pane.getDrawable()).getBitmap().getWidth() == 352
+                    && ((BitmapDrawable) pane.getDrawable()).getBitmap().getHeight() == 288) n++;
+        }
+        System.out.println("DBG " + System.currentTimeMillis() % 100000 + " " + n);
+        return n;
+    }
+
+    @Test
+    public void vehicleServerListsItsVehiclesAndShowsTheirVideo() throws Exception {
+        vehicleServer("Fleet", "N");
+        VacronViewerActivity launcher = Launcher.start();
+        showVehicleLive(launcher);
+        Launcher.openTab(launcher, 1);
+    }
+
+    private <T extends Activity> T openAllVehicles(Class<T> type) throws Exception {
+        VacronViewerActivity launcher = Launcher.start();
+        DeviceList list = (DeviceList) Launcher.openTab(launcher, 1);
+        pick(openDevice(list, "Fleet"), 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals("Y", intent.getStringExtra("isAll"));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void mapOfAllVehiclesMovesAMarkerPerVehicle() throws Exception {
+        vehicleServer("Fleet", "N");
+        MapRouteAll map = openAllVehicles(MapRouteAll.class);
+        GoogleMap gMap = googleMap(map);
+        waitFor("a marker per vehicle", () -> markers(gMap).size() == 2);
+        Map<String, LatLng> first = markers(gMap);
+        assertEquals(Arrays.asList("CAR-001", "CAR-002"), new ArrayList<>(first.keySet()));
+        for (LatLng p : first.values()) assertTrue(p.latitude + "," + p.longitude, onRoute(p.latitude, p.longitude));
+        waitFor("the vehicles to move", () -> !markers(gMap).get("CAR-001").equals(first.get("CAR-001"))
+                && !markers(gMap).get("CAR-002").equals(first.get("CAR-002")));
+        for (LatLng p : markers(gMap).values()) assertTrue(onRoute(p.latitude, p.longitude));
+        map.finish();
+    }
+
+    @Test
+    public void baiduMapOfAllVehiclesShowsConvertedPositions() throws Exception {
+        vehicleServer("Fleet", "Y");
+        baiduMapRouteAll map = openAllVehicles(baiduMapRouteAll.class);
+        BaiduMap bMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        waitFor("a marker per vehicle", () -> markers(bMap).size() == 2);
+        Map<String, com.baidu.mapapi.model.LatLng> first = markers(bMap);
+        assertEquals(Arrays.asList("CAR-001", "CAR-002"), new ArrayList<>(first.keySet()));
+        for (com.baidu.mapapi.model.LatLng p : first.values()) {
+            assertTrue("BD-09 differs from GPS", !onRoute(p.latitude, p.longitude));
+            double[] gps = fromBaidu(p);
+            assertTrue(gps[0] + "," + gps[1], onRoute(gps[0], gps[1]));
+        }
+        waitFor("the vehicles to move", () -> markers(bMap).get("CAR-001").latitude != first.get("CAR-001").latitude
+                || markers(bMap).get("CAR-001").longitude != first.get("CAR-001").longitude);
+        map.finish();
+    }
+
+    @Test
+    public void liveMapButtonShowsThePaneVehicle() throws Exception {
+        vehicleServer("Fleet", "N");
+        VacronViewerActivity launcher = Launcher.start();
+        VacronViewerLive live = showVehicleLive(launcher);
+        assertEquals(View.VISIBLE, live.btnMAP.getVisibility());
+        live.btnMAP.performClick();
+        Intent intent = shadowOf(live).getNextStartedActivity();
+        assertEquals(MapRoute.class.getName(), intent.getComponent().getClassName());
+        MapRoute map = Robolectric.buildActivity(MapRoute.class, intent).setup().get();
+        GoogleMap gMap = googleMap(map);
+        waitFor("the vehicle's marker", () -> markers(gMap).size() == 1);
+        LatLng p = gMap.getMarkers().get(0).getPosition();
+        System.out.println("marker " + gMap.getMarkers().get(0).getTitle() + " " + p.latitude + "," + p.longitude);
+        assertTrue(onRoute(p.latitude, p.longitude));
+        assertEquals(p.latitude, gMap.getCameraPosition().target.latitude, 1e-9);
+        map.finish();
+        Launcher.openTab(launcher, 1);
+    }
+}
