@@ -10,18 +10,20 @@
 //                                          with one V:<ch>,R=<w>x<h>,F=<fps> per channel, then
 //                                          media; later p2p1 (1 s) keep it going
 //           M:p2p2 (keep-alive, 1 s)    -> M:p2p2 I K V...
-//           M:p2p3 A:<audio mask>          noted (no audio is served)
+//           M:p2p3 A:<audio mask>          sound of the lowest channel of the mask from now on
+//                                          (0 = none)
 // Media datagrams (at most 1400 bytes): LE16 sequence (one count over the session), byte
 // 0x80 | type, byte channel, LE32 frame time (epoch seconds), 4 bytes 0, data - the first packet
 // of a frame; the following packets of the frame: LE16 sequence, byte 0, data. Types: 1 H.264
-// key frame (SPS + PPS + IDR), 2 H.264 other frame. A header with channel 0x7F and no data ends a
+// key frame (SPS + PPS + IDR), 2 H.264 other frame, 32 sound (100 ms of 8 kHz G.711 mu-law, one
+// packet, after each round of video frames). A header with channel 0x7F and no data ends a
 // playback (it completes the last frame, which the app hands on when the next header comes).
 // The session's channel mask, stream and, for playback, its start and end time come from the
 // fleet request; live video is the test card now, playback the recordings of each channel from
 // the start time to the end time (the next recording follows one that ends). A stream stops
 // when the app sends nothing for KEEPALIVE_MS, when the fleet server is told to stop the session,
 // or at the end of a playback. Started with answers false (the option --no-dk-p2p), it answers
-// nothing, as a network that drops P2P; the app then keeps the relay (RelayServer).
+// nothing, as a network that drops P2P; the app then keeps the relay (DkRelay).
 package standin;
 
 import java.io.IOException;
@@ -40,6 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class DkP2PPeer {
     static final int TYPE_H264_KEY = 1;
     static final int TYPE_H264_OTHER = 2;
+    static final int TYPE_AUDIO = 32;
     static final int END_CHANNEL = 0x7F;
     static final int MAX_DATAGRAM = 1400;
     static final int KEEPALIVE_MS = 5000;
@@ -55,6 +58,7 @@ final class DkP2PPeer {
         final long pbEnd;
         volatile boolean stopped;
         volatile Stream stream;
+        volatile long audioMask;
 
         Session(int token, String deviceId, long channelMask, boolean mainStream, long pbStart, long pbEnd) {
             this.token = token;
@@ -133,16 +137,16 @@ final class DkP2PPeer {
         }
     }
 
-    /** Sessions with a stream running, for a test to see what is served. */
-    int streaming() {
-        int n = 0;
+    /** The streams running: "P2P live ch1,2" or "P2P playback ch1". */
+    List<String> streams() {
+        List<String> out = new ArrayList<>();
         for (Session s : sessions.values()) {
             Stream st = s.stream;
-            if (st != null && st.isAlive()) {
-                n++;
+            if (st != null && st.isAlive() && st.started) {
+                out.add("P2P " + (s.live() ? "live" : "playback") + " ch" + st.channelNames());
             }
         }
-        return n;
+        return out;
     }
 
     private void serverLoop() {
@@ -196,9 +200,10 @@ final class DkP2PPeer {
             switch (m.message) {
                 case "p2p1": {
                     // answered once an address: the app's p2p1 every second after that keeps the
-                    // stream going (each answer makes it send p2p1 again at once)
+                    // stream going (each answer makes it send p2p1 again at once); a session
+                    // streams once, an ended playback is not played again
                     Stream st = s.stream;
-                    if (st == null || !st.isAlive()) {
+                    if (st == null) {
                         send(device, from, vcp("p2p1", s, null));
                         st = new Stream(s, from);
                         s.stream = st;
@@ -220,7 +225,12 @@ final class DkP2PPeer {
                     break;
                 }
                 case "p2p3":
-                    recorder.log("dkp2p device: " + s.deviceId + " audio " + m.field("A") + " (no audio served)");
+                    try {
+                        s.audioMask = Long.parseLong(m.field("A"));
+                    } catch (NumberFormatException e) {
+                        s.audioMask = 0;
+                    }
+                    recorder.log("dkp2p device: " + s.deviceId + " audio mask " + s.audioMask);
                     break;
                 default:
                     recorder.debug("dkp2p device: ignored " + m.message);
@@ -234,7 +244,10 @@ final class DkP2PPeer {
         private volatile SocketAddress to;
         private volatile long lastHeard = System.currentTimeMillis();
         private final List<Channel> list = new ArrayList<>();
+        private final AudioTone tone = new AudioTone();
         private int seq = 1;
+        private long lastTime = System.currentTimeMillis();
+        private volatile boolean started;
 
         Stream(Session session, SocketAddress to) {
             super("standin-dkp2p-stream-" + session.token);
@@ -274,6 +287,7 @@ final class DkP2PPeer {
                 recorder.log("dkp2p: " + (session.live() ? "live" : "playback") + " of " + session.deviceId + " channels "
                         + channelNames() + (session.mainStream ? " main" : " sub") + " stream to " + to);
                 send(device, to, vcp("p2p2", session, videoFields()));
+                started = true;
                 while (running && !session.stopped && System.currentTimeMillis() - lastHeard < KEEPALIVE_MS) {
                     boolean any = false;
                     for (Channel c : list) {
@@ -291,6 +305,9 @@ final class DkP2PPeer {
                         sendEnd();
                         recorder.log("dkp2p: playback of " + session.deviceId + " ended");
                         break;
+                    }
+                    if (session.audioMask != 0) {
+                        sendAudio(Long.numberOfTrailingZeros(session.audioMask));
                     }
                 }
             } catch (InterruptedException | SocketException e) {
@@ -327,7 +344,7 @@ final class DkP2PPeer {
 
         private String channelNames() {
             StringBuilder sb = new StringBuilder();
-            for (Channel c : list) {
+            for (Channel c : new ArrayList<>(list)) {
                 sb.append(sb.length() == 0 ? "" : ",").append(c.number + 1);
             }
             return sb.toString();
@@ -335,6 +352,7 @@ final class DkP2PPeer {
 
         /** One video frame cut into datagrams. */
         private void sendFrame(int channel, FrameSource.Frame f) throws IOException {
+            lastTime = f.time;
             byte[] data = f.data;
             int off = 0;
             boolean first = true;
@@ -355,6 +373,20 @@ final class DkP2PPeer {
                 first = false;
                 device.send(new DatagramPacket(p, p.length, to));
             }
+        }
+
+        /** 100 ms of sound of a channel, in one packet. */
+        private void sendAudio(int channel) throws IOException {
+            byte[] sound = tone.ulaw(AudioTone.RATE / FrameSource.FPS);
+            byte[] p = new byte[12 + sound.length];
+            p[0] = (byte) seq;
+            p[1] = (byte) (seq >>> 8);
+            seq = (seq + 1) & 0xFFFF;
+            p[2] = (byte) (0x80 | TYPE_AUDIO);
+            p[3] = (byte) channel;
+            Bytes.putLe32(p, 4, (int) (lastTime / 1000));
+            System.arraycopy(sound, 0, p, 12, sound.length);
+            device.send(new DatagramPacket(p, p.length, to));
         }
 
         private void sendEnd() throws IOException {

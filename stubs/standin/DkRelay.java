@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class DkRelay extends TcpDevice {
     static final int STREAM_VIDEO = 1;
@@ -34,6 +36,7 @@ final class DkRelay extends TcpDevice {
 
     private final DkFleetServer fleet;
     private final int channels;
+    private final Set<String> streams = ConcurrentHashMap.newKeySet();
 
     DkRelay(StandInRecorder recorder, DkFleetServer fleet, int channels) {
         super(recorder, "dkrelay");
@@ -45,7 +48,7 @@ final class DkRelay extends TcpDevice {
     void handle(Socket s) throws Exception {
         InputStream in = s.getInputStream();
         OutputStream out = s.getOutputStream();
-        byte[] r = Bytes.readFully(in, 180);
+        byte[] r = Bytes.readFully(in, 500);
         if (!Bytes.startsWith(r, "3GTXV100")) {
             recorder.log(name + ": not a 3GTX login: " + Bytes.hex(r, 0, 16));
             return;
@@ -64,16 +67,42 @@ final class DkRelay extends TcpDevice {
         out.write(reply);
         out.flush();
         int ch = (r[178] & 0xFF) - 1;
-        if (r[176] == 2 && r[177] == 2) {
-            audio(out, device, ch);
-        } else if (r[176] == 2) {
-            live(out, device, ch);
-        } else {
-            String[] seek = Bytes.cstr(r, 144, 32).split("_");
-            long from = Long.parseLong(seek[0]) * 1000;
-            long seconds = seek.length > 1 ? Long.parseLong(seek[1]) : 300;
-            playback(out, device, Bytes.le32(r, 178), from, from + seconds * 1000);
+        String stream = "relay " + (r[176] == 2 ? (r[177] == 2 ? "audio" : "live") : "playback") + " ch"
+                + (r[176] == 2 ? String.valueOf(ch + 1) : channelNames(Bytes.le32(r, 178))) + " #" + s.getPort();
+        streams.add(stream);
+        try {
+            if (r[176] == 2 && r[177] == 2) {
+                audio(out, device, ch);
+            } else if (r[176] == 2) {
+                live(out, device, ch);
+            } else {
+                String[] seek = Bytes.cstr(r, 144, 32).split("_");
+                long from = Long.parseLong(seek[0]) * 1000;
+                long seconds = seek.length > 1 ? Long.parseLong(seek[1]) : 300;
+                playback(out, device, Bytes.le32(r, 178), from, from + seconds * 1000);
+            }
+        } finally {
+            streams.remove(stream);
         }
+    }
+
+    /** The streams running: "relay live ch1", "relay playback ch1,2" ... */
+    List<String> streams() {
+        List<String> out = new ArrayList<>();
+        for (String s : streams) {
+            out.add(s.substring(0, s.indexOf(" #")));
+        }
+        return out;
+    }
+
+    private String channelNames(int mask) {
+        StringBuilder sb = new StringBuilder();
+        for (int ch = 0; ch < channels && ch < 32; ch++) {
+            if ((mask & (1 << ch)) != 0) {
+                sb.append(sb.length() == 0 ? "" : ",").append(ch + 1);
+            }
+        }
+        return sb.toString();
     }
 
     private void live(OutputStream out, String device, int ch) throws Exception {

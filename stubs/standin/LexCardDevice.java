@@ -4,7 +4,8 @@
 // (answer "201^..." or "202^..."), then "102" asks the channel amount (answer "205^<N>^").
 // On the display port (default 5000) "101^acc^pwd^ch" asks for one channel's pictures: frames
 // of a 4-byte little-endian length, a JPEG of the test card and the boundary, five a second,
-// until the app closes the connection. The app keeps frames in an 8 KB buffer, so the card is
+// until the app closes the connection (a wrong account or password gets "202^..." on either
+// port). The app keeps frames in an 8 KB buffer, so the card is
 // drawn small enough for each frame to fit.
 package standin;
 
@@ -42,9 +43,8 @@ final class LexCardDevice extends TcpDevice {
             if (f[0].equals("101")) {
                 if (f.length < 3 || !recorder.accepts(f[1], f[2])) {
                     recorder.log(name + ": refused login as " + (f.length > 1 ? f[1] : ""));
-                    if (command) {
-                        send(out, "202^LOGIN_FAILED");
-                    }
+                    // both ports refuse with the code's login failure
+                    send(out, "202^LOGIN_FAILED");
                     return;
                 }
                 if (!command) {

@@ -8,7 +8,8 @@
 //   type 6 PC200      TYPE=PC200... (NvrDevice's port)     to UDP port 20102
 //   type 5 DX DVR     TYPE=DX-DVR   (XmDvrDevice's port)   to UDP port 20103
 // The answers come from the stand-in's host address, the address a recorder is reached at.
-// The socket reuses its address, so several stand-ins on one machine can all listen.
+// It listens only when StandInRecorder.Options.searchPort is set (20101 for the app); the socket
+// reuses its address, so several stand-ins on one machine can all listen.
 package standin;
 
 import java.io.IOException;

@@ -9,6 +9,7 @@
 //   type 5  DX DVR ................ XmDvrDevice    (XM: login, PTZ, OPFileQuery, live, playback)
 //   type 8  LEX card .............. LexCardDevice  (text "101^acc^pwd$$boundary": channels, JPEG)
 //   type 11 WinNVR server ......... WinNvrServer   (3GAP: recorders, main info, relay; vb.cgi PTZ)
+//           LAN device search ..... SearchResponder (UDP 20101 when set: answers as types 3, 4, 6, 5)
 //   type 13 DK DVR ................ DkDvrDevice    (HTTP vb.cgi, recordlist.cgi, live/playback)
 //   type 13 DK DVR by UID ......... DkFleetServer  (3GAP V105 sessions, record lists; port 24680)
 //           its P2P side .......... DkP2PPeer      (UDP VCP p2p0..p2p3, media datagrams)
@@ -62,6 +63,10 @@ public final class StandInRecorder {
         public int winNvrPort = 9011;
         /** The DR recorder reached through the echosoft SDK stand-in as "p6s---host:drPort". */
         public int drPort = 9005;
+        /** The LAN device search (UDP); the app's probe goes to 20101. A fixed UDP port that
+         *  stand-ins in other processes would answer too, so it is only listened on when set;
+         *  -1: not answered. */
+        public int searchPort = -1;
         /** Where the TUTK IOTC stand-in looks for every UID (its default, 32100). */
         public int tutkPort = 32100;
         /** Type 8: the display port (pictures) and the command port (login, channel amount). */
@@ -90,7 +95,7 @@ public final class StandInRecorder {
         /** Options from "--name=value" arguments: --account, --password, --host, --channels,
          *  --ipcam-port, --nvr-port, --stor-port, --dxdvr-port, --dvr-port, --dkdvr-port,
          *  --vehicle-port, --relay-port, --winnvr-port, --dr-port, --lexcard-port,
-         *  --lexcard-cmd-port, --cloud-port, --tutk-port, --tutk-uids (comma
+         *  --lexcard-cmd-port, --cloud-port, --search-port, --tutk-port, --tutk-uids (comma
          *  separated), --fleet-port, --dkp2p-port, --dkrelay-port, --dk-uids (comma separated),
          *  --no-dk-p2p, --no-peers, --verbose, --quiet. */
         public static Options parse(String[] args) {
@@ -122,6 +127,7 @@ public final class StandInRecorder {
                     case "--lexcard-cmd-port": o.lexCardCmdPort = Integer.parseInt(v); break;
                     case "--cloud-port": o.cloudPort = Integer.parseInt(v); break;
                     case "--tutk-port": o.tutkPort = Integer.parseInt(v); break;
+                    case "--search-port": o.searchPort = Integer.parseInt(v); break;
                     case "--tutk-uids": o.tutkUids = v.split(","); break;
                     case "--fleet-port": o.fleetPort = Integer.parseInt(v); break;
                     case "--dkp2p-port": o.dkP2PPort = Integer.parseInt(v); break;
@@ -153,6 +159,7 @@ public final class StandInRecorder {
     private DvrDevice dvr;
     private DkDvrDevice dkDvr;
     private WinNvrServer winNvr;
+    private SearchResponder search;
     private DkP2PPeer dkP2P;
     private DkFleetServer dkFleet;
     private DkRelay dkRelay;
@@ -198,6 +205,10 @@ public final class StandInRecorder {
         dkDvr = add(new DkDvrDevice(this, options.channels), options.dkDvrPort);
         vehicle = add(new VehicleServer(this), options.vehiclePort);
         winNvr = add(new WinNvrServer(this), options.winNvrPort);
+        if (options.searchPort >= 0) {
+            search = new SearchResponder(this);
+            search.start(options.host, options.searchPort);
+        }
         startDkFleet();
         lexCard = add(new LexCardDevice(this, options.channels, false), options.lexCardPort);
         lexCardCmd = add(new LexCardDevice(this, options.channels, true), options.lexCardCmdPort);
@@ -258,6 +269,9 @@ public final class StandInRecorder {
             d.stop();
         }
         devices.clear();
+        if (search != null) {
+            search.stop();
+        }
         if (dkP2P != null) {
             dkP2P.stop();
         }
@@ -343,6 +357,11 @@ public final class StandInRecorder {
         return winNvr.port();
     }
 
+    /** The UDP port the LAN device search is answered on, -1 when it is not answered. */
+    public int searchPort() {
+        return search == null ? -1 : search.port();
+    }
+
     /** The DK fleet server's port (24680 unless that was taken or set otherwise). */
     public int fleetPort() {
         return dkFleet.port();
@@ -355,6 +374,14 @@ public final class StandInRecorder {
 
     public int dkRelayPort() {
         return dkRelay.port();
+    }
+
+    /** The DK DVR's streams running, sorted: "P2P live ch1,2,3,4", "relay live ch1" ... */
+    public List<String> dkStreams() {
+        List<String> out = new ArrayList<>(dkP2P.streams());
+        out.addAll(dkRelay.streams());
+        Collections.sort(out);
+        return out;
     }
 
     public int lexCardPort() {

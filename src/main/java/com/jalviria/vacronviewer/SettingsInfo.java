@@ -47,8 +47,9 @@ public class SettingsInfo implements Serializable {
 		this(getCurrDeviceName());
 	}
 
+	/** A null name (DeviceInfo opened from the LAN search, whose extras hold no "Name") is a new device, as "". */
 	public SettingsInfo(String name) {
-		Name = name;
+		Name = name == null ? "" : name;
 	}
 
 	// ---------------------------------------------------------------- file access

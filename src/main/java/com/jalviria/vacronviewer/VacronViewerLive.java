@@ -3635,6 +3635,8 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				pressedImageViewTime = time;
 			}
 		});
+		// a long press on the selected pane picks its device and channel, as the channel button does
+		new MyImageOnLongClickListener(mapImageView, this).longClickListent();
 
 		// Pinch-zoom and pan are attached to all three surfaces of each pane: the ImageView, the
 		// SurfaceView and the rl_iv image. All three use that pane's scroll views. The rl_iv

@@ -268,6 +268,9 @@ public class talkGK {
         // For example, a 320-byte buffer with 1 channel and 2 bytes per sample gives 320 / (1*2) =
         // 160 samples.
         decoded_frame.nb_samples(nb_samples);
+        // FFmpeg 4 copies a frame that owns no buffer, which needs its sample format and channels
+        decoded_frame.format(encoderContext.sample_fmt());
+        decoded_frame.channels(encoderContext.channels());
 
         //初始化AVframe，将缓冲区的数据填充到AVframe中。
         int ret = avcodec.avcodec_fill_audio_frame(decoded_frame, encoderContext.channels(), encoderContext.sample_fmt(), buffer, buffer.length, 1);

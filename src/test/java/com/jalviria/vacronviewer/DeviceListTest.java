@@ -66,10 +66,13 @@ public class DeviceListTest {
     }
 
     /** Free ports for every device; the cloud keeps the https port, the only one the app can reach. */
-    private static StandInRecorder.Options freePorts() {
+    private static StandInRecorder.Options freePorts() throws IllegalAccessException {
         StandInRecorder.Options o = new StandInRecorder.Options();
-        o.ipCamPort = o.nvrPort = o.storPort = o.dxDvrPort = o.dvrPort = o.dkDvrPort = o.vehiclePort = 0;
-        o.relayPort = o.winNvrPort = o.drPort = o.tutkPort = o.lexCardPort = o.lexCardCmdPort = 0;
+        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
+            if (f.getType() == int.class && f.getName().endsWith("Port") && !f.getName().equals("cloudPort")) {
+                f.setInt(o, 0);
+            }
+        }
         o.peers = false;
         o.channels = 3;
         o.quiet = true;
@@ -311,7 +314,7 @@ public class DeviceListTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static StandInRecorder.Options freePortsWithoutCloud() {
+    private static StandInRecorder.Options freePortsWithoutCloud() throws IllegalAccessException {
         StandInRecorder.Options o = freePorts();
         o.cloudPort = 0;
         return o;

@@ -168,4 +168,48 @@ public class DeviceShadows {
             return written < 0 ? written : written / 2;
         }
     }
+
+    /**
+     * Robolectric's AudioRecord shadow says the minimum buffer at 8 kHz mono 16-bit is 4000 bytes
+     * (250 ms), more than the 1024-sample frame of the G.726 encoder the vehicle talk feeds it to;
+     * a device gives some tens of milliseconds (the code reckons with 1280 bytes, 80 ms). This
+     * shadow gives 80 ms and leaves starting and reading to Robolectric's shadow, so the
+     * microphone's samples still come from ShadowAudioRecord.setSource.
+     */
+    @Implements(android.media.AudioRecord.class)
+    public static class DeviceAudioRecord {
+        @org.robolectric.annotation.RealObject
+        private android.media.AudioRecord realRecord;
+        private org.robolectric.shadows.ShadowAudioRecord robolectric;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
+            int bytesPerSample = audioFormat == android.media.AudioFormat.ENCODING_PCM_8BIT ? 1
+                    : audioFormat == android.media.AudioFormat.ENCODING_PCM_16BIT ? 2 : -1;
+            return bytesPerSample < 0 ? android.media.AudioRecord.ERROR_BAD_VALUE : sampleRateInHz * 80 / 1000 * channelCount * bytesPerSample;
+        }
+
+        @Implementation
+        protected int native_start(int syncEvent, int sessionId) {
+            return 0;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) throws Exception {
+            java.lang.reflect.Method read = org.robolectric.shadows.ShadowAudioRecord.class.getDeclaredMethod(
+                    "native_read_in_byte_array", byte[].class, int.class, int.class, boolean.class);
+            read.setAccessible(true);
+            return (Integer) read.invoke(robolectric(), audioData, offsetInBytes, sizeInBytes, isBlocking);
+        }
+
+        private synchronized org.robolectric.shadows.ShadowAudioRecord robolectric() throws Exception {
+            if (robolectric == null) {
+                robolectric = new org.robolectric.shadows.ShadowAudioRecord();
+                java.lang.reflect.Field record = org.robolectric.shadows.ShadowAudioRecord.class.getDeclaredField("audioRecord");
+                record.setAccessible(true);
+                record.set(robolectric, realRecord);
+            }
+            return robolectric;
+        }
+    }
 }

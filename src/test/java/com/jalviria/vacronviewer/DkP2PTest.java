@@ -37,6 +37,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +56,6 @@ public class DkP2PTest {
 
     @Before
     public void startRecorder() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/dk-log.txt", true));
         recorder = start(true);
     }
 
@@ -70,7 +70,6 @@ public class DkP2PTest {
         o.peers = false;
         o.dkUids = new String[]{UID};
         o.dkP2P = p2p;
-        o.verbose = true;
         // a stand-in of another run may hold the port a while
         long end = System.currentTimeMillis() + 60_000;
         StandInRecorder r = StandInRecorder.start(o);
@@ -92,7 +91,7 @@ public class DkP2PTest {
     @Test
     public void addByUidSavesP2PDevice() throws Exception {
         DeviceInfo info = openAddDevice();
-        fillDk(info, "Shop", UID.toLowerCase(), "admin");
+        fillDk(info, "Shop", UID);
         ((Button) info.findViewById(R.id.btnsave)).performClick();
         waitFor(info::isFinishing, 10_000);
         SettingsInfo saved = new SettingsInfo("Shop");
@@ -105,7 +104,7 @@ public class DkP2PTest {
     @Test
     public void addByUnknownUidShowsFailure() throws Exception {
         DeviceInfo info = openAddDevice();
-        fillDk(info, "Other", "STANDINDKDVR9999", "admin");
+        fillDk(info, "Other", "STANDINDKDVR9999");
         ((Button) info.findViewById(R.id.btnsave)).performClick();
         AlertDialog alert = waitForDialog();
         assertEquals(info.getString(R.string.info_msg4), shadowOf(alert).getMessage().toString());
@@ -121,6 +120,10 @@ public class DkP2PTest {
         // channels 1 to 4 in the first four panes of the 3 x 3 layout (views 1, 2, 3 and 5)
         waitFor(() -> showsFrame(live.imageView1) && showsFrame(live.imageView2) && showsFrame(live.imageView3)
                 && showsFrame(live.imageView5), 20_000);
+        // P2P frames came: the relay of each pane stops, P2P goes on alone
+        waitFor(() -> recorder.dkStreams().equals(List.of("P2P live ch1,2,3,4")), 20_000);
+        Drawable shown = live.imageView5.getDrawable();
+        waitFor(() -> showsFrame(live.imageView5) && live.imageView5.getDrawable() != shown, 10_000);
     }
 
     /** P2P that never answers: the connection gives up and the relay goes on showing the channels. */
@@ -131,6 +134,7 @@ public class DkP2PTest {
         saveDk("Shop");
         VacronViewerLive live = showOneByAll("Shop");
         waitFor(() -> live.aryDKP2Pconnect.get("Shop") != null && live.aryDKP2Pconnect.get("Shop").getVideoThread() == null, 20_000);
+        assertEquals(List.of("relay live ch1", "relay live ch2", "relay live ch3", "relay live ch4"), recorder.dkStreams());
         Drawable shown = live.imageView1.getDrawable();
         waitFor(() -> showsFrame(live.imageView1) && live.imageView1.getDrawable() != shown, 10_000);
     }
@@ -156,7 +160,7 @@ public class DkP2PTest {
     /** Job 3: the recordings are listed, one plays, and a minute of it is downloaded to videos/. */
     @Test
     public void recordingsListPlayAndDownload() throws Exception {
-        playAndDownload();
+        playAndDownload("P2P");
     }
 
     /** P2P that never answers: the recording plays and downloads through the relay. */
@@ -164,11 +168,11 @@ public class DkP2PTest {
     public void playbackAndDownloadGoThroughTheRelayWhenP2PFails() throws Exception {
         recorder.stop();
         recorder = start(false);
-        playAndDownload();
+        playAndDownload("relay");
     }
 
     /** Lists the recordings of a day, plays the one found and downloads its first minute. */
-    private void playAndDownload() throws Exception {
+    private void playAndDownload(String via) throws Exception {
         saveDk("Shop");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -10);
@@ -195,6 +199,7 @@ public class DkP2PTest {
         VacronViewerPlayBack pb = Robolectric.buildActivity(VacronViewerPlayBack.class, intent).setup().get();
         ImageView picture = pb.findViewById(R.id.imageView001);
         waitFor(() -> showsFrame(picture), 20_000);
+        assertEquals(List.of(via + " playback ch1"), recorder.dkStreams());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         pb.findViewById(R.id.ibtnDown).performClick();
@@ -244,13 +249,13 @@ public class DkP2PTest {
         return Robolectric.buildActivity(DeviceInfo.class, intent).setup().get();
     }
 
-    private static void fillDk(DeviceInfo info, String name, String uid, String password) {
+    private static void fillDk(DeviceInfo info, String name, String uid) {
         ((RadioButton) info.findViewById(R.id.radioButtondkdvr)).performClick();
         ((RadioButton) info.findViewById(R.id.rbUID)).performClick();
         ((EditText) info.findViewById(R.id.editTextName)).setText(name);
         ((EditText) info.findViewById(R.id.editTextUID)).setText(uid);
         ((EditText) info.findViewById(R.id.editTextAcc)).setText("admin");
-        ((EditText) info.findViewById(R.id.editTextPwd)).setText(password);
+        ((EditText) info.findViewById(R.id.editTextPwd)).setText("admin");
         ShadowLooper.idleMainLooper();
     }
 

@@ -56,7 +56,6 @@ public class DrRecorderTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("T-START " + System.currentTimeMillis());
         StandInRecorder.Options o = new StandInRecorder.Options();
         for (Field f : StandInRecorder.Options.class.getFields()) {
             if (f.getType() == int.class && f.getName().endsWith("Port")) {
@@ -163,6 +162,9 @@ public class DrRecorderTest {
         SettingsInfo saved = new SettingsInfo("DR two");
         assertEquals("N", saved.getIsDR_DVR());
         assertEquals("", saved.getUID());
+        // neither the raw DVR login nor the AVTECH capability page answers on the recorder's port
+        waitFor("the DVR probes", () -> "N".equals(saved.getIsClickDeviceType()));
+        assertEquals("", saved.getIsRtsp());
     }
 
     /** Device list: taps the device's row and picks an item of its channel menu. */

@@ -1,14 +1,19 @@
 package com.jalviria.vacronviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.bytedeco.javacv.AndroidFrameConverter;
+import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.Frame;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInRecorder;
@@ -32,11 +41,11 @@ import standin.StandInRecorder;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewTest {
     private StandInRecorder recorder;
+    private StandInRecorder camera;
     private VacronViewerActivity launcher;
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         StandInRecorder.Options o = new StandInRecorder.Options();
         for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
             if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
@@ -52,9 +61,10 @@ public class LiveViewTest {
             if (live != null) live.stopVideo(true);
         }
         recorder.stop();
+        if (camera != null) camera.stop();
     }
 
-    /** Job 1: nine windows show each device's channel; an offline device's pane says so. */
+    /** Job 1: nine windows show each device's channel (types 5, 3, 8, 4 and 13); an offline device's window says so. */
     @Test
     public void nineWindowsShowEachDevicesChannels() throws Exception {
         device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
@@ -62,6 +72,8 @@ public class LiveViewTest {
         SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), "admin", 4);
         lex.setCmdPort(String.valueOf(recorder.lexCardCmdPort()));
         device("Gone", 3, closedPort(), "admin", 1);
+        device("Nvr", 4, recorder.nvrPort(), "admin", 4);
+        device("Dk", 13, recorder.dkDvrPort(), "admin", 4);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         live.buttonchangchannel.performClick();
@@ -69,8 +81,11 @@ public class LiveViewTest {
         choose(live, live.imageView6, "Cam", 1);
         choose(live, live.imageView7, "Lex", 3);
         choose(live, live.imageView9, "Gone", 1);
+        choose(live, live.imageView10, "Nvr", 4);
+        choose(live, live.imageView11, "Dk", 5);
         waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && channelIn(live.imageView2) == 2 && channelIn(live.imageView3) == 3
-                && channelIn(live.imageView5) == 4 && channelIn(live.imageView6) == 1 && channelIn(live.imageView7) == 2);
+                && channelIn(live.imageView5) == 4 && channelIn(live.imageView6) == 1 && channelIn(live.imageView7) == 2
+                && channelIn(live.imageView10) == 3 && channelIn(live.imageView11) == 4);
         waitFor(() -> live.getString(R.string.Status_connection_error).equals(live.getStatusText(9).getText().toString()));
     }
 
@@ -87,7 +102,7 @@ public class LiveViewTest {
                 && channelIn(live.imageView5) == 3 && channelIn(live.imageView6) == 4);
         live.spinnerChannel.setSelection(1);                    // windows 05 ~ 08
         waitFor(() -> windows(live), () -> "402".equals(live.m_strChannelType) && channelIn(live.imageView1) == 5);
-        swipe(live, live.imageView1, live.getScreenWidth() / 2);   // back to windows 01 ~ 04
+        swipe(live.imageView1, live.getScreenWidth() / 2);   // back to windows 01 ~ 04
         waitFor(() -> windows(live), () -> "401".equals(live.m_strChannelType) && channelIn(live.imageView1) == 1);
         live.imageView2.performClick();
         live.imageView2.performClick();                         // into window 2 alone
@@ -104,7 +119,163 @@ public class LiveViewTest {
         waitFor(() -> windows(live), () -> "1".equals(live.m_strChannelType) && channelIn(live.imageView1) == 1);
     }
 
+    /** Job 2: play and stop one window, stop all, reconnect. */
+    @Test
+    public void playStopOneWindowStopAllAndReconnect() throws Exception {
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        live.buttonchangchannel.performClick();
+        pick("Dx", 0);
+        ImageView[] windows = {live.imageView1, live.imageView2, live.imageView3, live.imageView5};
+        waitFor(() -> windows(live), () -> channelIn(live.imageView2) == 2 && channelIn(live.imageView5) == 4);
+        live.imageView2.performClick();
+        assertTrue(live.buttonplaystop.isSelected());
+        live.buttonplaystop.performClick();                     // stop window 2
+        waitFor(() -> windows(live), () -> channelIn(live.imageView2) == -1);
+        Drawable stopped = live.imageView2.getDrawable();
+        Drawable running = live.imageView1.getDrawable();
+        waitFor(() -> windows(live), () -> live.imageView1.getDrawable() != running && channelIn(live.imageView1) == 1);
+        assertEquals(stopped, live.imageView2.getDrawable());
+        live.buttonplaystop.performClick();                     // play it again
+        waitFor(() -> windows(live), () -> channelIn(live.imageView2) == 2);
+        live.buttonReconnect.performClick();                    // stop all: every window keeps its last picture
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        Drawable[] last = java.util.Arrays.stream(windows).map(ImageView::getDrawable).toArray(Drawable[]::new);
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < windows.length; i++) assertEquals(windows(live), last[i], windows[i].getDrawable());
+        live.buttonReconnect.performClick();                    // reconnect
+        waitFor(() -> windows(live), () -> java.util.stream.IntStream.range(0, windows.length).allMatch(i ->
+                windows[i].getDrawable() != last[i] && channelIn(windows[i]) == (i + 1)));
+    }
+
+    /** Job 3: a window's channel (long press) and device (channel button) changed through the device list. */
+    @Test
+    public void changeAWindowsChannelAndDevice() throws Exception {
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        device("Cam", 3, recorder.ipCamPort(), "admin", 1);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        live.buttonchangchannel.performClick();
+        pick("Dx", 0);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView2) == 2 && channelIn(live.imageView3) == 3);
+        live.imageView2.performClick();
+        assertTrue(live.imageView2.performLongClick());
+        pick("Dx", 5);                                          // CH4
+        choose(live, live.imageView3, "Cam", 1);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && channelIn(live.imageView2) == 4
+                && channelIn(live.imageView3) == 1 && channelIn(live.imageView5) == 4);
+        assertEquals("Cam-CH1", live.textViewHost.getText().toString());
+    }
+
+    /** Job 4: a snapshot of the selected window is a PNG in the snapshots folder and a row of the records tab. */
+    @Test
+    public void snapshotOfTheSelectedWindow() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        live.buttonchangchannel.performClick();
+        pick("Dx", 0);
+        live.imageView3.performClick();
+        waitFor(() -> windows(live), () -> channelIn(live.imageView3) == 3);
+        live.buttonSnapshot.performClick();
+        File[] shots = media("snapshots", "Dx_", "_ch3.png");
+        assertEquals(1, shots.length);
+        byte[] png = java.nio.file.Files.readAllBytes(shots[0].toPath());
+        assertEquals(3, channelOf(BitmapFactory.decodeByteArray(png, 0, png.length)));
+        VacronViewerRecords records = (VacronViewerRecords) Launcher.openTab(launcher, 2);
+        ExpandableListAdapter rows = ((ExpandableListView) records.findViewById(R.id.expandableListView1)).getExpandableListAdapter();
+        assertEquals(1, rows.getChildrenCount(0));
+        assertEquals(shots[0].getName(), ((java.util.Map<?, ?>) rows.getChild(0, 0)).get("child"));
+    }
+
+    /** Job 5: Rec on, frames, Rec off: an MP4 of the selected window's channel in the videos folder. */
+    @Test
+    public void recordingOfTheSelectedWindow() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        live.buttonchangchannel.performClick();
+        pick("Dx", 0);
+        live.imageView5.performClick();
+        waitFor(() -> windows(live), () -> channelIn(live.imageView5) == 4);
+        live.tbRec.performClick();
+        assertTrue(live.tbRec.isSelected());
+        Thread.sleep(3000);
+        live.tbRec.performClick();
+        assertFalse(live.tbRec.isSelected());
+        waitFor(() -> media("videos", "Dx_", "_ch4.mp4").length == 1 && playable(media("videos", "Dx_", "_ch4.mp4")[0]) > 0);
+        File video = media("videos", "Dx_", "_ch4.mp4")[0];
+        try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(video)) {
+            grabber.start();
+            assertEquals(352, grabber.getImageWidth());
+            Frame frame = grabber.grabImage();
+            assertEquals(4, channelOf(new AndroidFrameConverter().convert(frame)));
+        }
+        assertTrue("frames " + playable(video), playable(video) >= 5);
+    }
+
+    /**
+     * A window's status follows its device (types 3, 5 and 8): an offline camera's window says so
+     * and shows the camera once it answers; a refused login says so after a reconnect.
+     */
+    @Test
+    public void windowStatusFollowsTheDevice() throws Exception {
+        int camPort = closedPort();
+        device("Cam", 3, camPort, "admin", 1);
+        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), "admin", 4);
+        lex.setCmdPort(String.valueOf(recorder.lexCardCmdPort()));
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        choose(live, live.imageView1, "Cam", 1);
+        choose(live, live.imageView2, "Dx", 3);                 // CH2
+        choose(live, live.imageView3, "Lex", 4);                // CH3
+        String offline = live.getString(R.string.Status_connection_error);
+        waitFor(() -> windows(live), () -> offline.equals(live.getStatusText(1).getText().toString())
+                && channelIn(live.imageView2) == 2 && channelIn(live.imageView3) == 3);
+        StandInRecorder.Options o = new StandInRecorder.Options();
+        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
+            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
+        }
+        o.ipCamPort = camPort;
+        o.peers = false;
+        camera = StandInRecorder.start(o);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && live.getStatusText(1).getText().length() == 0);
+
+        new SettingsInfo("Dx").setUserPassword("wrong");
+        new SettingsInfo("Lex").setUserPassword("wrong");
+        live.buttonReconnect.performClick();                    // stop all
+        live.buttonReconnect.performClick();                    // reconnect
+        String refused = live.getString(R.string.Status_acc_pwd_error);
+        waitFor(() -> windows(live), () -> refused.equals(live.getStatusText(2).getText().toString())
+                && refused.equals(live.getStatusText(3).getText().toString()) && channelIn(live.imageView1) == 1);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Files in DCIM/VacronViewer/<folder> named prefix...suffix. */
+    static File[] media(String folder, String prefix, String suffix) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VacronViewer/" + folder);
+        File[] found = dir.listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(suffix));
+        return found == null ? new File[0] : found;
+    }
+
+    /** The number of pictures FFmpeg reads from a video file; 0 when it can't be opened. */
+    static int playable(File video) {
+        try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(video)) {
+            grabber.start();
+            int n = 0;
+            while (grabber.grabImage() != null) n++;
+            return n;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 
     /** A tap on a button that ignores taps within 500 ms of the last one. */
     static void tap(android.view.View button) throws Exception {
@@ -114,7 +285,7 @@ public class LiveViewTest {
     }
 
     /** A one-finger horizontal swipe of dx pixels across a window. */
-    static void swipe(VacronViewerLive live, android.view.View window, float dx) {
+    static void swipe(android.view.View window, float dx) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = dx > 0 ? 5 : 5 - dx;
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 20, 0));
@@ -127,9 +298,7 @@ public class LiveViewTest {
     static String windows(VacronViewerLive live) {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 16; i++) {
-            Drawable d = live.getCrrImageView(i).getDrawable();
-            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/pane" + i + ".png")) { ((BitmapDrawable) d).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { }
-            sb.append(i).append(": ").append(channelIn(live.getCrrImageView(i))).append(d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null ? ((BitmapDrawable) d).getBitmap().getWidth() + "x" + ((BitmapDrawable) d).getBitmap().getHeight() : String.valueOf(d)).append(" '")
+            sb.append(i).append(": CH").append(channelIn(live.getCrrImageView(i))).append(" '")
                     .append(live.getStatusText(i).getText()).append("'; ");
         }
         return sb.toString();
@@ -205,9 +374,11 @@ public class LiveViewTest {
      */
     static int channelIn(ImageView window) {
         Drawable d = window.getDrawable();
-        if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null) return -1;
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        if (b.getWidth() < 140 || b.getHeight() < 140) return -1;
+        return d instanceof BitmapDrawable ? channelOf(((BitmapDrawable) d).getBitmap()) : -1;
+    }
+
+    static int channelOf(Bitmap b) {
+        if (b == null || b.getWidth() < 140 || b.getHeight() < 140) return -1;
         int top = b.getHeight() * 3 / 5 + 10;
         int tens = digit(b, 72, top);
         int ones = digit(b, 104, top);

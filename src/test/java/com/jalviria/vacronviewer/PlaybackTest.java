@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +61,6 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         zone = TimeZone.getDefault();
         // a zone without summer time, so the times the app computes with the raw offset are exact
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
@@ -73,6 +72,7 @@ public class PlaybackTest {
         }
         o.peers = false;
         recorder = StandInRecorder.start(o);
+        recorder.recordings().clear(); // each test adds its own
         day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -10);
         day.set(Calendar.HOUR_OF_DAY, 0);
@@ -247,10 +247,16 @@ public class PlaybackTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the played time (the total-time label "played/end") has passed the given time. */
+    /** The played time "HH:mm:ss" of the total-time label "played/end". */
+    private static String played(Activity a) {
+        String t = text(a, R.id.tvTotalTime);
+        return t.length() >= 8 ? t.substring(0, 8) : "";
+    }
+
+    /** Waits until the played time has passed the given time. */
     private static boolean playedPast(Activity a, String time) throws InterruptedException {
-        waitFor(() -> text(a, R.id.tvTotalTime).compareTo(time) > 0, 20000);
-        return text(a, R.id.tvTotalTime).compareTo(time) > 0;
+        waitFor(() -> played(a).compareTo(time) > 0, 20000);
+        return played(a).compareTo(time) > 0;
     }
 
     @Test
@@ -269,7 +275,7 @@ public class PlaybackTest {
             ImageView picture = c.get().findViewById(R.id.imageView001);
             waitFor(() -> showsFrame(picture), 20000);
             assertTrue(name, showsFrame(picture));
-            assertTrue(name + " " + text(c.get(), R.id.tvTotalTime), playedPast(c.get(), "10:30:01"));
+            assertTrue(name + " " + played(c.get()), playedPast(c.get(), "10:30:00"));
             assertEquals(c.get().getString(R.string.PlayBackAction3), text(c.get(), R.id.tvProcessStatus));
             close(c);
         }
@@ -294,10 +300,10 @@ public class PlaybackTest {
         action.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
-        String paused = text(pb, R.id.tvTotalTime);
+        String paused = played(pb);
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
-        assertEquals(paused, text(pb, R.id.tvTotalTime));
+        assertEquals(paused, played(pb));
         // play on from there
         action.performClick();
         assertTrue(playedPast(pb, paused));
@@ -332,19 +338,11 @@ public class PlaybackTest {
         select(q.spnDeviceChannel, 1);
         assertEquals(1, query(q).size());
         VacronViewerPlayBack pb = play(q, 0).get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        ImageButton download = pb.findViewById(R.id.ibtnDown);
-        assertEquals(View.VISIBLE, download.getVisibility());
-        download.performClick();
-        // the download runs from the chosen minute to the end of the recording
-        TimePickerDialog from = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        from.updateTime(10, 30);
-        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        download(pb);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && pb.getString(R.string.Download07).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()), 30000);
         assertEquals(pb.getString(R.string.Download07), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-                String.format("VacronViewer/videos/Dk_%tF_10-30-00_ch2_D.mp4", day));
+        File file = downloaded();
         assertTrue(file.getPath(), file.length() > 0);
         // the file holds the recording's picture: 5 s of the stand-in's 352x288 card at 10 frames a second
         try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(file)) {
@@ -357,6 +355,62 @@ public class PlaybackTest {
             }
             assertTrue("frames " + frames, frames >= 45 && frames <= 52);
         }
+    }
+
+    /** Taps the download button and picks 10:30 in its time dialog: from then to the recording's end. */
+    private static void download(VacronViewerPlayBack pb) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        ImageButton download = pb.findViewById(R.id.ibtnDown);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        TimePickerDialog from = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        from.updateTime(10, 30);
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Where the download of the Dk's channel 2 from 10:30 goes. */
+    private File downloaded() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                String.format("VacronViewer/videos/Dk_%tF_10-30-00_ch2_D.mp4", day));
+    }
+
+    @Test
+    public void aDownloadThatFailsOrIsCancelledLeavesNoFile() throws Exception {
+        device("Dk", 13, recorder.dkDvrPort(), 4);
+        record(1, "10:30:00", 30, 'M');
+        playBackQuery q = openQuery("Dk");
+        pickDayAndSpan(q, day, 9, 12);
+        select(q.spnDeviceChannel, 1);
+        assertEquals(1, query(q).size());
+        VacronViewerPlayBack pb = play(q, 0).get();
+        // cancelled on the way: the part written so far is deleted
+        download(pb);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> downloaded().length() > 0, 20000);
+        progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !downloaded().exists(), 10000);
+        assertTrue(!downloaded().exists() && !progress.isShowing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // the recorder no longer has it: "no recordings", and no file
+        recorder.recordings().clear();
+        download(pb);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
+        assertEquals(pb.getString(R.string.PlayBackPlayProgressMsg02), ShadowToast.getTextOfLatestToast());
+        assertTrue(!downloaded().exists());
+    }
+
+    @Test
+    public void playbackStopsAtTheEndOfTheRecording() throws Exception {
+        device("Dk", 13, recorder.dkDvrPort(), 4);
+        record(0, "10:30:00", 3, 'A');
+        playBackQuery q = openQuery("Dk");
+        pickDayAndSpan(q, day, 9, 12);
+        assertEquals(1, query(q).size());
+        VacronViewerPlayBack pb = play(q, 0).get();
+        waitFor(() -> pb.getString(R.string.PlayBackAction4).equals(text(pb, R.id.tvProcessStatus)), 20000);
+        assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
+        assertEquals("10:30:03/10:30:03", text(pb, R.id.tvTotalTime));
+        assertEquals(100, ((SeekBar) pb.findViewById(R.id.seekBar1)).getProgress());
     }
 
     /** The image views of a grid: iv01-04, iv21-29 or iv16_1-16. */

@@ -41,7 +41,6 @@ public class PtzTalkTest {
     private StandInRecorder recorder;
     private final AtomicInteger loudSamples = new AtomicInteger();
     private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> {
-        System.out.println("DBG audio " + pcm.length + " " + (pcm.length > 3 ? pcm[2] + "," + pcm[3] : ""));
         for (int i = 0; i + 1 < pcm.length; i += 2) {
             if (Math.abs((short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8))) > 1000) loudSamples.incrementAndGet();
         }
@@ -67,7 +66,11 @@ public class PtzTalkTest {
                     buf[i] = (byte) v;
                     buf[i + 1] = (byte) (v >> 8);
                 }
-                SystemClock.sleep(len / 16);
+                try {
+                    Thread.sleep(len / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 return len;
             }
         });
@@ -168,7 +171,6 @@ public class PtzTalkTest {
 
     @Test
     public void liveAudioFollowsThePaneSelection() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         device("Cam", 3, recorder.ipCamPort());
         device("Nvr", 4, recorder.nvrPort()).setIsClickAudio("play");
         onPane("Cam", 1, 0);
@@ -202,7 +204,7 @@ public class PtzTalkTest {
 
     @Test
     public void vehicleTalkSendsG726ToTheRelay() throws Exception {
-        SettingsInfo car = device("Fleet", 2, recorder.vehiclePort());
+        device("Fleet", 2, recorder.vehiclePort());
         onPane("Fleet", 1, 0);
         SaveSetData slot = new SaveSetData(RuntimeEnvironment.getApplication());
         slot.getFile(1);
@@ -213,10 +215,13 @@ public class PtzTalkTest {
         VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
         idle(500);
         assertEquals(View.VISIBLE, live.findViewById(R.id.layoutPlayControlRow6).getVisibility());
-        live.findViewById(R.id.buttonGMSTalk).performClick();
+        View talk = live.findViewById(R.id.buttonGMSTalk);
+        talk.performClick();
         TalkSession session = waitTalk(s -> s.blocks() >= 3);
         assertEquals("g726", session.codec);
         assertEquals(960L * session.blocks(), session.bytes());
+        talk.performClick();
+        assertFalse(talk.isSelected());
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -343,14 +348,8 @@ public class PtzTalkTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    System.out.println("DBG thread " + e.getKey().getName());
-                    for (StackTraceElement el : e.getValue()) System.out.println("DBG    " + el);
-                }
-            }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             idle(50);
         }

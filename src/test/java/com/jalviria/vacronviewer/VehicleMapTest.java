@@ -1,19 +1,18 @@
 package com.jalviria.vacronviewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import android.app.Activity;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +26,7 @@ import com.jalviria.vacronviewer.lbs.CoordinateConversion;
 import com.jalviria.vacronviewer.lbs.MapRoute;
 import com.jalviria.vacronviewer.lbs.MapRouteAll;
 import com.jalviria.vacronviewer.lbs.Point;
+import com.jalviria.vacronviewer.lbs.baiduMapRoute;
 import com.jalviria.vacronviewer.lbs.baiduMapRouteAll;
 
 import org.junit.After;
@@ -35,16 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInRecorder;
@@ -55,13 +56,22 @@ public class VehicleMapTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         recorder = StandInRecorder.start(freePorts());
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> map : maps) map.pause().stop().destroy();
         recorder.stop();
+    }
+
+    /** The maps a test opened, closed after it. */
+    private final List<ActivityController<?>> maps = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> map = Robolectric.buildActivity(type, intent).setup();
+        maps.add(map);
+        return map.get();
     }
 
     /** Options with every port free (0), the SDK peers not started. */
@@ -98,7 +108,7 @@ public class VehicleMapTest {
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
@@ -150,7 +160,7 @@ public class VehicleMapTest {
         return inLat && inLon && onEdge;
     }
 
-    /** The GPS position a Baidu map shows for (lat, lon), WGS-84 converted to BD-09, turned back. */
+    /** The GPS (WGS-84) position behind a Baidu map's BD-09 position: the app's conversion undone. */
     static double[] fromBaidu(com.baidu.mapapi.model.LatLng p) {
         double lat = p.latitude;
         double lon = p.longitude;
@@ -208,7 +218,6 @@ public class VehicleMapTest {
                     && ((BitmapDrawable) pane.getDrawable()).getBitmap().getWidth() == 352
                     && ((BitmapDrawable) pane.getDrawable()).getBitmap().getHeight() == 288) n++;
         }
-        System.out.println("DBG " + System.currentTimeMillis() % 100000 + " " + n);
         return n;
     }
 
@@ -227,7 +236,7 @@ public class VehicleMapTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         assertEquals("Y", intent.getStringExtra("isAll"));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     @Test
@@ -242,7 +251,6 @@ public class VehicleMapTest {
         waitFor("the vehicles to move", () -> !markers(gMap).get("CAR-001").equals(first.get("CAR-001"))
                 && !markers(gMap).get("CAR-002").equals(first.get("CAR-002")));
         for (LatLng p : markers(gMap).values()) assertTrue(onRoute(p.latitude, p.longitude));
-        map.finish();
     }
 
     @Test
@@ -260,26 +268,66 @@ public class VehicleMapTest {
         }
         waitFor("the vehicles to move", () -> markers(bMap).get("CAR-001").latitude != first.get("CAR-001").latitude
                 || markers(bMap).get("CAR-001").longitude != first.get("CAR-001").longitude);
-        map.finish();
+    }
+
+    /** The live view of the first vehicle, then its pane's Map button: the map it opens. */
+    private <T extends Activity> T openPaneMap(VacronViewerActivity launcher, Class<T> type) throws Exception {
+        VacronViewerLive live = showVehicleLive(launcher);
+        assertEquals(View.VISIBLE, live.btnMAP.getVisibility());
+        live.btnMAP.performClick();
+        Intent intent = shadowOf(live).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
     }
 
     @Test
     public void liveMapButtonShowsThePaneVehicle() throws Exception {
         vehicleServer("Fleet", "N");
         VacronViewerActivity launcher = Launcher.start();
-        VacronViewerLive live = showVehicleLive(launcher);
-        assertEquals(View.VISIBLE, live.btnMAP.getVisibility());
-        live.btnMAP.performClick();
-        Intent intent = shadowOf(live).getNextStartedActivity();
-        assertEquals(MapRoute.class.getName(), intent.getComponent().getClassName());
-        MapRoute map = Robolectric.buildActivity(MapRoute.class, intent).setup().get();
+        MapRoute map = openPaneMap(launcher, MapRoute.class);
         GoogleMap gMap = googleMap(map);
         waitFor("the vehicle's marker", () -> markers(gMap).size() == 1);
-        LatLng p = gMap.getMarkers().get(0).getPosition();
-        System.out.println("marker " + gMap.getMarkers().get(0).getTitle() + " " + p.latitude + "," + p.longitude);
-        assertTrue(onRoute(p.latitude, p.longitude));
-        assertEquals(p.latitude, gMap.getCameraPosition().target.latitude, 1e-9);
-        map.finish();
+        MarkerOptions first = gMap.getMarkers().get(0);
+        assertEquals("CAR-001", first.getTitle());
+        assertTrue(onRoute(first.getPosition().latitude, first.getPosition().longitude));
+        assertEquals(first.getPosition().latitude, gMap.getCameraPosition().target.latitude, 1e-9);
+        waitFor("the vehicle to move", () -> !gMap.getMarkers().isEmpty() && !gMap.getMarkers().get(0).getPosition().equals(first.getPosition()));
         Launcher.openTab(launcher, 1);
+    }
+
+    @Test
+    public void liveMapButtonOnBaiduShowsTheConvertedPosition() throws Exception {
+        vehicleServer("Fleet", "Y");
+        VacronViewerActivity launcher = Launcher.start();
+        baiduMapRoute map = openPaneMap(launcher, baiduMapRoute.class);
+        BaiduMap bMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        waitFor("the vehicle's marker", () -> markers(bMap).size() == 1);
+        com.baidu.mapapi.model.LatLng p = bMap.getMarkers().get(0).getPosition();
+        assertEquals("CAR-001", bMap.getMarkers().get(0).getTitle());
+        double[] gps = fromBaidu(p);
+        assertTrue(gps[0] + "," + gps[1], onRoute(gps[0], gps[1]));
+        assertEquals(p.latitude, bMap.getTarget().latitude, 1e-9);
+        Launcher.openTab(launcher, 1);
+    }
+
+    @Test
+    public void refusedLoginListsNoVehicles() throws Exception {
+        vehicleServer("Fleet", "N");
+        new SettingsInfo("Fleet").setUserPassword("wrong");
+        DeviceList list = (DeviceList) Launcher.openTab(Launcher.start(), 1);
+        assertEquals(Arrays.asList(), items(openDevice(list, "Fleet")));
+    }
+
+    @Test
+    public void mapOfAllVehiclesGivesUpWhenTheServerIsGone() throws Exception {
+        vehicleServer("Fleet", "N");
+        VacronViewerActivity launcher = Launcher.start();
+        DeviceList list = (DeviceList) Launcher.openTab(launcher, 1);
+        pick(openDevice(list, "Fleet"), 0);
+        recorder.stop();
+        MapRouteAll map = open(MapRouteAll.class, shadowOf(list).getNextStartedActivity());
+        waitFor("the no-position message", () -> map.getString(R.string.gps_try).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(googleMap(map).getMarkers().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
