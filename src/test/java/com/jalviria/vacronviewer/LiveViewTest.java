@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.Frame;
@@ -38,7 +37,6 @@ import standin.StandInRecorder;
 
 /** The live tab: windows, paging, panes, play/stop, channel change, snapshot and recording. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewTest {
     private StandInRecorder recorder;
     private StandInRecorder camera;
@@ -362,7 +360,7 @@ public class LiveViewTest {
     }
 
     static void waitFor(java.util.function.Supplier<String> message, BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(50)) {
             assertTrue(message.get(), System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
         }

@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -54,7 +54,7 @@ import standin.StandInRecorder;
 public class PlaybackTest {
     private StandInRecorder recorder;
     private TimeZone zone;
-    /** The queried day: ten days back, so no sample recording of the stand-in falls on it. */
+    /** The queried day, picked in the date dialog: ten days back, whatever the time of day. */
     private Calendar day;
     /** Playback screens still open. */
     private final List<ActivityController<VacronViewerPlayBack>> screens = new ArrayList<>();
@@ -112,12 +112,10 @@ public class PlaybackTest {
     }
 
     /** A recording on the queried day, from hh:mm:ss for the given seconds. */
-    private Recording record(int channel, String time, int seconds, char type) {
+    private void record(int channel, String time, int seconds, char type) {
         String[] t = time.split(":");
         long start = day.getTimeInMillis() + ((Integer.parseInt(t[0]) * 60L + Integer.parseInt(t[1])) * 60 + Integer.parseInt(t[2])) * 1000;
-        Recording r = new Recording(channel, start, start + seconds * 1000L, type);
-        recorder.recordings().add(r);
-        return r;
+        recorder.recordings().add(new Recording(channel, start, start + seconds * 1000L, type));
     }
 
     private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
@@ -239,7 +237,7 @@ public class PlaybackTest {
         if (!(v.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) v.getDrawable()).getBitmap() == null) {
             return false;
         }
-        android.graphics.Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
         return b.getWidth() == 352 && b.getHeight() == 288;
     }
 
@@ -300,6 +298,8 @@ public class PlaybackTest {
         action.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
+        Thread.sleep(500); // the frame being read when paused still shows
+        ShadowLooper.idleMainLooper();
         String paused = played(pb);
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();

@@ -156,6 +156,17 @@ public class PtzTalkTest {
     }
 
     @Test
+    public void winNvrPtzNamesTheRecorder() throws Exception {
+        // a recorder behind the WinNVR server, its vehicle id kept with the pane
+        VacronViewerLive live = single(device("Win", 11, recorder.winNvrPort()), 1, "BUS-001", "SIW0001");
+        live.findViewById(R.id.buttonPTZ).performClick();
+        click(live.findViewById(R.id.buttonPtzUp));
+        assertEquals("POST /vb.cgi deviceid=BUS-001&channel=1&ipncptz=0", assertActions(11, 1, "up", "stop").get(1).raw);
+        click(live.findViewById(R.id.toggleButtonPtzAutoPan));
+        assertEquals(70, assertActions(11, 1, "preset").get(0).preset);
+    }
+
+    @Test
     public void ipCameraControlPanelSendsItsCodes() throws Exception {
         VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort()), 0);
         live.findViewById(R.id.buttonControl).performClick();
@@ -173,8 +184,8 @@ public class PtzTalkTest {
     public void liveAudioFollowsThePaneSelection() throws Exception {
         device("Cam", 3, recorder.ipCamPort());
         device("Nvr", 4, recorder.nvrPort()).setIsClickAudio("play");
-        onPane("Cam", 1, 0);
-        onPane("Nvr", 2, 1);
+        onPane("Cam", 1, 0, "", "");
+        onPane("Nvr", 2, 1, "", "");
         SettingsInfo.setChannel("401");
         VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
         idle(1000);
@@ -204,16 +215,7 @@ public class PtzTalkTest {
 
     @Test
     public void vehicleTalkSendsG726ToTheRelay() throws Exception {
-        device("Fleet", 2, recorder.vehiclePort());
-        onPane("Fleet", 1, 0);
-        SaveSetData slot = new SaveSetData(RuntimeEnvironment.getApplication());
-        slot.getFile(1);
-        slot.setVehicle("CAR-001");
-        slot.setDevice("SIV0001");
-        slot.saveFile();
-        SettingsInfo.setChannel("1");
-        VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
-        idle(500);
+        VacronViewerLive live = single(device("Fleet", 2, recorder.vehiclePort()), 0, "CAR-001", "SIV0001");
         assertEquals(View.VISIBLE, live.findViewById(R.id.layoutPlayControlRow6).getVisibility());
         View talk = live.findViewById(R.id.buttonGMSTalk);
         talk.performClick();
@@ -273,18 +275,28 @@ public class PtzTalkTest {
         return s;
     }
 
-    /** The pane's saved slot, as the live tab keeps it once a device channel is put on it. */
-    static void onPane(String name, int slot, int channel) {
+    /**
+     * The pane's saved slot, as the live tab keeps it once a device channel is put on it; the
+     * vehicle and device name a vehicle or a WinNVR server's recorder.
+     */
+    static void onPane(String name, int slot, int channel, String vehicle, String device) {
         SaveSetData d = new SaveSetData(RuntimeEnvironment.getApplication());
         d.setNameMsg(name);
         d.setImageMsg(slot);
         d.setShowChannel(channel);
+        d.setVehicle(vehicle);
+        d.setDevice(device);
+        d.setChCountWinNVR(4);
         d.saveFile();
     }
 
-    /** The live tab in single view showing the device's channel, the pane selected. */
     private VacronViewerLive single(SettingsInfo device, int channel) {
-        onPane(device.getName(), 1, channel);
+        return single(device, channel, "", "");
+    }
+
+    /** The live tab in single view showing the device's channel, the pane selected. */
+    private VacronViewerLive single(SettingsInfo device, int channel, String vehicle, String deviceId) {
+        onPane(device.getName(), 1, channel, vehicle, deviceId);
         SettingsInfo.setChannel("1");
         VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
         live.findViewById(R.id.ivRight).performClick();
