@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import android.widget.Spinner;
 import android.widget.ZoomControls;
 
 import com.jalviria.vacronviewer.util.SaveSetData;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,7 @@ import standin.TalkSession;
 @RunWith(RobolectricTestRunner.class)
 public class PtzTalkTest {
     private StandInRecorder recorder;
+    private VacronViewerLive shown;
     private final AtomicInteger loudSamples = new AtomicInteger();
     private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> {
         for (int i = 0; i + 1 < pcm.length; i += 2) {
@@ -79,6 +83,15 @@ public class PtzTalkTest {
 
     @After
     public void tearDown() {
+        if (shown != null) {
+            // the user leaves the live tab: its video, audio, talk and timers stop
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.runOnMainSync(() -> {
+                instrumentation.callActivityOnPause(shown);
+                instrumentation.callActivityOnStop(shown);
+                instrumentation.callActivityOnDestroy(shown);
+            });
+        }
         ShadowAudioTrack.removeAudioDataListener(speaker);
         ShadowAudioRecord.clearSource();
         recorder.stop();
@@ -187,7 +200,7 @@ public class PtzTalkTest {
         onPane("Cam", 1, 0, "", "");
         onPane("Nvr", 2, 1, "", "");
         SettingsInfo.setChannel("401");
-        VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
+        VacronViewerLive live = shown = (VacronViewerLive) Launcher.start().getCurrentActivity();
         idle(1000);
         assertEquals("pane 1 has no audio", 0, loudSamples.get());
         live.findViewById(R.id.iv02).performClick();
@@ -298,7 +311,7 @@ public class PtzTalkTest {
     private VacronViewerLive single(SettingsInfo device, int channel, String vehicle, String deviceId) {
         onPane(device.getName(), 1, channel, vehicle, deviceId);
         SettingsInfo.setChannel("1");
-        VacronViewerLive live = (VacronViewerLive) Launcher.start().getCurrentActivity();
+        VacronViewerLive live = shown = (VacronViewerLive) Launcher.start().getCurrentActivity();
         live.findViewById(R.id.ivRight).performClick();
         idle(300);
         recorder.clearPtzCommands();
