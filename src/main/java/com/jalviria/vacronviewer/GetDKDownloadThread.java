@@ -4,16 +4,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Base64;
 import android.util.Log;
 
 import com.jalviria.vacronviewer.dkP2P.DownLoad_P2P;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -32,22 +27,9 @@ import org.jcodec.codecs.h264.io.model.SeqParameterSet;
  * Msg01HandlerDownload: 6 reset progress, 3 progress step (obj: count), 4 saving, 7 done (obj: text),
  * 5 failed.
  */
-public class GetDKDownloadThread extends Thread {
-    private boolean m_running = false;
-    private Socket clientSocket = null;
-    private InputStream is = null;
-    private OutputStream os = null;
-    private VacronViewerPlayBack m_PBActivity = null;
-    private String playBack_IPAddress = "";
-    private String Stream_Port = "";
-    private String Account = "";
-    private String Password = "";
-    private int mCH;
+public class GetDKDownloadThread extends PlayBackM4vThread {
     private String downLoad_StartTime = "";
     private String downLoad_EndTime = "";
-    private Handler handler = null;
-    private int DispNum = 0;
-    private boolean IsDisplayProgressMessage = true;
     private String saveFileNameLead = "";
     private int framerate = 23;
 
@@ -55,36 +37,15 @@ public class GetDKDownloadThread extends Thread {
             , String downLoad_StartTime, String downLoad_EndTime, Handler handler, String orgPlayBack_StartTime, String recordType, String playType, String sUID, boolean isP2P, int DispNum, boolean isDisplayProgressMessage, String fileName) {
         // orgPlayBack_StartTime, recordType, playType, sUID and isP2P are not needed: this thread
         // only downloads over IP.
-        m_PBActivity = pb_Activity;
-        this.playBack_IPAddress = playBack_IPAddress;
-        Stream_Port = stream_Port;
-        Account = account;
-        Password = password;
-        mCH = Integer.valueOf(channel);
+        super(pb_Activity, playBack_IPAddress, stream_Port, account, password, channel, handler, DispNum, isDisplayProgressMessage);
         this.downLoad_StartTime = downLoad_StartTime;
         this.downLoad_EndTime = downLoad_EndTime;
-        this.handler = handler;
-        this.DispNum = DispNum;
-        this.IsDisplayProgressMessage = isDisplayProgressMessage;
         // "Gate_2024-01-05 10:20:00" -> "Gate_2024-01-05_10-20-00"
         saveFileNameLead = fileName.replace(" ", "_").replace("+", "_").replace(":", "-");
-        m_running = true;//a cancel before run() holds
-    }
-
-    public void setRunning(boolean m_running) {
-        this.m_running = m_running;
     }
 
     @Override
-    public void run() {
-        try {
-            Thread.sleep(DispNum * 250);//錯開連線請求時間
-        } catch (Exception ee) {
-        }
-        runDK_DownLoad();
-    }
-
-    private void runDK_DownLoad() {
+    protected void runStream() {
         byte[] buf = new byte[262144];
         byte[] wav_buf = new byte[1024];
         byte[] userStr = new byte[1024];
@@ -107,15 +68,8 @@ public class GetDKDownloadThread extends Thread {
             long startTime = format.parse(downLoad_StartTime.substring(0, 10) + " " + downLoad_StartTime.substring(11, 19)).getTime();
             long endTime = format.parse(downLoad_EndTime.substring(0, 10) + " " + downLoad_EndTime.substring(11, 19)).getTime();
             double totalTime = endTime - startTime;
-            clientSocket = new Socket();
-            clientSocket.setReceiveBufferSize(204800);
-            clientSocket.connect((new InetSocketAddress(playBack_IPAddress, Integer.valueOf(Stream_Port))), 5000);
+            sendRequest("channel=" + mCH, downLoad_StartTime);//GetDKPlayBackThread's request, main stream
             clientSocket.setSoTimeout(10000);
-            is = clientSocket.getInputStream();
-            os = clientSocket.getOutputStream();
-            byte[] byteauth = Base64.encode((Account + ":" + Password).getBytes(), Base64.NO_WRAP);
-            os.write(InitRequest_DK(mCH, playBack_IPAddress, new String(byteauth), downLoad_StartTime));
-            os.flush();
             int rc = SocketRecvLine(is, userStr, 1024);//檢查回應是否為 200 OK
             if (rc <= 0 || new String(userStr, 0, rc).indexOf("200 OK") < 0) {
                 throw new Exception("no 200 OK");
@@ -267,79 +221,6 @@ public class GetDKDownloadThread extends Thread {
             }
             new File(path, saveFileNameLead + "_ch" + (mCH + 1) + "_D.mp4").delete();
         } catch (Exception e) {
-        }
-    }
-
-    private void CloseConn() {
-        try {
-            if (is != null) {//關閉連線
-                is.close();
-                is = null;
-            }
-            if (os != null) {
-                os.close();
-                os = null;
-            }
-            if (clientSocket != null) {
-                clientSocket.close();
-                clientSocket = null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Same request as GetDKPlayBackThread's, main stream.
-     */
-    private byte[] InitRequest_DK(int ch, String network_IP, String auth, String startDate) {
-        String sendStr = "GET /playback.m4v?channel=" + ch + "&speed=1&stime=" + startDate.substring(0, 10) + "+" + startDate.substring(11, 19) + "&ismain=1 HTTP/1.1\r\n"
-                + "Accept: image/jpeg, application/x-ms-application, image/gif, application/xaml+xml, image/pjpeg, */*\r\n"
-                + "User-Agent: VacronViewer for Android\r\nAuthorization: Basic " + auth + "\r\n"
-                + "Host: " + network_IP + "\r\nConnection: Keep-Alive\r\n\r\n";
-        byte[] result = new byte[500];
-        System.arraycopy(sendStr.getBytes(), 0, result, 0, sendStr.getBytes().length);
-        return result;
-    }
-
-    /**
-     * One line without CR/LF; returns its length, 0 for an empty line, -1 at end of stream.
-     */
-    private int SocketRecvLine(InputStream socket, byte[] pszBuffer, int maxBufferSize) throws Exception {
-        int i = 0;
-        while (i < maxBufferSize) {
-            if (socket.read(pszBuffer, i, 1) <= 0) {
-                return -1;
-            }
-            if (pszBuffer[i] == '\n') {
-                return i;
-            }
-            if (pszBuffer[i] != '\r') {
-                i++;
-            }
-        }
-        return i;
-    }
-
-    private int readFully(InputStream in, byte[] b, int len) throws Exception {
-        int readed = 0;
-        while (readed < len) {
-            int rc = in.read(b, readed, len - readed);
-            if (rc < 0) {
-                return -1;
-            }
-            readed += rc;
-        }
-        return readed;
-    }
-
-    /** "X-Resolution: 1280*720" */
-    private int[] parseResolution(String value) {
-        try {
-            String[] arrayStr = value.split("[*xX]");
-            return new int[]{Integer.parseInt(arrayStr[0].trim()), Integer.parseInt(arrayStr[1].trim())};
-        } catch (Exception e) {
-            return null;
         }
     }
 }

@@ -5,17 +5,12 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Base64;
 import android.util.Log;
 
 import com.audio.G711ACodec;
 import com.audio.G711UCodec;
 import com.jalviria.vacronviewer.dkP2P.AV_CtrlList;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -33,8 +28,7 @@ import org.jcodec.codecs.h264.io.model.SeqParameterSet;
  * the camera's time zone (TZ minutes) itself, so the play time (the camera's X-Time taken back to
  * UTC with TZ) is reported in UTC (message 8).
  */
-public class GetIPCamPlayBackThread extends Thread {
-    private boolean m_running = false;
+public class GetIPCamPlayBackThread extends PlayBackM4vThread {
     private final int RECONNECT = 100;
     private final int FIND_BOUNDARY_STR = 401;
     private final int FIND_BOUNDARY = 402;
@@ -43,23 +37,11 @@ public class GetIPCamPlayBackThread extends Thread {
     private final int FIND_WAV_FRAME_SIZE = 405;
     private final int FIND_WAV_FRAME = 406;
     private int state = FIND_BOUNDARY_STR;
-    private Socket clientSocket = null;
-    private InputStream is = null;
-    private OutputStream os = null;
-    private VacronViewerPlayBack m_PBActivity = null;
-    private String playBack_IPAddress = "";
-    private String Stream_Port = "";
-    private String Account = "";
-    private String Password = "";
-    private int mCH;
     private String playBack_StartTime = "";
     private String playBack_EndTime = "";
     private String currPlayDateTime = "";//UTC
-    private Handler handler = null;
     private boolean canHWDecode = false;
     private MediaDecoder mDecoder = null;
-    private boolean IsDisplayProgressMessage = true;
-    private int DispNum = 0;
     private boolean isAudio = false;
     private String ID = "";//回放ID
     private int TZ = 0;//時區(分)，UTC = 裝置時間 - TZ
@@ -72,40 +54,19 @@ public class GetIPCamPlayBackThread extends Thread {
             , String playBack_StartTime, String playBack_EndTime, Handler handler, String orgPlayBack_StartTime, String recordType, String playType, boolean canHWDecode, MediaDecoder mDecoder, boolean isP2P, String sUID, boolean isDisplayProgressMessage, int DispNum, boolean isAudio, String ID, int TZ) {
         // orgPlayBack_StartTime, recordType, playType, isP2P and sUID are not needed: the camera
         // plays by record ID and start time over IP.
-        m_PBActivity = pb_Activity;
-        this.playBack_IPAddress = playBack_IPAddress;
-        Stream_Port = stream_Port;
-        Account = account;
-        Password = password;
-        mCH = Integer.valueOf(channel);
+        super(pb_Activity, playBack_IPAddress, stream_Port, account, password, channel, handler, DispNum, isDisplayProgressMessage);
         this.playBack_StartTime = playBack_StartTime;
         this.playBack_EndTime = playBack_EndTime;
         currPlayDateTime = playBack_StartTime.substring(0, 10) + " " + playBack_StartTime.substring(11, 19);
-        this.handler = handler;
         this.canHWDecode = canHWDecode;
         this.mDecoder = mDecoder;
-        this.IsDisplayProgressMessage = isDisplayProgressMessage;
-        this.DispNum = DispNum;
         this.isAudio = isAudio;
         this.ID = (ID == null ? "" : ID);
         this.TZ = TZ;
-        m_running = true;//a stop before run() holds
-    }
-
-    public void setRunning(boolean m_running) {
-        this.m_running = m_running;
     }
 
     @Override
-    public void run() {
-        try {
-            Thread.sleep(DispNum * 250);//錯開連線請求時間
-        } catch (Exception ee) {
-        }
-        runIPCam_PlayBack();
-    }
-
-    private void runIPCam_PlayBack() {
+    protected void runStream() {
         byte[] buf = new byte[262144];
         byte[] wav_buf = new byte[1024];
         byte[] userStr = new byte[1024];
@@ -138,14 +99,7 @@ public class GetIPCamPlayBackThread extends Thread {
             try {
                 if (clientSocket == null) {//連線
                     state = FIND_BOUNDARY_STR;
-                    clientSocket = new Socket();
-                    clientSocket.setReceiveBufferSize(204800);
-                    clientSocket.connect((new InetSocketAddress(playBack_IPAddress, Integer.valueOf(Stream_Port))), 5000);
-                    is = clientSocket.getInputStream();
-                    os = clientSocket.getOutputStream();
-                    byte[] byteauth = Base64.encode((Account + ":" + Password).getBytes(), Base64.NO_WRAP);
-                    os.write(InitRequest_IPCam(mCH, playBack_IPAddress, new String(byteauth), currPlayDateTime));
-                    os.flush();
+                    sendRequest("channel=" + mCH + "&id=" + ID, currPlayDateTime);//start time in UTC
                 }
                 switch (state) {
                     case FIND_BOUNDARY_STR://檢查回應是否為 200 OK
@@ -247,27 +201,10 @@ public class GetIPCamPlayBackThread extends Thread {
                                 state = RECONNECT;
                                 break;
                             }
-                            if (canHWDecode) {
-                                try {
-                                    if (isH265) {
-                                        mDecoder.createDecoderH265(width, height);
-                                    } else {
-                                        mDecoder.createDecoder(width, height);
-                                    }
-                                    Thread.sleep(1700);
-                                } finally {
-                                    decoderReady = true;
-                                }
-                            } else {
-                                avCtrl = new AV_CtrlList(m_PBActivity);
-                                avCtrl.setmViewIdx(DispNum);
-                                if (!avCtrl.initAV(isH265)) {
-                                    Log.d("TAG", "initAV err");
-                                }
-                                avCtrl.setAvCodecContextWH(width, height);
-                                avCtrl.setM_running(true);
-                                decoderReady = true;
-                            }
+                            avCtrl = canHWDecode ? null : new AV_CtrlList(m_PBActivity);
+                            decoderReady = canHWDecode;//a MediaDecoder is set up once, even when it fails
+                            openDecoder(mDecoder, avCtrl, DispNum, isH265, width, height);
+                            decoderReady = true;
                         }
                         if (canHWDecode) {
                             mDecoder.doDecode(buf, content_len);
@@ -374,78 +311,26 @@ public class GetIPCamPlayBackThread extends Thread {
         }
     }
 
-    private void CloseConn() {
-        try {
-            if (is != null) {//關閉連線
-                is.close();
-                is = null;
-            }
-            if (os != null) {
-                os.close();
-                os = null;
-            }
-            if (clientSocket != null) {
-                clientSocket.close();
-                clientSocket = null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
-     * GET /playback.m4v?channel=&lt;ch&gt;&amp;id=&lt;ID&gt;&amp;speed=1&amp;stime=&lt;UTC yyyy-MM-dd+HH:mm:ss&gt;&amp;ismain=1,
-     * Basic auth, in a zero-filled 500-byte buffer like the other hand-built requests.
+     * Opens the decoder for the first key frame: mDecoder when decoding in hardware (avCtrl null),
+     * else avCtrl, drawn in view DispNum. GetNVRPlayBackThread's UID mode uses it too.
      */
-    private byte[] InitRequest_IPCam(int ch, String network_IP, String auth, String startDate) {
-        String sendStr = "GET /playback.m4v?channel=" + ch + "&id=" + ID + "&speed=1&stime=" + startDate.substring(0, 10) + "+" + startDate.substring(11, 19) + "&ismain=1 HTTP/1.1\r\n"
-                + "Accept: image/jpeg, application/x-ms-application, image/gif, application/xaml+xml, image/pjpeg, */*\r\n"
-                + "User-Agent: VacronViewer for Android\r\nAuthorization: Basic " + auth + "\r\n"
-                + "Host: " + network_IP + "\r\nConnection: Keep-Alive\r\n\r\n";
-        byte[] result = new byte[500];
-        System.arraycopy(sendStr.getBytes(), 0, result, 0, sendStr.getBytes().length);
-        return result;
-    }
-
-    /**
-     * One line without CR/LF; returns its length, 0 for an empty line, -1 at end of stream.
-     */
-    private int SocketRecvLine(InputStream socket, byte[] pszBuffer, int maxBufferSize) throws Exception {
-        int i = 0;
-        while (i < maxBufferSize) {
-            if (socket.read(pszBuffer, i, 1) <= 0) {
-                return -1;
+    static void openDecoder(MediaDecoder mDecoder, AV_CtrlList avCtrl, int DispNum, boolean isH265, int width, int height) throws Exception {
+        if (avCtrl == null) {
+            if (isH265) {
+                mDecoder.createDecoderH265(width, height);
+            } else {
+                mDecoder.createDecoder(width, height);
             }
-            if (pszBuffer[i] == '\n') {
-                return i;
-            }
-            if (pszBuffer[i] != '\r') {
-                i++;
-            }
+            Thread.sleep(1700);
+            return;
         }
-        return i;
-    }
-
-    private int readFully(InputStream in, byte[] b, int len) throws Exception {
-        int readed = 0;
-        while (readed < len) {
-            int rc = in.read(b, readed, len - readed);
-            if (rc < 0) {
-                return -1;
-            }
-            readed += rc;
+        avCtrl.setmViewIdx(DispNum);
+        if (!avCtrl.initAV(isH265)) {
+            Log.d("TAG", "initAV err");
         }
-        return readed;
-    }
-
-    /** "X-Resolution: 1280*720" */
-    private int[] parseResolution(String value) {
-        try {
-            String[] arrayStr = value.split("[*xX]");
-            return new int[]{Integer.parseInt(arrayStr[0].trim()), Integer.parseInt(arrayStr[1].trim())};
-        } catch (Exception e) {
-            return null;
-        }
+        avCtrl.setAvCodecContextWH(width, height);
+        avCtrl.setM_running(true);
     }
 
     private boolean isPlayEnd(String playDate, String endDate) {

@@ -167,27 +167,10 @@ public class GetNVRPlayBackThread extends GetDKPlayBackThread {
                             height = (sps.pic_height_in_map_units_minus1 + 1) << 4;
                         }
                     }
-                    if (canHWDecode) {
-                        try {
-                            if (isH265) {
-                                mDecoder.createDecoderH265(width, height);
-                            } else {
-                                mDecoder.createDecoder(width, height);
-                            }
-                            Thread.sleep(1700);
-                        } finally {
-                            decoderReady = true;
-                        }
-                    } else {
-                        avCtrl = new AV_CtrlList(m_PBActivity);
-                        avCtrl.setmViewIdx(DispNum);
-                        if (!avCtrl.initAV(isH265)) {
-                            Log.d("TAG", "initAV err");
-                        }
-                        avCtrl.setAvCodecContextWH(width, height);
-                        avCtrl.setM_running(true);
-                        decoderReady = true;
-                    }
+                    avCtrl = canHWDecode ? null : new AV_CtrlList(m_PBActivity);
+                    decoderReady = canHWDecode;//a MediaDecoder is set up once, even when it fails
+                    GetIPCamPlayBackThread.openDecoder(mDecoder, avCtrl, DispNum, isH265, width, height);
+                    decoderReady = true;
                 }
                 if (canHWDecode) {
                     mDecoder.doDecode(frame, len);

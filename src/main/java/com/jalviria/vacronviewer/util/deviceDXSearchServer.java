@@ -1,64 +1,17 @@
 package com.jalviria.vacronviewer.util;
 
 import android.os.Handler;
-import android.os.Message;
-import android.util.Log;
-
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.util.HashMap;
 
 /**
  * Receives the LAN search replies of DX DVRs on UDP port
  * deviceSearchClient.REPLY_PORT_DX (format at the top of deviceSearchClient) and posts each one
  * to the handler as what=2, obj = HashMap with TYPE, NAME, IP, STREAMPORT. The socket is bound
  * here in the constructor, so it is listening before the client sends its probe; close() releases
- * it and ends run().
+ * it and ends run(). All but the port is deviceIPCamSearchServer's.
  */
-public class deviceDXSearchServer extends Thread {
-
-	Handler mHandler = null;
-	DatagramSocket ds = null;
-	boolean isRunning = true;
+public class deviceDXSearchServer extends deviceIPCamSearchServer {
 
 	public deviceDXSearchServer(Handler handler) {
-		mHandler = handler;
-		try {
-			ds = new DatagramSocket(null);
-			ds.setReuseAddress(true);
-			ds.bind(new InetSocketAddress(deviceSearchClient.REPLY_PORT_DX));
-		} catch (Exception e) {
-			Log.d("TAG", "deviceDXSearchServer bind err " + e.getMessage());
-			if (ds != null)
-				ds.close();
-			ds = null;
-		}
-	}
-
-	@Override
-	public void run() {
-		byte[] buffer = new byte[1024];
-		while (isRunning && ds != null) {
-			try {
-				DatagramPacket dp = new DatagramPacket(buffer, buffer.length);
-				ds.receive(dp);
-				HashMap<String, String> hData = deviceIPCamSearchServer.parseReply(new String(dp.getData(), 0, dp.getLength(), "UTF-8"));
-				hData.put("IP", dp.getAddress().getHostAddress());
-				Message msg = mHandler.obtainMessage(2, hData);
-				mHandler.sendMessage(msg);
-			} catch (Exception e) {
-				// close() makes receive() throw; that ends the loop
-				if (isRunning)
-					Log.d("TAG", "deviceDXSearchServer receive err " + e.getMessage());
-				break;
-			}
-		}
-	}
-
-	public void close() {
-		isRunning = false;
-		if (ds != null)
-			ds.close();
+		super(handler, deviceSearchClient.REPLY_PORT_DX);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * deviceSearchClient.REPLY_PORT_IPCAM (format at the top of deviceSearchClient) and posts each one
  * to the handler as what=2, obj = HashMap with TYPE, NAME, IP, STREAMPORT. The socket is bound
  * here in the constructor, so it is listening before the client sends its probe; close() releases
- * it and ends run().
+ * it and ends run(). deviceDXSearchServer is the same on the DX port.
  */
 public class deviceIPCamSearchServer extends Thread {
 
@@ -23,13 +23,17 @@ public class deviceIPCamSearchServer extends Thread {
 	boolean isRunning = true;
 
 	public deviceIPCamSearchServer(Handler handler) {
+		this(handler, deviceSearchClient.REPLY_PORT_IPCAM);
+	}
+
+	protected deviceIPCamSearchServer(Handler handler, int port) {
 		mHandler = handler;
 		try {
 			ds = new DatagramSocket(null);
 			ds.setReuseAddress(true);
-			ds.bind(new InetSocketAddress(deviceSearchClient.REPLY_PORT_IPCAM));
+			ds.bind(new InetSocketAddress(port));
 		} catch (Exception e) {
-			Log.d("TAG", "deviceIPCamSearchServer bind err " + e.getMessage());
+			Log.d("TAG", getClass().getSimpleName() + " bind err " + e.getMessage());
 			if (ds != null)
 				ds.close();
 			ds = null;
@@ -50,7 +54,7 @@ public class deviceIPCamSearchServer extends Thread {
 			} catch (Exception e) {
 				// close() makes receive() throw; that ends the loop
 				if (isRunning)
-					Log.d("TAG", "deviceIPCamSearchServer receive err " + e.getMessage());
+					Log.d("TAG", getClass().getSimpleName() + " receive err " + e.getMessage());
 				break;
 			}
 		}
