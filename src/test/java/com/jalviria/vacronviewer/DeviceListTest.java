@@ -1,5 +1,13 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.closedPort;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.items;
+import static com.jalviria.vacronviewer.Launcher.openDevice;
+import static com.jalviria.vacronviewer.Launcher.pick;
+import static com.jalviria.vacronviewer.Launcher.row;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +22,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -30,14 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import standin.StandInRecorder;
@@ -53,7 +58,12 @@ public class DeviceListTest {
 
     @Before
     public void startStandIn() throws Exception {
-        recorder = StandInRecorder.start(freePorts());
+        // every device on a free port; the cloud keeps the https port, the only one the app can reach
+        StandInRecorder.Options o = freePorts();
+        o.cloudPort = 443;
+        o.channels = 3;
+        o.quiet = true;
+        recorder = StandInRecorder.start(o);
         context = RuntimeEnvironment.getApplication();
         // the user grants the launcher's permissions, so it makes the phone's id the cloud knows it by
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -63,20 +73,6 @@ public class DeviceListTest {
     @After
     public void stopStandIn() {
         recorder.stop();
-    }
-
-    /** Free ports for every device; the cloud keeps the https port, the only one the app can reach. */
-    private static StandInRecorder.Options freePorts() throws IllegalAccessException {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port") && !f.getName().equals("cloudPort")) {
-                f.setInt(o, 0);
-            }
-        }
-        o.peers = false;
-        o.channels = 3;
-        o.quiet = true;
-        return o;
     }
 
     // J1: add a device of each type through DeviceInfo; the list shows it and the cloud gets the list
@@ -109,7 +105,7 @@ public class DeviceListTest {
         assertEquals(String.valueOf(recorder.lexCardCmdPort()), new SettingsInfo("Lobby LEX").getCmdPort());
         String phone = Util.getDeviceID_New(context);
         assertFalse(phone.isEmpty());
-        waitFor("the device list in the cloud", () -> {
+        waitFor(() -> "the device list in the cloud", () -> {
             String sent = recorder.cloud().deviceList(phone);
             return sent != null && sent.contains("Door cam") && sent.contains("Yard NVR")
                     && sent.contains("Shop DVR") && sent.contains("Lobby LEX");
@@ -155,7 +151,7 @@ public class DeviceListTest {
     // J2: the row arrow opens the stored device; the NVR's push check runs; changes (a new name too) are saved
     @Test
     public void editLoadsTheStoredFieldsAndSavesAChange() {
-        store("Yard NVR", "4", recorder.nvrPort(), "16");
+        device("Yard NVR", 4, recorder.nvrPort(), 16);
         DeviceList list = openList();
         row(list, "Yard NVR").findViewById(R.id.device_image2).performClick();
         DeviceInfo info = openFrom(list);
@@ -167,7 +163,7 @@ public class DeviceListTest {
         assertEquals(R.id.radioButtonNVRTI, ((RadioGroup) info.findViewById(R.id.radioGroupTypes)).getCheckedRadioButtonId());
         // the NVR answers /mac.cgi with its MAC address: the push switch appears
         ToggleButton push = info.findViewById(R.id.gcmbtn);
-        waitFor("the NVR push check", () -> push.getVisibility() == View.VISIBLE);
+        waitFor(() -> "the NVR push check", () -> push.getVisibility() == View.VISIBLE);
         assertFalse(push.isChecked());
         push.performClick();
         text(info, R.id.editTextChl, "3");
@@ -188,8 +184,8 @@ public class DeviceListTest {
     // J3: ticked rows are deleted with their files and pane slots; "Cam2" is not taken for "Cam"
     @Test
     public void deleteRemovesTheTickedDevicesFilesAndPaneSlots() {
-        store("Cam", "3", recorder.ipCamPort(), "1");
-        store("Cam2", "3", recorder.ipCamPort(), "1");
+        device("Cam", 3, recorder.ipCamPort(), 1);
+        device("Cam2", 3, recorder.ipCamPort(), 1);
         SaveSetData slots = new SaveSetData(context);
         slot(slots, 1, "Cam");
         slot(slots, 2, "Cam2");
@@ -209,7 +205,7 @@ public class DeviceListTest {
         slots.getFile(2);
         assertEquals("Cam2", slots.getNameMsg());
         String phone = Util.getDeviceID_New(context);
-        waitFor("the shorter list in the cloud", () -> {
+        waitFor(() -> "the shorter list in the cloud", () -> {
             String sent = recorder.cloud().deviceList(phone);
             return sent != null && sent.contains("\"Cam2\"") && !sent.contains("\"Cam\"");
         });
@@ -218,17 +214,14 @@ public class DeviceListTest {
     // J4: running stand-in devices of types 3, 4 and 5 show online; a wrong password, a stopped one offline
     @Test
     public void onlineDotsFollowTheDevices() throws Exception {
-        StandInRecorder stopped = StandInRecorder.start(freePortsWithoutCloud());
-        int stoppedNvr = stopped.nvrPort();
-        stopped.stop();
-        store("Door cam", "3", recorder.ipCamPort(), "1");
-        store("Yard NVR", "4", recorder.nvrPort(), "16");
-        store("Shop DVR", "5", recorder.dxDvrPort(), "16");
-        store("Old NVR", "4", stoppedNvr, "16");
-        store("Back DVR", "5", recorder.dxDvrPort(), "16");
+        device("Door cam", 3, recorder.ipCamPort(), 1);
+        device("Yard NVR", 4, recorder.nvrPort(), 16);
+        device("Shop DVR", 5, recorder.dxDvrPort(), 16);
+        device("Old NVR", 4, closedPort(), 16);
+        device("Back DVR", 5, recorder.dxDvrPort(), 16);
         new SettingsInfo("Back DVR").setUserPassword("wrong");
         DeviceList list = openList();
-        waitFor("the online probes", () -> "Y".equals(online(list, "Door cam")) && "Y".equals(online(list, "Yard NVR"))
+        waitFor(() -> "the online probes", () -> "Y".equals(online(list, "Door cam")) && "Y".equals(online(list, "Yard NVR"))
                 && "Y".equals(online(list, "Shop DVR")) && list.threadOnLineList.isEmpty());
         assertEquals("N", online(list, "Old NVR"));
         assertEquals("N", online(list, "Back DVR"));
@@ -247,7 +240,7 @@ public class DeviceListTest {
         info.findViewById(R.id.radioButtonDX_DVR).performClick();
         fill(info, "Shop DVR", "127.0.0.1", recorder.dxDvrPort(), null, "admin", "admin");
         ToggleButton push = info.findViewById(R.id.gcmbtn);
-        waitFor("the cloud's push answer", () -> push.getVisibility() == View.VISIBLE);
+        waitFor(() -> "the cloud's push answer", () -> push.getVisibility() == View.VISIBLE);
         List<Map<String, String>> asked = recorder.cloud().calls("getDXPushStatus");
         assertEquals(String.valueOf(recorder.dxDvrPort()), asked.get(0).get("streamport"));
         assertTrue(push.isChecked());
@@ -286,21 +279,15 @@ public class DeviceListTest {
     // J6: a tap on the LEX card's row asks the card for its channels; "one screen" fills the panes
     @Test
     public void pickingAChannelFillsThePaneSlots() {
-        store("Lobby LEX", "8", recorder.lexCardPort(), "4");
+        device("Lobby LEX", 8, recorder.lexCardPort(), 4);
         new SettingsInfo("Lobby LEX").setCmdPort(String.valueOf(recorder.lexCardCmdPort()));
         DeviceList list = openList();
-        row(list, "Lobby LEX").findViewById(R.id.device_name).performClick();
-        waitFor("the channel dialog", () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && d.getListView() != null;
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        CharSequence[] items = shadowOf(dialog).getItems();
+        AlertDialog dialog = openDevice(list, "Lobby LEX");
+        List<String> items = items(dialog);
         // one screen, all, then the card's 3 channels
-        assertEquals(5, items.length);
-        assertEquals(context.getString(R.string.list_oneallchannel), items[0].toString());
-        shadowOf(dialog).clickOnItem(0);
-        ShadowLooper.idleMainLooper();
+        assertEquals(5, items.size());
+        assertEquals(context.getString(R.string.list_oneallchannel), items.get(0));
+        pick(dialog, 0);
         assertEquals("3", new SettingsInfo("Lobby LEX").getSelectChannel());
         SaveSetData slots = new SaveSetData(context);
         for (int i = 1; i <= 3; i++) {
@@ -313,12 +300,6 @@ public class DeviceListTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static StandInRecorder.Options freePortsWithoutCloud() throws IllegalAccessException {
-        StandInRecorder.Options o = freePorts();
-        o.cloudPort = 0;
-        return o;
-    }
 
     private DeviceList openList() {
         VacronViewerActivity launcher = Launcher.start();
@@ -364,38 +345,11 @@ public class DeviceListTest {
         return ((EditText) info.findViewById(id)).getText().toString();
     }
 
-    /** A device as DeviceInfo.saveData writes it (IP mode, account admin/admin). */
-    private static void store(String name, String type, int port, String channels) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setType(type);
-        s.setName(name);
-        s.setIP("127.0.0.1");
-        s.setPort(String.valueOf(port));
-        s.setCmdPort(String.valueOf(port));
-        s.setUserAccount("admin");
-        s.setUserPassword("admin");
-        s.setSelectChannel(channels);
-        s.setNVRUIDSelect("1");
-        s.setUID("");
-    }
-
     private static void slot(SaveSetData slots, int index, String name) {
         slots.setImageMsg(index);
         slots.setNameMsg(name);
         slots.setShowChannel(0);
         slots.saveFile();
-    }
-
-    /** The row the list shows for a device, bound by the list's adapter, or null. */
-    private static View row(DeviceList list, String name) {
-        ListAdapter adapter = list.listView.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View v = adapter.getView(i, null, list.listView);
-            if (name.equals(((TextView) v.findViewById(R.id.device_name)).getText().toString())) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static String online(DeviceList list, String name) {
@@ -411,19 +365,5 @@ public class DeviceListTest {
         ImageView dot = row(list, name).findViewById(R.id.iv_online2);
         assertEquals(View.VISIBLE, dot.getVisibility());
         return shadowOf(dot.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

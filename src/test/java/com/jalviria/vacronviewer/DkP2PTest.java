@@ -1,25 +1,29 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.closeAll;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.open;
+import static com.jalviria.vacronviewer.Launcher.openDevice;
+import static com.jalviria.vacronviewer.Launcher.pick;
+import static com.jalviria.vacronviewer.Launcher.showsFrame;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +42,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import standin.Recording;
 import standin.StandInRecorder;
@@ -53,6 +55,8 @@ public class DkP2PTest {
     private static final String UID = "STANDINDKDVR0013";
 
     private StandInRecorder recorder;
+    /** The launcher whose live tab a test opened. */
+    private VacronViewerActivity launcher;
 
     @Before
     public void startRecorder() throws Exception {
@@ -61,13 +65,8 @@ public class DkP2PTest {
 
     /** The stand-in on free ports but the fleet server on the code's port; p2p false: its P2P is unreachable. */
     private static StandInRecorder start(boolean p2p) throws Exception {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port") && !f.getName().equals("fleetPort")) {
-                f.setInt(o, 0);
-            }
-        }
-        o.peers = false;
+        StandInRecorder.Options o = freePorts();
+        o.fleetPort = 24680;
         o.dkUids = new String[]{UID};
         o.dkP2P = p2p;
         // a stand-in of another run may hold the port a while
@@ -84,16 +83,19 @@ public class DkP2PTest {
 
     @After
     public void stopRecorder() {
+        // the live tab's threads would go on asking the fleet server, on the same port in the next test
+        if (launcher != null) Launcher.stopLive(launcher);
+        closeAll();
         recorder.stop();
     }
 
     /** Job 1: Save of a new DK DVR with its 16-character UID tests it through the fleet server. */
     @Test
     public void addByUidSavesP2PDevice() throws Exception {
-        DeviceInfo info = openAddDevice();
+        DeviceInfo info = Launcher.addDevice(Launcher.openTab(Launcher.start(), 1)).get();
         fillDk(info, "Shop", UID);
         ((Button) info.findViewById(R.id.btnsave)).performClick();
-        waitFor(info::isFinishing, 10_000);
+        waitFor(() -> "the save", info::isFinishing);
         SettingsInfo saved = new SettingsInfo("Shop");
         assertEquals("13", saved.getType());
         assertEquals("Y", saved.getIsDK_P2P());
@@ -103,7 +105,7 @@ public class DkP2PTest {
     /** Job 1: a UID the fleet server doesn't know is not saved and the code's failure message shows. */
     @Test
     public void addByUnknownUidShowsFailure() throws Exception {
-        DeviceInfo info = openAddDevice();
+        DeviceInfo info = Launcher.addDevice(Launcher.openTab(Launcher.start(), 1)).get();
         fillDk(info, "Other", "STANDINDKDVR9999");
         ((Button) info.findViewById(R.id.btnsave)).performClick();
         AlertDialog alert = waitForDialog();
@@ -118,12 +120,12 @@ public class DkP2PTest {
         saveDk("Shop");
         VacronViewerLive live = showOneByAll("Shop");
         // channels 1 to 4 in the first four panes of the 3 x 3 layout (views 1, 2, 3 and 5)
-        waitFor(() -> showsFrame(live.imageView1) && showsFrame(live.imageView2) && showsFrame(live.imageView3)
-                && showsFrame(live.imageView5), 20_000);
+        waitFor(() -> "channels 1 to 4", () -> showsFrame(live.imageView1) && showsFrame(live.imageView2) && showsFrame(live.imageView3)
+                && showsFrame(live.imageView5));
         // P2P frames came: the relay of each pane stops, P2P goes on alone
-        waitFor(() -> recorder.dkStreams().equals(List.of("P2P live ch1,2,3,4")), 20_000);
+        waitFor(() -> "P2P alone", () -> recorder.dkStreams().equals(List.of("P2P live ch1,2,3,4")));
         Drawable shown = live.imageView5.getDrawable();
-        waitFor(() -> showsFrame(live.imageView5) && live.imageView5.getDrawable() != shown, 10_000);
+        waitFor(() -> "new frames", () -> showsFrame(live.imageView5) && live.imageView5.getDrawable() != shown);
     }
 
     /** P2P that never answers: the connection gives up and the relay goes on showing the channels. */
@@ -133,27 +135,16 @@ public class DkP2PTest {
         recorder = start(false);
         saveDk("Shop");
         VacronViewerLive live = showOneByAll("Shop");
-        waitFor(() -> live.aryDKP2Pconnect.get("Shop") != null && live.aryDKP2Pconnect.get("Shop").getVideoThread() == null, 20_000);
+        waitFor(() -> "the P2P to give up", () -> live.aryDKP2Pconnect.get("Shop") != null && live.aryDKP2Pconnect.get("Shop").getVideoThread() == null);
         assertEquals(List.of("relay live ch1", "relay live ch2", "relay live ch3", "relay live ch4"), recorder.dkStreams());
         Drawable shown = live.imageView1.getDrawable();
-        waitFor(() -> showsFrame(live.imageView1) && live.imageView1.getDrawable() != shown, 10_000);
+        waitFor(() -> "new frames", () -> showsFrame(live.imageView1) && live.imageView1.getDrawable() != shown);
     }
 
     /** Taps the device's row in the device list and picks "one by all": the live tab shows it. */
-    private static VacronViewerLive showOneByAll(String device) throws InterruptedException {
-        VacronViewerActivity launcher = Launcher.start();
-        DeviceList list = (DeviceList) Launcher.openTab(launcher, 1);
-        ListView rows = list.findViewById(R.id.lvPlayBack);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.device_name);
-            if (name.getText().toString().equals(device)) {
-                name.performClick();
-            }
-        }
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 10_000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
+    private VacronViewerLive showOneByAll(String device) {
+        launcher = Launcher.start();
+        pick(openDevice((DeviceList) Launcher.openTab(launcher, 1), device), 0);
         return (VacronViewerLive) launcher.getCurrentActivity();
     }
 
@@ -181,24 +172,22 @@ public class DkP2PTest {
         day.set(Calendar.SECOND, 54);
         day.set(Calendar.MILLISECOND, 0);
         recorder.recordings().add(new Recording(0, day.getTimeInMillis(), day.getTimeInMillis() + 30_000, 'M'));
-        VacronViewerActivity launcher = Launcher.start();
-        playBackQuery q = (playBackQuery) Launcher.openTab(launcher, 3);
-        q.spnDeviceName.setSelection(q.listDeviceName.indexOf("Shop"));
+        playBackQuery q = Launcher.openQuery(Launcher.start(), "Shop");
         q.btnDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
         q.btnTimeStart.setText("10:00");
         q.btnTimeEnd.setText("11:00");
         ShadowLooper.idleMainLooper();
         q.btnPlay.performClick();
-        waitFor(() -> q.listView.getAdapter() != null && q.listView.getAdapter().getCount() > 0, 15_000);
+        waitFor(() -> "the recordings", () -> q.listView.getAdapter() != null && q.listView.getAdapter().getCount() > 0);
         assertEquals(1, q.listView.getAdapter().getCount());
         View row = q.listView.getAdapter().getView(0, null, q.listView);
         assertEquals("10:30:54 ~ 10:31:24", ((TextView) row.findViewById(R.id.tvPlayBackQueryListTime)).getText().toString());
 
         q.listView.performItemClick(row, 0, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VacronViewerPlayBack pb = Robolectric.buildActivity(VacronViewerPlayBack.class, intent).setup().get();
+        VacronViewerPlayBack pb = open(VacronViewerPlayBack.class, intent).get();
         ImageView picture = pb.findViewById(R.id.imageView001);
-        waitFor(() -> showsFrame(picture), 20_000);
+        waitFor(() -> "a frame", () -> showsFrame(picture));
         assertEquals(List.of(via + " playback ch1"), recorder.dkStreams());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
@@ -215,38 +204,11 @@ public class DkP2PTest {
 
     /** A DK DVR by UID as DeviceInfo saves it after the fleet server answered. */
     private static void saveDk(String name) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setType("13");
-        s.setName(name);
+        SettingsInfo s = device(name, 13, 80, 4);
         s.setIP("");
-        s.setPort("80");
-        s.setCmdPort("0");
         s.setIsDK_P2P("Y");
-        s.setUserAccount("admin");
-        s.setUserPassword("admin");
-        s.setSelectChannel("4");
-        s.setIsClickAudio("stop");
-        s.setGcm("N");
-        s.setMainStream("N");
         s.setNVRUIDSelect("0");
         s.setUID(UID.toLowerCase());
-        s.setIsDR_DVR("N");
-        s.setIsRtsp("N");
-    }
-
-    /** The view shows a decoded picture of the recorder's test card (352 x 288). */
-    private static boolean showsFrame(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 352;
-    }
-
-    private static DeviceInfo openAddDevice() {
-        VacronViewerActivity launcher = Launcher.start();
-        Activity list = Launcher.openTab(launcher, 1);
-        list.findViewById(R.id.buttonAdd).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertNotNull(intent);
-        return Robolectric.buildActivity(DeviceInfo.class, intent).setup().get();
     }
 
     private static void fillDk(DeviceInfo info, String name, String uid) {
@@ -259,18 +221,9 @@ public class DkP2PTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    private static AlertDialog waitForDialog() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 30_000);
+    private static AlertDialog waitForDialog() {
+        waitFor(() -> "a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

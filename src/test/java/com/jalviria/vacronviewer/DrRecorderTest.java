@@ -1,10 +1,18 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.close;
+import static com.jalviria.vacronviewer.Launcher.closeAll;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.media;
+import static com.jalviria.vacronviewer.Launcher.open;
+import static com.jalviria.vacronviewer.Launcher.openDevice;
+import static com.jalviria.vacronviewer.Launcher.pick;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +22,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -28,22 +34,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.Recording;
 import standin.StandInRecorder;
@@ -56,12 +58,8 @@ public class DrRecorderTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (Field f : StandInRecorder.Options.class.getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port")) {
-                f.setInt(o, 0);
-            }
-        }
+        StandInRecorder.Options o = freePorts();
+        o.peers = true; // the DR recorder is the echosoft SDK stand-in's peer
         o.account = "admin";
         o.password = "4321";
         o.quiet = true;
@@ -76,19 +74,9 @@ public class DrRecorderTest {
 
     @After
     public void tearDown() {
+        closeAll();
         DevicesManage.getInstance().deinitAll();
         recorder.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Collects the SDK's RET_AUTH answers. */
@@ -110,12 +98,8 @@ public class DrRecorderTest {
     private ActivityController<DeviceInfo> addDevice(VacronViewerActivity launcher, String name, String password,
                                                      String answer) throws Exception {
         List<String> auth = authAnswers();
-        Activity list = Launcher.openTab(launcher, 1);
-        list.findViewById(R.id.buttonAdd).performClick();
-        ActivityController<DeviceInfo> c = Robolectric.buildActivity(DeviceInfo.class,
-                shadowOf(list).getNextStartedActivity()).setup();
+        ActivityController<DeviceInfo> c = Launcher.addDevice(Launcher.openTab(launcher, 1));
         DeviceInfo info = c.get();
-        ShadowLooper.idleMainLooper();
         info.findViewById(R.id.radioButtonDVR48).performClick();
         info.findViewById(R.id.rbServerIP).performClick();
         ((EditText) info.findViewById(R.id.editTextName)).setText(name);
@@ -126,7 +110,7 @@ public class DrRecorderTest {
         pwd.requestFocus();
         pwd.setText(password);
         info.findViewById(R.id.editTextName).requestFocus();
-        waitFor("RET_AUTH", () -> !auth.isEmpty());
+        waitFor(() -> "RET_AUTH", () -> !auth.isEmpty());
         assertEquals(answer, auth.get(0));
         return c;
     }
@@ -136,7 +120,7 @@ public class DrRecorderTest {
         ActivityController<DeviceInfo> c = addDevice(launcher, name, "4321", "ok");
         c.get().findViewById(R.id.btnsave).performClick();
         assertTrue(c.get().isFinishing());
-        c.pause().stop().destroy();
+        close(c);
     }
 
     @Test
@@ -163,31 +147,8 @@ public class DrRecorderTest {
         assertEquals("N", saved.getIsDR_DVR());
         assertEquals("", saved.getUID());
         // neither the raw DVR login nor the AVTECH capability page answers on the recorder's port
-        waitFor("the DVR probes", () -> "N".equals(saved.getIsClickDeviceType()));
+        waitFor(() -> "the DVR probes", () -> "N".equals(saved.getIsClickDeviceType()));
         assertEquals("", saved.getIsRtsp());
-    }
-
-    /** Device list: taps the device's row and picks an item of its channel menu. */
-    private static void pickChannel(Activity list, String name, int item) throws Exception {
-        ListView rows = list.findViewById(R.id.lvPlayBack);
-        View row = null;
-        for (int i = 0; i < rows.getAdapter().getCount() && row == null; i++) {
-            View v = rows.getAdapter().getView(i, null, rows);
-            if (name.equals(((TextView) v.findViewById(R.id.device_name)).getText().toString())) {
-                row = v;
-            }
-        }
-        row.findViewById(R.id.device_name).performClick();
-        waitFor("channel menu", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static File[] files(String folder, String prefix) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VacronViewer/" + folder);
-        File[] found = dir.listFiles((d, n) -> n.startsWith(prefix));
-        return found == null ? new File[0] : found;
     }
 
     @Test
@@ -195,20 +156,20 @@ public class DrRecorderTest {
         VacronViewerActivity launcher = Launcher.start();
         saveDrDevice(launcher, "DR live");
         Launcher.openTab(launcher, 0);
-        pickChannel(Launcher.openTab(launcher, 1), "DR live", 1);
+        pick(openDevice((DeviceList) Launcher.openTab(launcher, 1), "DR live"), 1);
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         // the nine-pane view numbers its panes on a grid four wide: the fourth channel is pane 5
         Monitor m1 = live.findViewById(R.id.live_monitor1);
         Monitor m5 = live.findViewById(R.id.live_monitor5);
-        waitFor("pictures", () -> m1.m_yuvDatas != null && m5.m_yuvDatas != null);
+        waitFor(() -> "pictures", () -> m1.m_yuvDatas != null && m5.m_yuvDatas != null);
         assertEquals(0, m1.mchannel);
         assertEquals(3, m5.mchannel);
         live.findViewById(R.id.buttonSnapshot).performClick();
-        assertEquals(1, files("snapshots", "DR live").length);
+        assertEquals(1, media("snapshots", "DR live", "").length);
         live.findViewById(R.id.buttonRecord).performClick();
         Thread.sleep(1500);
         live.findViewById(R.id.buttonRecord).performClick();
-        waitFor("recording", () -> files("videos", "").length == 1 && files("videos", "")[0].length() > 1000);
+        waitFor(() -> "recording", () -> media("videos", "", "").length == 1 && media("videos", "", "")[0].length() > 1000);
     }
 
     private static long at(Calendar day, int hour, int minute) {
@@ -278,16 +239,9 @@ public class DrRecorderTest {
 
     /** Playback tab, the DR device, query, day 10 at 10:00 on the calendar: the intent it fires. */
     private static Intent searchDay(VacronViewerActivity launcher, String name) throws Exception {
-        playBackQuery q = (playBackQuery) Launcher.openTab(launcher, 3);
-        Spinner devices = q.findViewById(R.id.spinDeviceName);
-        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
-            if (name.equals(devices.getAdapter().getItem(i).toString())) {
-                devices.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        playBackQuery q = Launcher.openQuery(launcher, name);
         q.btnPlay.performClick();
-        waitFor("month of recordings", () -> q.progdialog == null);
+        waitFor(() -> "month of recordings", () -> q.progdialog == null);
         assertEquals(View.VISIBLE, q.findViewById(R.id.rlPlayBackQuery3).getVisibility());
         tapDay(q.findViewById(R.id.calendarView), 10);
         TimePicker time = q.findViewById(R.id.timePicker);
@@ -307,31 +261,31 @@ public class DrRecorderTest {
         Intent intent = searchDay(launcher, "DR pb");
         assertEquals(PlayBackDRActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("CHANNEL", 0));
-        PlayBackDRActivity pb = Robolectric.buildActivity(PlayBackDRActivity.class, intent).setup().get();
+        PlayBackDRActivity pb = open(PlayBackDRActivity.class, intent).get();
         String date = intent.getStringExtra("SELECT_DATE");
         TextView label = pb.findViewById(R.id.tvNewDate);
         TimeScaleView timeline = pb.findViewById(R.id.timeScaleView);
         Monitor m1 = pb.findViewById(R.id.live_monitor1);
 
-        waitFor("the day's recordings", () -> pb.recordList != null);
+        waitFor(() -> "the day's recordings", () -> pb.recordList != null);
         assertEquals(List.of("10:00:00-10:04:59", "14:00:00-14:02:59"), timeline(timeline));
         // the label follows the position of the pictures
-        waitFor("playback from 10:00", () -> m1.m_yuvDatas != null && shownSecond(label) > 10 * 3600);
+        waitFor(() -> "playback from 10:00", () -> m1.m_yuvDatas != null && shownSecond(label) > 10 * 3600);
         assertTrue(label.getText().toString().startsWith(date + " 10:00:"));
         assertEquals(352, m1.m_width);
 
         dragTo(timeline, label, 14 * 3600 + 60);
-        waitFor("playback from 14:01", () -> shownSecond(label) > 14 * 3600 + 61 && shownSecond(label) < 14 * 3600 + 90);
+        waitFor(() -> "playback from 14:01", () -> shownSecond(label) > 14 * 3600 + 61 && shownSecond(label) < 14 * 3600 + 90);
 
         pb.findViewById(R.id.ibtnChangeLQHQ).performClick();
-        waitFor("main stream", () -> m1.m_width == 704 && label.getText().toString().startsWith(date + " 14:0"));
+        waitFor(() -> "main stream", () -> m1.m_width == 704 && label.getText().toString().startsWith(date + " 14:0"));
 
         pb.findViewById(R.id.ibtnSnapshot).performClick();
-        assertEquals(1, files("snapshots", "PB_").length);
+        assertEquals(1, media("snapshots", "PB_", "").length);
         pb.findViewById(R.id.ibtnReacorder).performClick();
         Thread.sleep(1500);
         pb.findViewById(R.id.ibtnReacorder).performClick();
-        waitFor("recording", () -> files("videos", "PB_").length == 1 && files("videos", "PB_")[0].length() > 1000);
+        waitFor(() -> "recording", () -> media("videos", "PB_", "").length == 1 && media("videos", "PB_", "")[0].length() > 1000);
 
         int[][] panes = {{R.id.ibtnWind4, R.id.live_monitor6}, {R.id.ibtnWind9, R.id.live_monitor5},
                 {R.id.ibtnWind16, R.id.live_monitor4}};
@@ -339,7 +293,7 @@ public class DrRecorderTest {
             Thread.sleep(600);
             pb.findViewById(pane[0]).performClick();
             Monitor fourth = pb.findViewById(pane[1]);
-            waitFor("channel 4 in its pane", () -> fourth.mchannel == 3 && fourth.m_yuvDatas != null);
+            waitFor(() -> "channel 4 in its pane", () -> fourth.mchannel == 3 && fourth.m_yuvDatas != null);
         }
     }
 
@@ -363,15 +317,15 @@ public class DrRecorderTest {
         recordOnDay10();
         VacronViewerActivity launcher = Launcher.start();
         saveDrDevice(launcher, "DR empty");
-        PlayBackDRActivity pb = Robolectric.buildActivity(PlayBackDRActivity.class, searchDay(launcher, "DR empty")).setup().get();
+        PlayBackDRActivity pb = open(PlayBackDRActivity.class, searchDay(launcher, "DR empty")).get();
         Monitor m1 = pb.findViewById(R.id.live_monitor1);
-        waitFor("day 10 playing", () -> m1.m_yuvDatas != null);
+        waitFor(() -> "day 10 playing", () -> m1.m_yuvDatas != null);
 
         pb.findViewById(R.id.tvNewDate).performClick();
-        waitFor("month of recordings", () -> pb.progdialog == null);
+        waitFor(() -> "month of recordings", () -> pb.progdialog == null);
         tapDay(pb.findViewById(R.id.calendarView), 11);
         pb.findViewById(R.id.btnSearch).performClick();
-        waitFor("the day's search", () -> pb.progdialog == null && pb.recordList != null);
+        waitFor(() -> "the day's search", () -> pb.progdialog == null && pb.recordList != null);
         assertTrue(pb.recordList.isEmpty());
         assertEquals(List.of(), timeline(pb.findViewById(R.id.timeScaleView)));
         Thread.sleep(1000);
@@ -382,26 +336,16 @@ public class DrRecorderTest {
     /** A recorder whose password no longer matches the saved one: the pane says so. */
     @Test
     public void liveViewWithAChangedPasswordShowsTheLoginError() throws Exception {
-        SettingsInfo dr = new SettingsInfo("DR old");
-        dr.setType("1");
-        dr.setName("DR old");
-        dr.setIP("127.0.0.1");
-        dr.setPort(String.valueOf(recorder.drPort()));
-        dr.setUserAccount("admin");
+        SettingsInfo dr = device("DR old", 1, recorder.drPort(), 4);
         dr.setUserPassword("1234");
-        dr.setSelectChannel("4");
-        dr.setNVRUIDSelect("1");
         dr.setUID(did);
         dr.setIsDR_DVR("Y");
-        dr.setIsRtsp("N");
         dr.setIsClickDeviceType("Y");
-        dr.setMainStream("N");
-        dr.setIsDK_P2P("N");
         VacronViewerActivity launcher = Launcher.start();
-        pickChannel(Launcher.openTab(launcher, 1), "DR old", 2);
+        pick(openDevice((DeviceList) Launcher.openTab(launcher, 1), "DR old"), 2);
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         TextView status = VacronViewerActivity.HP_aryDRDeviceWin.firstEntry().getValue().textStatus;
-        waitFor("the login error", () -> live.getString(R.string.Status_acc_pwd_error).equals(status.getText().toString()));
+        waitFor(() -> "the login error", () -> live.getString(R.string.Status_acc_pwd_error).equals(status.getText().toString()));
         assertEquals(null, ((Monitor) live.findViewById(R.id.live_monitor1)).m_yuvDatas);
     }
 }

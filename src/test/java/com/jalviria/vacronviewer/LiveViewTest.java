@@ -1,11 +1,15 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.closedPort;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.media;
+import static com.jalviria.vacronviewer.Launcher.openDevice;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,8 +19,6 @@ import android.os.Environment;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.Frame;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInRecorder;
 
@@ -44,20 +44,12 @@ public class LiveViewTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
-        }
-        o.peers = false;
-        recorder = StandInRecorder.start(o);
+        recorder = StandInRecorder.start(freePorts());
     }
 
     @After
     public void tearDown() {
-        if (launcher != null) {
-            VacronViewerLive live = (VacronViewerLive) launcher.getLocalActivityManager().getActivity("live");
-            if (live != null) live.stopVideo(true);
-        }
+        if (launcher != null) Launcher.stopLive(launcher);
         recorder.stop();
         if (camera != null) camera.stop();
     }
@@ -65,13 +57,13 @@ public class LiveViewTest {
     /** Job 1: nine windows show each device's channel (types 5, 3, 8, 4 and 13); an offline device's window says so. */
     @Test
     public void nineWindowsShowEachDevicesChannels() throws Exception {
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
-        device("Cam", 3, recorder.ipCamPort(), "admin", 1);
-        SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), "admin", 4);
+        device("Dx", 5, recorder.dxDvrPort(), 4);
+        device("Cam", 3, recorder.ipCamPort(), 1);
+        SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), 4);
         lex.setCmdPort(String.valueOf(recorder.lexCardCmdPort()));
-        device("Gone", 3, closedPort(), "admin", 1);
-        device("Nvr", 4, recorder.nvrPort(), "admin", 4);
-        device("Dk", 13, recorder.dkDvrPort(), "admin", 4);
+        device("Gone", 3, closedPort(), 1);
+        device("Nvr", 4, recorder.nvrPort(), 4);
+        device("Dk", 13, recorder.dkDvrPort(), 4);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         live.buttonchangchannel.performClick();
@@ -84,13 +76,13 @@ public class LiveViewTest {
         waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && channelIn(live.imageView2) == 2 && channelIn(live.imageView3) == 3
                 && channelIn(live.imageView5) == 4 && channelIn(live.imageView6) == 1 && channelIn(live.imageView7) == 2
                 && channelIn(live.imageView10) == 3 && channelIn(live.imageView11) == 4);
-        waitFor(() -> live.getString(R.string.Status_connection_error).equals(live.getStatusText(9).getText().toString()));
+        waitFor(() -> "window 9 offline", () -> live.getString(R.string.Status_connection_error).equals(live.getStatusText(9).getText().toString()));
     }
 
     /** Job 1: 4, 16 and 1 windows, paging with the spinner and a swipe, double tap into one window and out. */
     @Test
     public void windowsPagingAndDoubleTap() throws Exception {
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 5);
+        device("Dx", 5, recorder.dxDvrPort(), 5);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         tap(live.btnView4);
@@ -120,7 +112,7 @@ public class LiveViewTest {
     /** Job 2: play and stop one window, stop all, reconnect. */
     @Test
     public void playStopOneWindowStopAllAndReconnect() throws Exception {
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        device("Dx", 5, recorder.dxDvrPort(), 4);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         live.buttonchangchannel.performClick();
@@ -152,8 +144,8 @@ public class LiveViewTest {
     /** Job 3: a window's channel (long press) and device (channel button) changed through the device list. */
     @Test
     public void changeAWindowsChannelAndDevice() throws Exception {
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
-        device("Cam", 3, recorder.ipCamPort(), "admin", 1);
+        device("Dx", 5, recorder.dxDvrPort(), 4);
+        device("Cam", 3, recorder.ipCamPort(), 1);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         live.buttonchangchannel.performClick();
@@ -172,7 +164,7 @@ public class LiveViewTest {
     @Test
     public void snapshotOfTheSelectedWindow() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        device("Dx", 5, recorder.dxDvrPort(), 4);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         live.buttonchangchannel.performClick();
@@ -194,7 +186,7 @@ public class LiveViewTest {
     @Test
     public void recordingOfTheSelectedWindow() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
+        device("Dx", 5, recorder.dxDvrPort(), 4);
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
         live.buttonchangchannel.performClick();
@@ -206,7 +198,7 @@ public class LiveViewTest {
         Thread.sleep(3000);
         live.tbRec.performClick();
         assertFalse(live.tbRec.isSelected());
-        waitFor(() -> media("videos", "Dx_", "_ch4.mp4").length == 1 && playable(media("videos", "Dx_", "_ch4.mp4")[0]) > 0);
+        waitFor(() -> "the recording", () -> media("videos", "Dx_", "_ch4.mp4").length == 1 && playable(media("videos", "Dx_", "_ch4.mp4")[0]) > 0);
         File video = media("videos", "Dx_", "_ch4.mp4")[0];
         try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(video)) {
             grabber.start();
@@ -224,9 +216,9 @@ public class LiveViewTest {
     @Test
     public void windowStatusFollowsTheDevice() throws Exception {
         int camPort = closedPort();
-        device("Cam", 3, camPort, "admin", 1);
-        device("Dx", 5, recorder.dxDvrPort(), "admin", 4);
-        SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), "admin", 4);
+        device("Cam", 3, camPort, 1);
+        device("Dx", 5, recorder.dxDvrPort(), 4);
+        SettingsInfo lex = device("Lex", 8, recorder.lexCardPort(), 4);
         lex.setCmdPort(String.valueOf(recorder.lexCardCmdPort()));
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
@@ -236,12 +228,8 @@ public class LiveViewTest {
         String offline = live.getString(R.string.Status_connection_error);
         waitFor(() -> windows(live), () -> offline.equals(live.getStatusText(1).getText().toString())
                 && channelIn(live.imageView2) == 2 && channelIn(live.imageView3) == 3);
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
-        }
+        StandInRecorder.Options o = freePorts();
         o.ipCamPort = camPort;
-        o.peers = false;
         camera = StandInRecorder.start(o);
         waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && live.getStatusText(1).getText().length() == 0);
 
@@ -255,13 +243,6 @@ public class LiveViewTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Files in DCIM/VacronViewer/<folder> named prefix...suffix. */
-    static File[] media(String folder, String prefix, String suffix) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VacronViewer/" + folder);
-        File[] found = dir.listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(suffix));
-        return found == null ? new File[0] : found;
-    }
 
     /** The number of pictures FFmpeg reads from a video file; 0 when it can't be opened. */
     static int playable(File video) {
@@ -302,33 +283,6 @@ public class LiveViewTest {
         return sb.toString();
     }
 
-    static SettingsInfo device(String name, int type, int port, String pwd, int channels) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setIsClickAudio("stop");
-        s.setType(String.valueOf(type));
-        s.setName(name);
-        s.setIP("127.0.0.1");
-        s.setPort(String.valueOf(port));
-        s.setCmdPort("0");
-        s.setIsDK_P2P("N");
-        s.setUserAccount("admin");
-        s.setUserPassword(pwd);
-        s.setSelectChannel(String.valueOf(channels));
-        s.setGcm("N");
-        s.setMainStream("N");
-        s.setNVRUIDSelect("1");
-        s.setUID("");
-        s.setIsDR_DVR("N");
-        s.setIsRtsp("N");
-        return s;
-    }
-
-    static int closedPort() throws Exception {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     /** Taps a window, then the channel button, then picks a device's item in the device list. */
     void choose(VacronViewerLive live, ImageView window, String device, int item) throws Exception {
         window.performClick();
@@ -340,30 +294,8 @@ public class LiveViewTest {
     /** In the device list tab: taps the device's row and picks an item of its channel list. */
     void pick(String device, int item) throws Exception {
         ShadowLooper.idleMainLooper();
-        DeviceList list = (DeviceList) launcher.getCurrentActivity();
-        ListView rows = list.findViewById(R.id.lvPlayBack);
-        Dialog before = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.device_name);
-            if (name.getText().toString().equals(device)) name.performClick();
-        }
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getListView().performItemClick(null, item, item);
-        ShadowLooper.idleMainLooper();
+        Launcher.pick(openDevice((DeviceList) launcher.getCurrentActivity(), device), item);
         assertEquals(VacronViewerLive.class, launcher.getCurrentActivity().getClass());
-    }
-
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        waitFor(() -> "timed out", condition);
-    }
-
-    static void waitFor(java.util.function.Supplier<String> message, BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue(message.get(), System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /**

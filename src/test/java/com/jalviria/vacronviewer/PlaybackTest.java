@@ -1,5 +1,13 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.close;
+import static com.jalviria.vacronviewer.Launcher.closeAll;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.open;
+import static com.jalviria.vacronviewer.Launcher.openQuery;
+import static com.jalviria.vacronviewer.Launcher.showsFrame;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +21,6 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import standin.Recording;
 import standin.StandInRecorder;
@@ -56,22 +60,13 @@ public class PlaybackTest {
     private TimeZone zone;
     /** The queried day, picked in the date dialog: ten days back, whatever the time of day. */
     private Calendar day;
-    /** Playback screens still open. */
-    private final List<ActivityController<VacronViewerPlayBack>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         zone = TimeZone.getDefault();
         // a zone without summer time, so the times the app computes with the raw offset are exact
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (java.lang.reflect.Field f : o.getClass().getFields()) {
-            if (f.getName().endsWith("Port")) {
-                f.setInt(o, 0); // every server on a free port
-            }
-        }
-        o.peers = false;
-        recorder = StandInRecorder.start(o);
+        recorder = StandInRecorder.start(freePorts());
         recorder.recordings().clear(); // each test adds its own
         day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -10);
@@ -83,32 +78,9 @@ public class PlaybackTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<VacronViewerPlayBack> c : new ArrayList<>(screens)) {
-            close(c);
-        }
+        closeAll();
         recorder.stop();
         TimeZone.setDefault(zone);
-    }
-
-    /** A device saved as DeviceInfo saves it. */
-    private static void device(String name, int type, int port, int channels) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setIsClickAudio("stop");
-        s.setType(String.valueOf(type));
-        s.setName(name);
-        s.setIP("127.0.0.1");
-        s.setPort(String.valueOf(port));
-        s.setCmdPort("0");
-        s.setIsDK_P2P("N");
-        s.setUserAccount("admin");
-        s.setUserPassword("admin");
-        s.setSelectChannel(String.valueOf(channels));
-        s.setGcm("N");
-        s.setMainStream("N");
-        s.setNVRUIDSelect("1");
-        s.setUID("");
-        s.setIsDR_DVR("N");
-        s.setIsRtsp("N");
     }
 
     /** A recording on the queried day, from hh:mm:ss for the given seconds. */
@@ -116,15 +88,6 @@ public class PlaybackTest {
         String[] t = time.split(":");
         long start = day.getTimeInMillis() + ((Integer.parseInt(t[0]) * 60L + Integer.parseInt(t[1])) * 60 + Integer.parseInt(t[2])) * 1000;
         recorder.recordings().add(new Recording(channel, start, start + seconds * 1000L, type));
-    }
-
-    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void select(Spinner spinner, int position) {
@@ -150,10 +113,10 @@ public class PlaybackTest {
     }
 
     /** Presses the query button and waits for the answer; returns the rows as "type time channel". */
-    private static List<String> query(playBackQuery q) throws InterruptedException {
+    private static List<String> query(playBackQuery q) {
         ShadowToast.reset();
         q.btnPlay.performClick();
-        waitFor(() -> q.progdialog == null, 20000);
+        waitFor(() -> "the query", () -> q.progdialog == null);
         List<String> rows = new ArrayList<>();
         ListView list = q.listView;
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -163,14 +126,6 @@ public class PlaybackTest {
                     + ((TextView) row.findViewById(R.id.tvPlayBackQueryListChannel)).getText());
         }
         return rows;
-    }
-
-    /** Opens the playback tab with the named device chosen. */
-    private static playBackQuery openQuery(String deviceName) {
-        VacronViewerActivity launcher = Launcher.start();
-        playBackQuery q = (playBackQuery) Launcher.openTab(launcher, 3);
-        select(q.spnDeviceName, q.listDeviceName.indexOf(deviceName));
-        return q;
     }
 
     @Test
@@ -184,7 +139,7 @@ public class PlaybackTest {
         record(1, "10:30:00", 120, 'M');
         record(1, "10:40:00", 60, 'A');
         record(2, "10:50:00", 60, 'M');
-        playBackQuery q = openQuery("Cam");
+        playBackQuery q = openQuery(Launcher.start(), "Cam");
         pickDayAndSpan(q, day, 9, 12);
         String regular = "[" + q.getString(R.string.PlayBackPlayRecordType06) + "]";
         String motion = "[" + q.getString(R.string.PlayBackPlayRecordType03) + "]";
@@ -208,7 +163,7 @@ public class PlaybackTest {
     public void aDayWithoutRecordingsShowsNoneFound() throws Exception {
         device("Dk", 13, recorder.dkDvrPort(), 4);
         record(0, "10:05:00", 120, 'R');
-        playBackQuery q = openQuery("Dk");
+        playBackQuery q = openQuery(Launcher.start(), "Dk");
         Calendar before = (Calendar) day.clone();
         before.add(Calendar.DAY_OF_MONTH, -1);
         pickDayAndSpan(q, before, 9, 12);
@@ -221,24 +176,7 @@ public class PlaybackTest {
         q.listView.performItemClick(q.listView.getAdapter().getView(i, null, q.listView), i, i);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VacronViewerPlayBack.class.getName(), intent.getComponent().getClassName());
-        ActivityController<VacronViewerPlayBack> c = Robolectric.buildActivity(VacronViewerPlayBack.class, intent).setup();
-        screens.add(c);
-        return c;
-    }
-
-    /** Leaves a playback screen (its threads stop). */
-    private void close(ActivityController<VacronViewerPlayBack> c) {
-        screens.remove(c);
-        c.pause().stop().destroy();
-    }
-
-    /** Whether a view shows a decoded frame of the stand-in's 352x288 card (not its black icon). */
-    private static boolean showsFrame(ImageView v) {
-        if (!(v.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) v.getDrawable()).getBitmap() == null) {
-            return false;
-        }
-        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        return b.getWidth() == 352 && b.getHeight() == 288;
+        return open(VacronViewerPlayBack.class, intent);
     }
 
     private static String text(Activity a, int id) {
@@ -252,8 +190,8 @@ public class PlaybackTest {
     }
 
     /** Waits until the played time has passed the given time. */
-    private static boolean playedPast(Activity a, String time) throws InterruptedException {
-        waitFor(() -> played(a).compareTo(time) > 0, 20000);
+    private static boolean playedPast(Activity a, String time) {
+        waitFor(() -> "played past " + time, () -> played(a).compareTo(time) > 0);
         return played(a).compareTo(time) > 0;
     }
 
@@ -264,14 +202,14 @@ public class PlaybackTest {
         device("Dx", 5, recorder.dxDvrPort(), 4);
         device("Dk", 13, recorder.dkDvrPort(), 4);
         record(0, "10:30:00", 60, 'M');
-        playBackQuery q = openQuery("Cam");
+        playBackQuery q = openQuery(Launcher.start(), "Cam");
         pickDayAndSpan(q, day, 9, 12);
         for (String name : new String[] {"Cam", "Nvr", "Dx", "Dk"}) {
             select(q.spnDeviceName, q.listDeviceName.indexOf(name));
             assertEquals(name, 1, query(q).size());
             ActivityController<VacronViewerPlayBack> c = play(q, 0);
             ImageView picture = c.get().findViewById(R.id.imageView001);
-            waitFor(() -> showsFrame(picture), 20000);
+            waitFor(() -> name + " frame", () -> showsFrame(picture));
             assertTrue(name, showsFrame(picture));
             assertTrue(name + " " + played(c.get()), playedPast(c.get(), "10:30:00"));
             assertEquals(c.get().getString(R.string.PlayBackAction3), text(c.get(), R.id.tvProcessStatus));
@@ -287,7 +225,7 @@ public class PlaybackTest {
     public void playPauseAndSeek() throws Exception {
         device("Nvr", 4, recorder.nvrPort(), 4);
         record(2, "10:30:00", 60, 'R');
-        playBackQuery q = openQuery("Nvr");
+        playBackQuery q = openQuery(Launcher.start(), "Nvr");
         pickDayAndSpan(q, day, 9, 12);
         select(q.spnDeviceChannel, 2);
         assertEquals(1, query(q).size());
@@ -310,7 +248,7 @@ public class PlaybackTest {
         // drag the seek bar to the middle: playback starts again there
         SeekBar seek = pb.findViewById(R.id.seekBar1);
         drag(seek, seek.getWidth() / 2f);
-        waitFor(() -> recorder.playbacks().size() == 2, 10000);
+        waitFor(() -> "the second playback", () -> recorder.playbacks().size() == 2);
         String date = String.format("%tF", day);
         String seekTo = recorder.playbacks().get(1);
         assertTrue(seekTo, seekTo.startsWith("nvr ch2 " + date + "+10:30:2") || seekTo.startsWith("nvr ch2 " + date + "+10:30:3"));
@@ -333,14 +271,14 @@ public class PlaybackTest {
     public void downloadingADkRecordingSavesItInTheVideosFolder() throws Exception {
         device("Dk", 13, recorder.dkDvrPort(), 4);
         record(1, "10:30:00", 5, 'M');
-        playBackQuery q = openQuery("Dk");
+        playBackQuery q = openQuery(Launcher.start(), "Dk");
         pickDayAndSpan(q, day, 9, 12);
         select(q.spnDeviceChannel, 1);
         assertEquals(1, query(q).size());
         VacronViewerPlayBack pb = play(q, 0).get();
         download(pb);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && pb.getString(R.string.Download07).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()), 30000);
+        waitFor(() -> "the download's end", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && pb.getString(R.string.Download07).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
         assertEquals(pb.getString(R.string.Download07), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         File file = downloaded();
         assertTrue(file.getPath(), file.length() > 0);
@@ -378,7 +316,7 @@ public class PlaybackTest {
     public void aDownloadThatFailsOrIsCancelledLeavesNoFile() throws Exception {
         device("Dk", 13, recorder.dkDvrPort(), 4);
         record(1, "10:30:00", 30, 'M');
-        playBackQuery q = openQuery("Dk");
+        playBackQuery q = openQuery(Launcher.start(), "Dk");
         pickDayAndSpan(q, day, 9, 12);
         select(q.spnDeviceChannel, 1);
         assertEquals(1, query(q).size());
@@ -386,15 +324,15 @@ public class PlaybackTest {
         // cancelled on the way: the part written so far is deleted
         download(pb);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> downloaded().length() > 0, 20000);
+        waitFor(() -> "the download", () -> downloaded().length() > 0);
         progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !downloaded().exists(), 10000);
+        waitFor(() -> "the part deleted", () -> !downloaded().exists());
         assertTrue(!downloaded().exists() && !progress.isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         // the recorder no longer has it: "no recordings", and no file
         recorder.recordings().clear();
         download(pb);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
+        waitFor(() -> "a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(pb.getString(R.string.PlayBackPlayProgressMsg02), ShadowToast.getTextOfLatestToast());
         assertTrue(!downloaded().exists());
     }
@@ -403,11 +341,11 @@ public class PlaybackTest {
     public void playbackStopsAtTheEndOfTheRecording() throws Exception {
         device("Dk", 13, recorder.dkDvrPort(), 4);
         record(0, "10:30:00", 3, 'A');
-        playBackQuery q = openQuery("Dk");
+        playBackQuery q = openQuery(Launcher.start(), "Dk");
         pickDayAndSpan(q, day, 9, 12);
         assertEquals(1, query(q).size());
         VacronViewerPlayBack pb = play(q, 0).get();
-        waitFor(() -> pb.getString(R.string.PlayBackAction4).equals(text(pb, R.id.tvProcessStatus)), 20000);
+        waitFor(() -> "the end", () -> pb.getString(R.string.PlayBackAction4).equals(text(pb, R.id.tvProcessStatus)));
         assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
         assertEquals("10:30:03/10:30:03", text(pb, R.id.tvTotalTime));
         assertEquals(100, ((SeekBar) pb.findViewById(R.id.seekBar1)).getProgress());
@@ -429,7 +367,7 @@ public class PlaybackTest {
         for (int ch = 0; ch < 16; ch++) {
             record(ch, "10:30:00", 60, 'R');
         }
-        playBackQuery q = openQuery("Nvr");
+        playBackQuery q = openQuery(Launcher.start(), "Nvr");
         pickDayAndSpan(q, day, 9, 12);
         int[] windows = {1, 4, 9, 16};
         for (int choice = 1; choice <= 3; choice++) {
@@ -439,7 +377,7 @@ public class PlaybackTest {
             assertEquals(List.of("[" + q.getString(R.string.PlayBackPlayRecordType02) + "] 10:30:00 ~ 10:30:59 1 ~ " + windows[choice]), rows);
             ActivityController<VacronViewerPlayBack> c = play(q, 0);
             List<ImageView> grid = tiles(c.get(), windows[choice]);
-            waitFor(() -> grid.stream().allMatch(PlaybackTest::showsFrame), 30000);
+            waitFor(() -> "every tile", () -> grid.stream().allMatch(Launcher::showsFrame));
             for (int n = 0; n < grid.size(); n++) {
                 assertTrue(windows[choice] + " windows, tile " + n, showsFrame(grid.get(n)));
             }
@@ -451,7 +389,7 @@ public class PlaybackTest {
     public void pinchZoomsATile() throws Exception {
         device("Nvr", 4, recorder.nvrPort(), 4);
         record(0, "10:30:00", 60, 'R');
-        playBackQuery q = openQuery("Nvr");
+        playBackQuery q = openQuery(Launcher.start(), "Nvr");
         pickDayAndSpan(q, day, 9, 12);
         select(q.spnWindowsChoice, 1);
         assertEquals(1, query(q).size());

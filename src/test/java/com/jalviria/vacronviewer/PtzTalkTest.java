@@ -1,5 +1,8 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +31,9 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import standin.PtzCommand;
 import standin.StandInRecorder;
@@ -52,12 +53,7 @@ public class PtzTalkTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (Field f : o.getClass().getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
-        }
-        o.peers = false;
-        recorder = StandInRecorder.start(o);
+        recorder = StandInRecorder.start(freePorts());
         ShadowAudioTrack.addAudioDataListener(speaker);
         // the microphone: a 440 Hz tone, 8 kHz 16-bit mono, given as fast as a device records it
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -101,7 +97,7 @@ public class PtzTalkTest {
 
     @Test
     public void ipCameraPtzReachesTheCamera() throws Exception {
-        VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort()), 0);
+        VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort(), 4), 0);
         live.findViewById(R.id.buttonPTZ).performClick();
         // type 3 moves while a direction is held and stops on release
         int[] dirs = {R.id.buttonPtzUp, R.id.buttonPtzDown, R.id.buttonPtzLeft, R.id.buttonPtzRight};
@@ -129,7 +125,7 @@ public class PtzTalkTest {
 
     @Test
     public void nvrPtzReachesTheChannel() throws Exception {
-        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort()), 2);
+        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort(), 4), 2);
         live.findViewById(R.id.buttonPTZ).performClick();
         int[] buttons = {R.id.buttonPtzUp, R.id.buttonPtzDown, R.id.buttonPtzLeft, R.id.buttonPtzRight};
         String[] names = {"up", "down", "left", "right"};
@@ -148,7 +144,7 @@ public class PtzTalkTest {
 
     @Test
     public void dxDvrPtzGoesOverXm() throws Exception {
-        VacronViewerLive live = single(device("Dx", 5, recorder.dxDvrPort()), 1);
+        VacronViewerLive live = single(device("Dx", 5, recorder.dxDvrPort(), 4), 1);
         live.findViewById(R.id.buttonPTZ).performClick();
         click(live.findViewById(R.id.buttonPtzLeft));
         assertActions(5, 1, "left", "stop");
@@ -171,7 +167,7 @@ public class PtzTalkTest {
     @Test
     public void winNvrPtzNamesTheRecorder() throws Exception {
         // a recorder behind the WinNVR server, its vehicle id kept with the pane
-        VacronViewerLive live = single(device("Win", 11, recorder.winNvrPort()), 1, "BUS-001", "SIW0001");
+        VacronViewerLive live = single(device("Win", 11, recorder.winNvrPort(), 4), 1, "BUS-001", "SIW0001");
         live.findViewById(R.id.buttonPTZ).performClick();
         click(live.findViewById(R.id.buttonPtzUp));
         assertEquals("POST /vb.cgi deviceid=BUS-001&channel=1&ipncptz=0", assertActions(11, 1, "up", "stop").get(1).raw);
@@ -181,7 +177,7 @@ public class PtzTalkTest {
 
     @Test
     public void ipCameraControlPanelSendsItsCodes() throws Exception {
-        VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort()), 0);
+        VacronViewerLive live = single(device("Cam", 3, recorder.ipCamPort(), 4), 0);
         live.findViewById(R.id.buttonControl).performClick();
         assertEquals(View.VISIBLE, live.findViewById(R.id.ib_control_up).getVisibility());
         int[] buttons = {R.id.ib_control_up, R.id.ib_control_stop, R.id.ib_control_down};
@@ -195,8 +191,8 @@ public class PtzTalkTest {
 
     @Test
     public void liveAudioFollowsThePaneSelection() throws Exception {
-        device("Cam", 3, recorder.ipCamPort());
-        device("Nvr", 4, recorder.nvrPort()).setIsClickAudio("play");
+        device("Cam", 3, recorder.ipCamPort(), 4);
+        device("Nvr", 4, recorder.nvrPort(), 4).setIsClickAudio("play");
         onPane("Cam", 1, 0, "", "");
         onPane("Nvr", 2, 1, "", "");
         SettingsInfo.setChannel("401");
@@ -204,7 +200,7 @@ public class PtzTalkTest {
         idle(1000);
         assertEquals("pane 1 has no audio", 0, loudSamples.get());
         live.findViewById(R.id.iv02).performClick();
-        waitFor("samples in the AudioTrack", () -> loudSamples.get() > 8000);
+        waitFor(() -> "samples in the AudioTrack", () -> loudSamples.get() > 8000);
         live.findViewById(R.id.ivRight).performClick();
         idle(500);
         int after = loudSamples.get();
@@ -214,7 +210,7 @@ public class PtzTalkTest {
 
     @Test
     public void nvrTalkSendsTheMicrophone() throws Exception {
-        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort()), 1);
+        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort(), 4), 1);
         View talk = live.findViewById(R.id.buttonTalk);
         talk.performClick();
         TalkSession session = waitTalk(s -> s.blocks() >= 10);
@@ -222,13 +218,13 @@ public class PtzTalkTest {
         assertEquals(640L * session.blocks(), session.bytes());
         assertTrue("the tone, not silence", session.peak() > 7000);
         talk.performClick();
-        waitFor("talk ended", session::ended);
+        waitFor(() -> "talk ended", session::ended);
         assertFalse(talk.isSelected());
     }
 
     @Test
     public void vehicleTalkSendsG726ToTheRelay() throws Exception {
-        VacronViewerLive live = single(device("Fleet", 2, recorder.vehiclePort()), 0, "CAR-001", "SIV0001");
+        VacronViewerLive live = single(device("Fleet", 2, recorder.vehiclePort(), 4), 0, "CAR-001", "SIV0001");
         assertEquals(View.VISIBLE, live.findViewById(R.id.layoutPlayControlRow6).getVisibility());
         View talk = live.findViewById(R.id.buttonGMSTalk);
         talk.performClick();
@@ -243,20 +239,20 @@ public class PtzTalkTest {
 
     @Test
     public void talkRefusedByTheNvrSendsNothing() throws Exception {
-        SettingsInfo nvr = device("Nvr", 4, recorder.nvrPort());
+        SettingsInfo nvr = device("Nvr", 4, recorder.nvrPort(), 4);
         nvr.setUserPassword("wrong");
         VacronViewerLive live = single(nvr, 0);
         View talk = live.findViewById(R.id.buttonTalk);
         talk.performClick();
         assertTrue(talk.isSelected());
-        waitFor("talk turned off", () -> !talk.isSelected());
+        waitFor(() -> "talk turned off", () -> !talk.isSelected());
         assertTrue(recorder.talks().isEmpty());
     }
 
     @Test
     public void talkWithoutMicrophonePermissionAsksForIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort()), 0);
+        VacronViewerLive live = single(device("Nvr", 4, recorder.nvrPort(), 4), 0);
         live.findViewById(R.id.buttonTalk).performClick();
         assertEquals(3, shadowOf(VacronViewerActivity.mainActivity).getLastRequestedPermission().requestCode);
         assertFalse(live.findViewById(R.id.buttonTalk).isSelected());
@@ -265,28 +261,6 @@ public class PtzTalkTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** A device as DeviceInfo saves it, on the stand-in, IP mode. */
-    static SettingsInfo device(String name, int type, int port) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setIsClickAudio("stop");
-        s.setType(String.valueOf(type));
-        s.setName(name);
-        s.setIP("127.0.0.1");
-        s.setPort(String.valueOf(port));
-        s.setCmdPort("0");
-        s.setIsDK_P2P("N");
-        s.setUserAccount("admin");
-        s.setUserPassword("admin");
-        s.setSelectChannel("4");
-        s.setGcm("N");
-        s.setMainStream("N");
-        s.setNVRUIDSelect("1");
-        s.setUID("");
-        s.setIsDR_DVR("N");
-        s.setIsRtsp("N");
-        return s;
-    }
 
     /**
      * The pane's saved slot, as the live tab keeps it once a device channel is put on it; the
@@ -358,7 +332,7 @@ public class PtzTalkTest {
 
     /** Waits for n commands (and 600 ms more for any stray one), then clears them. */
     private List<PtzCommand> waitCommands(int n) {
-        waitFor(n + " PTZ commands", () -> recorder.ptzCommands().size() >= n);
+        waitFor(() -> n + " PTZ commands", () -> recorder.ptzCommands().size() >= n);
         idle(600);
         List<PtzCommand> got = recorder.ptzCommands();
         recorder.clearPtzCommands();
@@ -367,17 +341,9 @@ public class PtzTalkTest {
     }
 
     private TalkSession waitTalk(java.util.function.Predicate<TalkSession> done) {
-        waitFor("talk audio", () -> !recorder.talks().isEmpty() && done.test(recorder.talks().get(0)));
+        waitFor(() -> "talk audio", () -> !recorder.talks().isEmpty() && done.test(recorder.talks().get(0)));
         assertEquals(1, recorder.talks().size());
         return recorder.talks().get(0);
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            idle(50);
-        }
     }
 
     private static void idle(long millis) {

@@ -1,5 +1,11 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.close;
+import static com.jalviria.vacronviewer.Launcher.closeAll;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.open;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +21,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.PowerManager;
@@ -47,7 +51,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -76,10 +79,8 @@ public class RecordsAlarmTest {
 
     /** The stand-in recorder on free ports; with the cloud API on the https port the app calls. */
     private StandInRecorder recorder(boolean cloud) throws Exception {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        o.ipCamPort = 0; o.nvrPort = 0; o.storPort = 0; o.dxDvrPort = 0; o.dvrPort = 0; o.dkDvrPort = 0;
-        o.vehiclePort = 0; o.relayPort = 0; o.winNvrPort = 0; o.drPort = 0; o.tutkPort = 0; o.peers = false;
-        o.lexCardPort = 0; o.lexCardCmdPort = 0; o.cloudPort = cloud ? 443 : 0;
+        StandInRecorder.Options o = freePorts();
+        o.cloudPort = cloud ? 443 : 0;
         o.quiet = true;
         recorder = StandInRecorder.start(o);
         return recorder;
@@ -87,6 +88,7 @@ public class RecordsAlarmTest {
 
     @After
     public void tearDown() {
+        closeAll();
         if (recorder != null) recorder.stop();
     }
 
@@ -102,7 +104,7 @@ public class RecordsAlarmTest {
         alarm("161", at(0), "127.0.0.1", "13", "81", "0", "");
         VacronViewerRecords records = (VacronViewerRecords) Launcher.openTab(Launcher.start(), 2);
         ExpandableListView elv = records.findViewById(R.id.expandableListView1);
-        waitFor(() -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
+        waitFor(() -> "the alarm row", () -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
         tapGroup(elv, 0);
         tapGroup(elv, 1);
         tapGroup(elv, 2);
@@ -152,13 +154,13 @@ public class RecordsAlarmTest {
     @Test
     public void alarmInRecordsTabOpensPlaybackOnRecorder() throws Exception {
         recorder(false);
-        device("Dk", 13, recorder.dkDvrPort());
+        device("Dk", 13, recorder.dkDvrPort(), 4);
         // inside the stand-in's alarm recording of channel 0 (20 to 18 minutes ago)
         long t = System.currentTimeMillis() / 60000 * 60000 - 19 * 60000 + 30000;
         alarm("161", TF.format(new Date(t)), "127.0.0.1", "13", String.valueOf(recorder.dkDvrPort()), "0", "");
         VacronViewerRecords records = (VacronViewerRecords) Launcher.openTab(Launcher.start(), 2);
         ExpandableListView elv = records.findViewById(R.id.expandableListView1);
-        waitFor(() -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
+        waitFor(() -> "the alarm row", () -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
         tapGroup(elv, 2);
         String text = title(elv, 2, 0);
         assertTrue(text, text.contains("Dk") && text.contains("CH 1") && text.contains(TF.format(new Date(t))));
@@ -171,20 +173,16 @@ public class RecordsAlarmTest {
         assertEquals("13", play.getStringExtra("deviceType"));
         assertEquals(1, count(" where is_read = 'Y'"));
 
-        ActivityController<VacronViewerPlayBack> pb = Robolectric.buildActivity(VacronViewerPlayBack.class, play).setup();
-        try {
-            String from = TF.format(new Date(t - 5000)).replace(' ', '+');
-            waitFor(() -> recorder.playbacks().contains("dkdvr ch0 " + from));
-        } finally {
-            pb.pause().stop().destroy();
-        }
+        open(VacronViewerPlayBack.class, play);
+        String from = TF.format(new Date(t - 5000)).replace(' ', '+');
+        waitFor(() -> "the playback on the recorder", () -> recorder.playbacks().contains("dkdvr ch0 " + from));
     }
 
     @Test
     public void pushOpensRecordsTabWithNotificationAndStoredAlarm() {
-        device("Dk", 13, 81);
+        device("Dk", 13, 81, 4);
         String time = at(0);
-        VacronViewerActivity launcher = launch(push("161", "Motion", "1", time, "127.0.0.1", "13", "81", "admin", "", ""));
+        VacronViewerActivity launcher = Launcher.start(push("161", "Motion", "1", time, "127.0.0.1", "13", "81", "admin", "", ""));
         assertEquals(1, count(" where ip_address = '127.0.0.1' and channel = '1' and event_num = '161'"));
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
         Notification n = shadowOf(notifications()).getAllNotifications().get(0);
@@ -196,30 +194,30 @@ public class RecordsAlarmTest {
         VacronViewerRecords records = (VacronViewerRecords) launcher.getCurrentActivity();
         ExpandableListView elv = records.findViewById(R.id.expandableListView1);
         assertTrue(elv.isGroupExpanded(2));
-        waitFor(() -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
+        waitFor(() -> "the alarm row", () -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
         assertTrue(title(elv, 2, 0).contains("Motion"));
     }
 
     @Test
     public void pushForAnotherAccountIsDropped() {
-        VacronViewerActivity launcher = launch(push("191", "Overspeed", "0", at(0), "FLEET01", "16", "34680", "driver7", "V-12", "fleetA,fleetB"));
+        VacronViewerActivity launcher = Launcher.start(push("191", "Overspeed", "0", at(0), "FLEET01", "16", "34680", "driver7", "V-12", "fleetA,fleetB"));
         assertEquals(0, count(""));
         assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
         assertEquals(VacronViewerActivity.TabIdx.LIVE, launcher.getTabHost().getCurrentTab());
         // the account is looked for in the alarm's accounts without regard to case
-        launch(push("191", "Overspeed", "0", at(0), "FLEET01", "16", "34680", "FLEETB", "V-12", "fleetA,fleetB"));
+        Launcher.start(push("191", "Overspeed", "0", at(0), "FLEET01", "16", "34680", "FLEETB", "V-12", "fleetA,fleetB"));
         assertEquals(1, count(" where device_type = '16' and device_id = 'V-12'"));
     }
 
     @Test
     public void gcmMessageIsStoredAndNotifiedAndForeignAccountDropped() throws Exception {
         gcm(json("120", "Alarm in", "2", "2024-01-02 11:00:00", "127.0.0.1", "4", "81", "admin", "", ""));
-        waitFor(() -> count("") == 1);
+        waitFor(() -> "the stored alarm", () -> count("") == 1);
         assertEquals(1, count(" where device_type = '4' and channel = '2' and event_time = '2024-01-02 11:00:00'"));
-        waitFor(() -> shadowOf(notifications()).getAllNotifications().size() == 1);
+        waitFor(() -> "the notification", () -> shadowOf(notifications()).getAllNotifications().size() == 1);
         gcm(json("191", "Overspeed", "0", "2024-01-02 11:01:00", "FLEET01", "16", "34680", "driver7", "V-12", "fleetA"));
         gcm(json("191", "Overspeed", "0", "2024-01-02 11:02:00", "FLEET01", "16", "34680", "Fleeta", "V-12", "fleetA"));
-        waitFor(() -> count("") == 2);
+        waitFor(() -> "the second stored alarm", () -> count("") == 2);
         assertEquals(1, count(" where event_time = '2024-01-02 11:02:00'"));
     }
 
@@ -233,7 +231,7 @@ public class RecordsAlarmTest {
         String phone = Util.getDeviceID_New(app);
         assertFalse(phone.isEmpty());
         Launcher.start();
-        waitFor(() -> "Y".equals(new SettingsInfo("").getFCMTokenIDSendFlag()));
+        waitFor(() -> "the token sent", () -> "Y".equals(new SettingsInfo("").getFCMTokenIDSendFlag()));
         assertEquals("standin-fcm-token-0001", r.cloud().token("registerFCM", phone));
         assertEquals("Y", new SettingsInfo("").getFCMTokenIDSendFlagNew());
     }
@@ -241,7 +239,7 @@ public class RecordsAlarmTest {
     @Test
     public void alarmPopupPagesAndDisplaysPlayback() throws Exception {
         recorder(false);
-        device("Nvr", 4, recorder.nvrPort());
+        device("Nvr", 4, recorder.nvrPort(), 4);
         String port = String.valueOf(recorder.nvrPort());
         // the screen is off: the first alarm brings up the popup
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
@@ -252,7 +250,7 @@ public class RecordsAlarmTest {
         notify("120", second, "1", port, true);
         notify("130", at(1200 + 3), "2", port, true);
 
-        ActivityController<Alarm_Popup> c = Robolectric.buildActivity(Alarm_Popup.class, popupIntent).setup();
+        ActivityController<Alarm_Popup> c = open(Alarm_Popup.class, popupIntent);
         Alarm_Popup popup = c.get();
         TextView title = popup.findViewById(R.id.tvPopupTitle);
         ScrollView pager = popup.findViewById(R.id.svOrderList);
@@ -277,7 +275,7 @@ public class RecordsAlarmTest {
         assertTrue(popup.isFinishing());
         // its notification is taken away
         assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
-        c.pause().stop().destroy();
+        close(c);
         assertEquals(3, count(" where is_display = 'Y'"));
     }
 
@@ -294,7 +292,7 @@ public class RecordsAlarmTest {
         assertEquals(alarmCheckService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(alarmCheckService.class, started).create().startCommand(0, 1);
         notify("110", at(3), "0", "81", false);
-        Alarm_Popup popup = Robolectric.buildActivity(Alarm_Popup.class).setup().get();
+        Alarm_Popup popup = open(Alarm_Popup.class, null).get();
         TextView title = popup.findViewById(R.id.tvPopupTitle);
         assertTrue(title.getText().toString().endsWith("(1/1)"));
         for (android.os.Looper l : ShadowLooper.getAllLoopers()) {
@@ -384,7 +382,7 @@ public class RecordsAlarmTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         ExpandableListView elv = records.findViewById(R.id.expandableListView1);
-        waitFor(() -> elv.getExpandableListAdapter().getChildrenCount(2) == 2);
+        waitFor(() -> "the alarm rows", () -> elv.getExpandableListAdapter().getChildrenCount(2) == 2);
         tapGroup(elv, 2);
         row(elv, 2, 0).findViewById(R.id.child_tv).performClick();
         Intent camPlay = shadowOf(records).getNextStartedActivity();
@@ -422,14 +420,6 @@ public class RecordsAlarmTest {
 
     private static String plus(String time, int seconds) throws Exception {
         return TF.format(new Date(TF.parse(time).getTime() + seconds * 1000L));
-    }
-
-    private static VacronViewerActivity launch(Intent intent) {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        VacronViewerActivity launcher = Robolectric.buildActivity(VacronViewerActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return launcher;
     }
 
     private static final String[] KEYS = {"EVENT", "REASON", "CHANNEL", "TIME", "ADDRESS", "DEVICE_TYPE", "STREAMPORT",
@@ -481,19 +471,6 @@ public class RecordsAlarmTest {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    static SettingsInfo device(String name, int type, int port) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setType(String.valueOf(type));
-        s.setName(name);
-        s.setIP("127.0.0.1");
-        s.setPort(String.valueOf(port));
-        s.setUserAccount("admin");
-        s.setUserPassword("admin");
-        s.setSelectChannel("4");
-        s.setUID("");
-        return s;
-    }
-
     private static File file(File dir, String name) throws Exception {
         dir.mkdirs();
         File f = new File(dir, name);
@@ -501,18 +478,6 @@ public class RecordsAlarmTest {
             out.write(("content of " + name).getBytes());
         }
         return f;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void tapGroup(ExpandableListView elv, int group) {

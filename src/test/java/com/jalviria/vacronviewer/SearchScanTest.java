@@ -1,5 +1,12 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.closeAll;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.items;
+import static com.jalviria.vacronviewer.Launcher.nextList;
+import static com.jalviria.vacronviewer.Launcher.open;
+import static com.jalviria.vacronviewer.Launcher.pick;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +57,7 @@ public class SearchScanTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInRecorder.Options o = VehicleMapTest.freePorts();
+        StandInRecorder.Options o = freePorts();
         // the app's probe goes to the code's search port
         o.searchPort = deviceSearchClient.SEARCH_PORT;
         recorder = StandInRecorder.start(o);
@@ -60,29 +65,20 @@ public class SearchScanTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> a : opened) a.pause().stop().destroy();
+        closeAll();
         recorder.stop();
-    }
-
-    /** The screens a test opened from the device list, closed after it. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> a = Robolectric.buildActivity(type, intent).setup();
-        opened.add(a);
-        return a.get();
     }
 
     /** Taps Search, lets {@code devices} answer and the 3 s window pass; returns the list dialog. */
     private AlertDialog search(DeviceList list, int devices, Runnable whileSearching) throws Exception {
         list.findViewById(R.id.btnIPSearch).performClick();
         whileSearching.run();
-        VehicleMapTest.waitFor("the answers", () -> DeviceList.aryDeviceList.size() >= devices);
+        waitFor(() -> "the answers", () -> DeviceList.aryDeviceList.size() >= devices);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return VehicleMapTest.nextList(null);
+        return nextList(null);
     }
 
     @Test
@@ -90,12 +86,12 @@ public class SearchScanTest {
         DeviceList list = (DeviceList) Launcher.openTab(Launcher.start(), 1);
         AlertDialog found = search(list, 1, () -> { });
         // the stand-in answers as four recorder types from one address: one row for that address
-        List<String> rows = VehicleMapTest.items(found);
+        List<String> rows = items(found);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).endsWith(" / 127.0.0.1"));
-        VehicleMapTest.pick(found, 0);
+        pick(found, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        DeviceInfo info = open(DeviceInfo.class, intent);
+        DeviceInfo info = open(DeviceInfo.class, intent).get();
         Map<String, Object[]> served = new HashMap<>();
         served.put("standin-ipcam", new Object[] {R.id.radioButtonIPCamTI, recorder.ipCamPort()});
         served.put("standin-nvr", new Object[] {R.id.radioButtonNVRTI, recorder.nvrPort()});
@@ -130,7 +126,7 @@ public class SearchScanTest {
             answer("127.0.0.4", deviceSearchClient.REPLY_PORT_IPCAM, "VIT-200", "vit");
             answer("127.0.0.5", deviceSearchClient.REPLY_PORT_IPCAM, "XYZ-1", "other");
         });
-        List<String> rows = VehicleMapTest.items(found);
+        List<String> rows = items(found);
         assertEquals(5, rows.size());
         Map<String, String> types = new HashMap<>();
         for (HashMap<String, String> d : DeviceList.aryDeviceList) types.put(d.get("NAME") + " / " + d.get("IP"), d.get("TYPE"));
@@ -180,9 +176,7 @@ public class SearchScanTest {
 
     @Test
     public void scanAsksForTheCameraAndPutsTheCodeInTheUidField() throws Exception {
-        DeviceList list = (DeviceList) Launcher.openTab(Launcher.start(), 1);
-        list.findViewById(R.id.buttonAdd).performClick();
-        DeviceInfo info = open(DeviceInfo.class, shadowOf(list).getNextStartedActivity());
+        DeviceInfo info = Launcher.addDevice(Launcher.openTab(Launcher.start(), 1)).get();
         info.btnScan.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
         assertEquals(2, asked.requestCode);
@@ -194,7 +188,7 @@ public class SearchScanTest {
         ShadowActivity.IntentForResult scan = scanner(info);
         assertEquals(1, scan.requestCode);
 
-        CaptureActivity scanner = open(CaptureActivity.class, scan.intent);
+        CaptureActivity scanner = open(CaptureActivity.class, scan.intent).get();
         Camera camera = camera(scanner);
         shadowOf(camera).invokePreviewCallback(frame(camera, null));
         Thread.sleep(1000);
@@ -203,7 +197,7 @@ public class SearchScanTest {
 
         String uid = "STANDINNVR0000000001";
         shadowOf(camera).invokePreviewCallback(frame(camera, uid));
-        VehicleMapTest.waitFor("the code to be read", scanner::isFinishing);
+        waitFor(() -> "the code to be read", scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         shadowOf(info).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         assertEquals(uid, info.editTextUID.getText().toString());

@@ -1,5 +1,15 @@
 package com.jalviria.vacronviewer;
 
+import static com.jalviria.vacronviewer.Launcher.closeAll;
+import static com.jalviria.vacronviewer.Launcher.device;
+import static com.jalviria.vacronviewer.Launcher.freePorts;
+import static com.jalviria.vacronviewer.Launcher.items;
+import static com.jalviria.vacronviewer.Launcher.nextList;
+import static com.jalviria.vacronviewer.Launcher.open;
+import static com.jalviria.vacronviewer.Launcher.openDevice;
+import static com.jalviria.vacronviewer.Launcher.pick;
+import static com.jalviria.vacronviewer.Launcher.showsFrame;
+import static com.jalviria.vacronviewer.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,20 +40,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInRecorder;
 
@@ -61,93 +64,15 @@ public class VehicleMapTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> map : maps) map.pause().stop().destroy();
+        closeAll();
         recorder.stop();
-    }
-
-    /** The maps a test opened, closed after it. */
-    private final List<ActivityController<?>> maps = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> map = Robolectric.buildActivity(type, intent).setup();
-        maps.add(map);
-        return map.get();
-    }
-
-    /** Options with every port free (0), the SDK peers not started. */
-    static StandInRecorder.Options freePorts() throws IllegalAccessException {
-        StandInRecorder.Options o = new StandInRecorder.Options();
-        for (java.lang.reflect.Field f : StandInRecorder.Options.class.getFields()) {
-            if (f.getType() == int.class && f.getName().endsWith("Port")) f.setInt(o, 0);
-        }
-        o.peers = false;
-        return o;
     }
 
     /** A type 2 device on the vehicle server, as DeviceInfo saves it. */
     private void vehicleServer(String name, String useBaiduMap) {
-        SettingsInfo s = new SettingsInfo(name);
-        s.setIsClickAudio("stop");
-        s.setType("2");
-        s.setName(name);
-        s.setIP("127.0.0.1");
-        s.setPort(String.valueOf(recorder.vehiclePort()));
-        s.setCmdPort("0");
-        s.setIsDK_P2P("N");
-        s.setUserAccount("admin");
-        s.setUserPassword("admin");
-        s.setSelectChannel("4");
-        s.setGcm("N");
-        s.setMainStream("N");
+        SettingsInfo s = device(name, 2, recorder.vehiclePort(), 4);
         s.setUseBaiduMap(useBaiduMap);
-        s.setNVRUIDSelect("1");
-        s.setUID("");
-        s.setIsDR_DVR("N");
-        s.setIsRtsp("N");
         s.setVehicleGKSelect("V");
-    }
-
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    /** Taps the device's name in the device list and waits for its channel dialog. */
-    static AlertDialog openDevice(DeviceList list, String name) throws InterruptedException {
-        ListView rows = list.findViewById(R.id.lvPlayBack);
-        int row = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (name.equals(list.getaList().get(i).get("device_name"))) row = i;
-        }
-        Dialog before = ShadowDialog.getLatestDialog();
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.device_name).performClick();
-        return nextList(before);
-    }
-
-    /** Waits for a list dialog other than {@code before} to show. */
-    static AlertDialog nextList(Dialog before) throws InterruptedException {
-        waitFor("a list dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != before && d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null;
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static List<String> items(AlertDialog dialog) {
-        List<String> items = new ArrayList<>();
-        ListView lv = dialog.getListView();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) items.add(String.valueOf(lv.getAdapter().getItem(i)));
-        return items;
-    }
-
-    static void pick(AlertDialog dialog, int which) {
-        ListView lv = dialog.getListView();
-        lv.performItemClick(lv.getAdapter().getView(which, null, lv), which, which);
-        ShadowLooper.idleMainLooper();
     }
 
     /** True when (lat, lon) lies on the stand-in vehicles' route, a rectangle of four streets. */
@@ -203,7 +128,7 @@ public class VehicleMapTest {
         assertEquals(3 + 4, items(channels).size());
         pick(channels, 2);
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
-        waitFor("the vehicle's four channels in four panes", () -> showingVideo(live) == 4);
+        waitFor(() -> "the vehicle's four channels in four panes", () -> showingVideo(live) == 4);
         return live;
     }
 
@@ -214,9 +139,7 @@ public class VehicleMapTest {
                 live.imageView13, live.imageView14, live.imageView15, live.imageView16};
         int n = 0;
         for (ImageView pane : panes) {
-            if (pane.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) pane.getDrawable()).getBitmap() != null
-                    && ((BitmapDrawable) pane.getDrawable()).getBitmap().getWidth() == 352
-                    && ((BitmapDrawable) pane.getDrawable()).getBitmap().getHeight() == 288) n++;
+            if (showsFrame(pane)) n++;
         }
         return n;
     }
@@ -236,7 +159,7 @@ public class VehicleMapTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         assertEquals("Y", intent.getStringExtra("isAll"));
-        return open(type, intent);
+        return open(type, intent).get();
     }
 
     @Test
@@ -244,11 +167,11 @@ public class VehicleMapTest {
         vehicleServer("Fleet", "N");
         MapRouteAll map = openAllVehicles(MapRouteAll.class);
         GoogleMap gMap = googleMap(map);
-        waitFor("a marker per vehicle", () -> markers(gMap).size() == 2);
+        waitFor(() -> "a marker per vehicle", () -> markers(gMap).size() == 2);
         Map<String, LatLng> first = markers(gMap);
         assertEquals(Arrays.asList("CAR-001", "CAR-002"), new ArrayList<>(first.keySet()));
         for (LatLng p : first.values()) assertTrue(p.latitude + "," + p.longitude, onRoute(p.latitude, p.longitude));
-        waitFor("the vehicles to move", () -> !markers(gMap).get("CAR-001").equals(first.get("CAR-001"))
+        waitFor(() -> "the vehicles to move", () -> !markers(gMap).get("CAR-001").equals(first.get("CAR-001"))
                 && !markers(gMap).get("CAR-002").equals(first.get("CAR-002")));
         for (LatLng p : markers(gMap).values()) assertTrue(onRoute(p.latitude, p.longitude));
     }
@@ -258,7 +181,7 @@ public class VehicleMapTest {
         vehicleServer("Fleet", "Y");
         baiduMapRouteAll map = openAllVehicles(baiduMapRouteAll.class);
         BaiduMap bMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
-        waitFor("a marker per vehicle", () -> markers(bMap).size() == 2);
+        waitFor(() -> "a marker per vehicle", () -> markers(bMap).size() == 2);
         Map<String, com.baidu.mapapi.model.LatLng> first = markers(bMap);
         assertEquals(Arrays.asList("CAR-001", "CAR-002"), new ArrayList<>(first.keySet()));
         for (com.baidu.mapapi.model.LatLng p : first.values()) {
@@ -266,7 +189,7 @@ public class VehicleMapTest {
             double[] gps = fromBaidu(p);
             assertTrue(gps[0] + "," + gps[1], onRoute(gps[0], gps[1]));
         }
-        waitFor("the vehicles to move", () -> markers(bMap).get("CAR-001").latitude != first.get("CAR-001").latitude
+        waitFor(() -> "the vehicles to move", () -> markers(bMap).get("CAR-001").latitude != first.get("CAR-001").latitude
                 || markers(bMap).get("CAR-001").longitude != first.get("CAR-001").longitude);
     }
 
@@ -277,7 +200,7 @@ public class VehicleMapTest {
         live.btnMAP.performClick();
         Intent intent = shadowOf(live).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return open(type, intent).get();
     }
 
     @Test
@@ -286,12 +209,12 @@ public class VehicleMapTest {
         VacronViewerActivity launcher = Launcher.start();
         MapRoute map = openPaneMap(launcher, MapRoute.class);
         GoogleMap gMap = googleMap(map);
-        waitFor("the vehicle's marker", () -> markers(gMap).size() == 1);
+        waitFor(() -> "the vehicle's marker", () -> markers(gMap).size() == 1);
         MarkerOptions first = gMap.getMarkers().get(0);
         assertEquals("CAR-001", first.getTitle());
         assertTrue(onRoute(first.getPosition().latitude, first.getPosition().longitude));
         assertEquals(first.getPosition().latitude, gMap.getCameraPosition().target.latitude, 1e-9);
-        waitFor("the vehicle to move", () -> !gMap.getMarkers().isEmpty() && !gMap.getMarkers().get(0).getPosition().equals(first.getPosition()));
+        waitFor(() -> "the vehicle to move", () -> !gMap.getMarkers().isEmpty() && !gMap.getMarkers().get(0).getPosition().equals(first.getPosition()));
         Launcher.openTab(launcher, 1);
     }
 
@@ -301,7 +224,7 @@ public class VehicleMapTest {
         VacronViewerActivity launcher = Launcher.start();
         baiduMapRoute map = openPaneMap(launcher, baiduMapRoute.class);
         BaiduMap bMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
-        waitFor("the vehicle's marker", () -> markers(bMap).size() == 1);
+        waitFor(() -> "the vehicle's marker", () -> markers(bMap).size() == 1);
         com.baidu.mapapi.model.LatLng p = bMap.getMarkers().get(0).getPosition();
         assertEquals("CAR-001", bMap.getMarkers().get(0).getTitle());
         double[] gps = fromBaidu(p);
@@ -325,8 +248,8 @@ public class VehicleMapTest {
         DeviceList list = (DeviceList) Launcher.openTab(launcher, 1);
         pick(openDevice(list, "Fleet"), 0);
         recorder.stop();
-        MapRouteAll map = open(MapRouteAll.class, shadowOf(list).getNextStartedActivity());
-        waitFor("the no-position message", () -> map.getString(R.string.gps_try).equals(ShadowToast.getTextOfLatestToast()));
+        MapRouteAll map = open(MapRouteAll.class, shadowOf(list).getNextStartedActivity()).get();
+        waitFor(() -> "the no-position message", () -> map.getString(R.string.gps_try).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(googleMap(map).getMarkers().isEmpty());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
