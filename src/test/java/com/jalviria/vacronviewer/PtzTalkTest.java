@@ -136,7 +136,8 @@ public class PtzTalkTest {
         click(zoomButton(live, R.id.zoomControlsZoom, false));
         assertActions(4, 2, "zoom_out", "stop");
         // the NVR hides focus, iris and auto-pan; a preset goes without a stop
-        assertEquals(View.GONE, live.findViewById(R.id.zoomControlsIris).getVisibility());
+        assertFalse(live.findViewById(R.id.zoomControlsFocus).isShown());
+        assertFalse(live.findViewById(R.id.zoomControlsIris).isShown());
         assertEquals(View.GONE, live.findViewById(R.id.toggleButtonPtzAutoPan).getVisibility());
         selectPreset(live, 2);
         assertEquals(3, assertActions(4, 2, "preset").get(0).preset);
@@ -306,8 +307,10 @@ public class PtzTalkTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A button of the zoom, focus or iris control, which the PTZ panel must show. */
     private static View zoomButton(VacronViewerLive live, int controls, boolean in) {
         ZoomControls z = live.findViewById(controls);
+        assertTrue(live.getResources().getResourceEntryName(controls) + " shown", z.isShown());
         return z.findViewById(Resources.getSystem().getIdentifier(in ? "zoomIn" : "zoomOut", "id", "android"));
     }
 
