@@ -151,7 +151,13 @@ public class DkP2PTest {
     /** Job 3: the recordings are listed, one plays, and a minute of it is downloaded to videos/. */
     @Test
     public void recordingsListPlayAndDownload() throws Exception {
-        playAndDownload("P2P");
+        playAndDownload("P2P", 30);
+    }
+
+    /** A download whose end is past the recording's end runs to the end of the stream and finishes. */
+    @Test
+    public void downloadOfTheWholeRecordingFinishes() throws Exception {
+        playAndDownload("P2P", 4);
     }
 
     /** P2P that never answers: the recording plays and downloads through the relay. */
@@ -159,11 +165,11 @@ public class DkP2PTest {
     public void playbackAndDownloadGoThroughTheRelayWhenP2PFails() throws Exception {
         recorder.stop();
         recorder = start(false);
-        playAndDownload("relay");
+        playAndDownload("relay", 30);
     }
 
-    /** Lists the recordings of a day, plays the one found and downloads its first minute. */
-    private void playAndDownload(String via) throws Exception {
+    /** Lists the recordings of a day, plays the one found ({@code seconds} long from 10:30:54) and downloads it to 10:30:59. */
+    private void playAndDownload(String via, int seconds) throws Exception {
         saveDk("Shop");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -10);
@@ -171,7 +177,7 @@ public class DkP2PTest {
         day.set(Calendar.MINUTE, 30);
         day.set(Calendar.SECOND, 54);
         day.set(Calendar.MILLISECOND, 0);
-        recorder.recordings().add(new Recording(0, day.getTimeInMillis(), day.getTimeInMillis() + 30_000, 'M'));
+        recorder.recordings().add(new Recording(0, day.getTimeInMillis(), day.getTimeInMillis() + seconds * 1000L, 'M'));
         playBackQuery q = Launcher.openQuery(Launcher.start(), "Shop");
         q.btnDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
         q.btnTimeStart.setText("10:00");
@@ -181,7 +187,7 @@ public class DkP2PTest {
         waitFor(() -> "the recordings", () -> q.listView.getAdapter() != null && q.listView.getAdapter().getCount() > 0);
         assertEquals(1, q.listView.getAdapter().getCount());
         View row = q.listView.getAdapter().getView(0, null, q.listView);
-        assertEquals("10:30:54 ~ 10:31:24", ((TextView) row.findViewById(R.id.tvPlayBackQueryListTime)).getText().toString());
+        assertEquals(seconds == 30 ? "10:30:54 ~ 10:31:24" : "10:30:54 ~ 10:30:58", ((TextView) row.findViewById(R.id.tvPlayBackQueryListTime)).getText().toString());
 
         q.listView.performItemClick(row, 0, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -936,7 +936,6 @@ public class fuho_p2p1_dk {
                             framesList.clear();
                             int iType = sTmp[2] & 0x7F;
                             if (startChannel >= 16) {
-                                channel = startChannel;
                                 initTime = frameInitTime;
                                 frameType = 255;
                                 frameLen = 0;
