@@ -210,15 +210,23 @@ public class RecordsAlarmTest {
     }
 
     @Test
-    public void gcmMessageIsStoredAndNotifiedAndForeignAccountDropped() throws Exception {
-        gcm(json("120", "Alarm in", "2", "2024-01-02 11:00:00", "127.0.0.1", "4", "81", "admin", "", ""));
-        waitFor(() -> "the stored alarm", () -> count("") == 1);
-        assertEquals(1, count(" where device_type = '4' and channel = '2' and event_time = '2024-01-02 11:00:00'"));
-        waitFor(() -> "the notification", () -> shadowOf(notifications()).getAllNotifications().size() == 1);
-        gcm(json("191", "Overspeed", "0", "2024-01-02 11:01:00", "FLEET01", "16", "34680", "driver7", "V-12", "fleetA"));
-        gcm(json("191", "Overspeed", "0", "2024-01-02 11:02:00", "FLEET01", "16", "34680", "Fleeta", "V-12", "fleetA"));
-        waitFor(() -> "the second stored alarm", () -> count("") == 2);
-        assertEquals(1, count(" where event_time = '2024-01-02 11:02:00'"));
+    public void gcmPushWithScreenOffOpensPopupAndPagesTheNext() throws Exception {
+        device("Nvr", 4, 81, 4);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        gcm(json("120", "Alarm in", "2", at(0), "127.0.0.1", "4", "81", "admin", "", ""));
+        assertEquals(1, count(" where device_type = '4' and channel = '2' and event_num = '120'"));
+        Notification n = shadowOf(notifications()).getAllNotifications().get(0);
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Nvr CH 3"));
+        Intent popupIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Alarm_Popup.class.getName(), popupIntent.getComponent().getClassName());
+        TextView title = open(Alarm_Popup.class, popupIntent).get().findViewById(R.id.tvPopupTitle);
+        assertTrue(title.getText().toString().endsWith("(1/1)"));
+        // a fleet alarm for another account is dropped; the next one pages into the open popup
+        gcm(json("191", "Overspeed", "0", at(60), "FLEET01", "16", "34680", "driver7", "V-12", "fleetA"));
+        gcm(json("110", "Alarm in", "0", at(120), "127.0.0.1", "4", "81", "admin", "", ""));
+        waitFor(() -> "the popup paging " + title.getText(), () -> title.getText().toString().endsWith("(1/2)"));
+        assertEquals(2, count(""));
+        assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
     }
 
     @Test
@@ -442,9 +450,17 @@ public class RecordsAlarmTest {
         return o.toString();
     }
 
-    private static void gcm(String message) {
-        Intent i = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message);
-        Robolectric.buildService(GCMIntentService.class, i).create().startCommand(0, 1);
+    /** A push as Google's server delivered it: the RECEIVE broadcast to the app; its service runs as the system would. */
+    private void gcm(String message) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("message", message));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
+        // its worker thread ends once the message is handled
+        waitFor(() -> "the push handled", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("UmanoGCMIntentService")));
     }
 
     private void alarm(String event, String time, String address, String type, String port, String channel, String deviceId) {
