@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -39,8 +38,8 @@ public final class CloudServer extends TcpDevice {
     /** The key store on the class path beside this class (stubs/standin/cloud.p12). */
     static final String KEYSTORE = "cloud.p12";
     static final String KEYSTORE_PASSWORD = "standin";
-    /** How long start() waits for a fixed port that another run still holds. */
-    private static final long BIND_WAIT_MILLIS = 30_000;
+    /** How long start() waits for the fixed https port while another run still holds it. */
+    static final long BIND_WAIT_MILLIS = 30_000;
 
     private final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<>());
     /** Phone device id → the device list it last uploaded (JSON array text). */
@@ -55,6 +54,7 @@ public final class CloudServer extends TcpDevice {
 
     CloudServer(StandInRecorder recorder) {
         super(recorder, "cloud");
+        bindWaitMillis = BIND_WAIT_MILLIS;
     }
 
     @Override
@@ -74,30 +74,6 @@ public final class CloudServer extends TcpDevice {
             throw e;
         } catch (Exception e) {
             throw new IOException("cloud TLS: " + e, e);
-        }
-    }
-
-    /** The https port is fixed, and every run on this machine uses it: wait while another holds it. */
-    @Override
-    void start(String host, int port) throws IOException {
-        long until = System.currentTimeMillis() + BIND_WAIT_MILLIS;
-        while (true) {
-            try {
-                super.start(host, port);
-                return;
-            } catch (BindException e) {
-                stop();
-                if (port == 0 || System.currentTimeMillis() > until) {
-                    throw e;
-                }
-                recorder.debug("cloud: port " + port + " busy, waiting");
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException ie) {
-                    Thread.currentThread().interrupt();
-                    throw e;
-                }
-            }
         }
     }
 
@@ -262,7 +238,7 @@ public final class CloudServer extends TcpDevice {
         }
     }
 
-    private static void reply(OutputStream out, String status, String body) throws IOException {
+    static void reply(OutputStream out, String status, String body) throws IOException {
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + status + "\r\nContent-Type: text/html; charset=UTF-8\r\nContent-Length: " + b.length
                 + "\r\nConnection: close\r\n\r\n";

@@ -17,6 +17,7 @@
 //           STOR index port 19810 . StorServer     (NVR family and WinNVR record index)
 //   type 1  DR DVR (echosoft SDK) . DrPeer         (peer of the SDK stand-in, "p6s---host:port")
 //   type 4  NVR by UID (TUTK SDK) . TutkPeer       (peer of the IOTC/AV stand-in)
+//           its UID server (http) . TutkUidServer  (server name, UID of a device id; port 80)
 //           cloud API (https) ..... CloudServer    (version check, device lists, push, alarms)
 // It logs in with the account and password it is given, serves frames of a test card it draws
 // (JPEG and H.264 encoded at run time with FFmpeg), answers record lists from the recordings it
@@ -74,6 +75,8 @@ public final class StandInRecorder {
         public int lexCardCmdPort = 5001;
         /** The cloud API; the app's https URLs name no port, so the app reaches it only on 443. */
         public int cloudPort = 443;
+        /** The vendor's P2P server that gives TUTKClient a device id's UID; its URL names no port, so 80. */
+        public int tutkServerPort = 80;
         /** The UIDs the TUTK peer answers for; any other UID is offline. */
         public String[] tutkUids = {"STANDINNVR0000000001"};
         /** The DK fleet server, the code's port; when it is taken another is used (see fleetPort()). */
@@ -95,9 +98,9 @@ public final class StandInRecorder {
         /** Options from "--name=value" arguments: --account, --password, --host, --channels,
          *  --ipcam-port, --nvr-port, --stor-port, --dxdvr-port, --dvr-port, --dkdvr-port,
          *  --vehicle-port, --relay-port, --winnvr-port, --dr-port, --lexcard-port,
-         *  --lexcard-cmd-port, --cloud-port, --search-port, --tutk-port, --tutk-uids (comma
-         *  separated), --fleet-port, --dkp2p-port, --dkrelay-port, --dk-uids (comma separated),
-         *  --no-dk-p2p, --no-peers, --verbose, --quiet. */
+         *  --lexcard-cmd-port, --cloud-port, --search-port, --tutk-port, --tutk-server-port,
+         *  --tutk-uids (comma separated), --fleet-port, --dkp2p-port, --dkrelay-port, --dk-uids
+         *  (comma separated), --no-dk-p2p, --no-peers, --verbose, --quiet. */
         public static Options parse(String[] args) {
             Options o = new Options();
             for (String a : args) {
@@ -127,6 +130,7 @@ public final class StandInRecorder {
                     case "--lexcard-cmd-port": o.lexCardCmdPort = Integer.parseInt(v); break;
                     case "--cloud-port": o.cloudPort = Integer.parseInt(v); break;
                     case "--tutk-port": o.tutkPort = Integer.parseInt(v); break;
+                    case "--tutk-server-port": o.tutkServerPort = Integer.parseInt(v); break;
                     case "--search-port": o.searchPort = Integer.parseInt(v); break;
                     case "--tutk-uids": o.tutkUids = v.split(","); break;
                     case "--fleet-port": o.fleetPort = Integer.parseInt(v); break;
@@ -166,6 +170,7 @@ public final class StandInRecorder {
     private LexCardDevice lexCard;
     private LexCardDevice lexCardCmd;
     private CloudServer cloud;
+    private TutkUidServer tutkServer;
     private boolean peersStarted;
     private int drPort = -1;
     private int tutkPort = -1;
@@ -215,7 +220,9 @@ public final class StandInRecorder {
         cloud = add(new CloudServer(this), options.cloudPort);
         // the DX DVR registers with the cloud for push, so the app's DX push check finds it
         cloud.registerPushDevice(options.host, dxDvr.port());
-        log("lexcard(8) " + lexCard.port() + ", command " + lexCardCmd.port() + "; cloud https " + cloud.port());
+        tutkServer = add(new TutkUidServer(this, options.tutkUids), options.tutkServerPort);
+        log("lexcard(8) " + lexCard.port() + ", command " + lexCardCmd.port() + "; cloud https " + cloud.port()
+                + "; TUTK UID server http " + tutkServer.port());
         log("listening on " + options.host + ": ipcam(3) " + ipCam.port() + ", nvr(4) " + nvr.port()
                 + ", stor " + stor.port() + ", dxdvr(5) " + dxDvr.port() + ", dvr(1) " + dvr.port()
                 + ", dkdvr(13) " + dkDvr.port() + ", vehicle(2) " + vehicle.port() + ", relay " + relay.port()
@@ -395,6 +402,16 @@ public final class StandInRecorder {
     /** The cloud API: what the app has sent it. */
     public CloudServer cloud() {
         return cloud;
+    }
+
+    /** The port of the server that gives TUTKClient a device id's UID. */
+    public int tutkServerPort() {
+        return tutkServer.port();
+    }
+
+    /** The device ids TUTKClient asked that server for, oldest first. */
+    public List<String> tutkUidRequests() {
+        return tutkServer.asked();
     }
 
     /** The DR recorder's port, -1 when the peers are not started. */

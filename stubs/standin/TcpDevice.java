@@ -4,6 +4,7 @@
 package standin;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -16,14 +17,38 @@ abstract class TcpDevice {
     private ServerSocket server;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     volatile boolean running;
+    /** How long start() waits for a fixed port that another run still holds; 0: not at all. */
+    long bindWaitMillis;
 
     TcpDevice(StandInRecorder recorder, String name) {
         this.recorder = recorder;
         this.name = name;
     }
 
-    /** Listens on host:port (port 0 picks a free one, see port()). */
+    /** Listens on host:port (port 0 picks a free one, see port()), waiting bindWaitMillis for it. */
     void start(String host, int port) throws IOException {
+        long until = System.currentTimeMillis() + bindWaitMillis;
+        while (true) {
+            try {
+                listen(host, port);
+                return;
+            } catch (BindException e) {
+                stop();
+                if (port == 0 || System.currentTimeMillis() >= until) {
+                    throw e;
+                }
+                recorder.debug(name + ": port " + port + " busy, waiting");
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private void listen(String host, int port) throws IOException {
         server = newServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(host, port), 50);

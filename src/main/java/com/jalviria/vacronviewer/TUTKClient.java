@@ -286,7 +286,7 @@ public class TUTKClient
                  String sServname = getServerNameFromSQLite();
                  
                  if( sServname.equals("") ){
-                     String url = "http://p2p01.cloud.example/cloudWeb/p2pAction.do?method=cliegetservname";
+                     String url = "http://" + Util.serverHost("p2p01.cloud.example") + "/cloudWeb/p2pAction.do?method=cliegetservname";
                      String sJsonData = getServerData( url );
                      if( sJsonData != null && !sJsonData.equals("") ) {
                          JSONObject jsonServerName;

@@ -109,6 +109,30 @@ public class LiveViewTest {
         waitFor(() -> windows(live), () -> "1".equals(live.m_strChannelType) && channelIn(live.imageView1) == 1);
     }
 
+    /** Issue 18: an NVR by UID (TUTK) shows its channels; an unknown UID's window stays on its connecting text. */
+    @Test
+    public void nvrByUidShowsItsChannels() throws Exception {
+        StandInRecorder.Options o = freePorts();
+        o.peers = true;                 // the TUTK peer
+        o.tutkServerPort = 80;          // the UID server, where the code's URL goes
+        camera = StandInRecorder.start(o);
+        for (String name : new String[] {"Tutk", "Lost"}) {
+            SettingsInfo nvr = device(name, 4, 0, 4);
+            nvr.setNVRUIDSelect("0");
+            nvr.setUID(name.equals("Tutk") ? o.tutkUids[0] : "STANDINNVR0000000099");
+        }
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        live.buttonchangchannel.performClick();
+        pick("Tutk", 0);
+        choose(live, live.imageView6, "Lost", 1);
+        waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 1 && channelIn(live.imageView2) == 2
+                && channelIn(live.imageView3) == 3 && channelIn(live.imageView5) == 4
+                && camera.tutkUidRequests().contains("STANDINNVR0000000099"));
+        assertEquals(live.getString(R.string.Status_connectioning), live.getStatusText(6).getText().toString());
+        assertEquals(-1, channelIn(live.imageView6));
+    }
+
     /** Job 2: play and stop one window, stop all, reconnect. */
     @Test
     public void playStopOneWindowStopAllAndReconnect() throws Exception {
