@@ -221,6 +221,29 @@ public class PlaybackTest {
                 recorder.playbacks());
     }
 
+    /** Issue 18: an NVR by UID (TUTK) lists its recordings of a day and plays one. */
+    @Test
+    public void nvrByUidListsAndPlaysItsRecordings() throws Exception {
+        recorder.stop();
+        StandInRecorder.Options o = freePorts();
+        o.peers = true;                 // the TUTK peer
+        o.tutkServerPort = 80;          // the UID server, where the code's URL goes
+        recorder = StandInRecorder.start(o);
+        recorder.recordings().clear();
+        SettingsInfo nvr = device("Tutk", 4, 0, 4);
+        nvr.setNVRUIDSelect("0");
+        nvr.setUID(o.tutkUids[0]);
+        record(1, "10:30:00", 60, 'M');
+        playBackQuery q = openQuery(Launcher.start(), "Tutk");
+        pickDayAndSpan(q, day, 9, 12);
+        select(q.spnDeviceChannel, 1);
+        assertEquals(List.of("[" + q.getString(R.string.PlayBackPlayRecordType03) + "] 10:30:00 ~ 10:30:59 CH 2"), query(q));
+        VacronViewerPlayBack pb = play(q, 0).get();
+        ImageView picture = pb.findViewById(R.id.imageView001);
+        waitFor(() -> "a frame", () -> showsFrame(picture));
+        assertTrue(playedPast(pb, "10:30:00"));
+    }
+
     @Test
     public void playPauseAndSeek() throws Exception {
         device("Nvr", 4, recorder.nvrPort(), 4);
