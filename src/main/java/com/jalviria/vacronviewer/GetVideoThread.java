@@ -83,7 +83,6 @@ public class GetVideoThread extends TimerTask {
 	private static final int XM_SYSINFO_REQ    = 1020;
 	private static final int XM_MONITOR_REQ    = 1410;
 	private static final int XM_MONITOR_CLAIM  = 1413;
-	static private int XMSequence = 0;
 
 	// 3GAP / 3GTS
 	static final String APP_PACKET_TAG = "3GAP";
@@ -730,34 +729,13 @@ public class GetVideoThread extends TimerTask {
 	}
 
 	public static byte[] InitRequest_SYSINFO_REQ(String sessionID) {
-		return InitRequestXM(sessionID, XM_SYSINFO_REQ, "{\"Name\":\"SystemInfo\",\"SessionID\":\"" + sessionID + "\"}");
+		return Util.InitRequestXM(sessionID, XM_SYSINFO_REQ, "{\"Name\":\"SystemInfo\",\"SessionID\":\"" + sessionID + "\"}");
 	}
 
 	private static byte[] InitRequestXM_Monitor(String sessionID, int msgId, String action, int ch, String streamType) {
 		String json = "{\"Name\":\"OPMonitor\",\"OPMonitor\":{\"Action\":\"" + action + "\",\"Parameter\":{\"Channel\":" + ch
 				+ ",\"CombinMode\":\"NONE\",\"StreamType\":\"" + streamType + "\",\"TransMode\":\"TCP\"}},\"SessionID\":\"" + sessionID + "\"}";
-		return InitRequestXM(sessionID, msgId, json);
-	}
-
-	/**
-	 * XM header as Util builds it: FF 01 00 00, session id (LE), LE sequence, 2 zero bytes, LE16
-	 * message id, LE body length; then the JSON body ended by "\n\0".
-	 */
-	private static byte[] InitRequestXM(String sessionID, int msgId, String json) {
-		byte[] body = (json + "\n\0").getBytes();
-		byte[] buf = new byte[20 + body.length];
-		buf[0] = (byte) 0xFF;
-		buf[1] = (byte) 0x01;
-		if (sessionID != null && sessionID.startsWith("0x")) {
-			byte[] sid = Util.hexToBytes2(sessionID.substring(2));
-			System.arraycopy(sid, 0, buf, 4, Math.min(4, sid.length));
-		}
-		System.arraycopy(Util.toByteArray2(XMSequence++), 0, buf, 8, 4);
-		buf[14] = (byte) (msgId & 0xFF);
-		buf[15] = (byte) ((msgId >> 8) & 0xFF);
-		System.arraycopy(Util.toByteArray2(body.length), 0, buf, 16, 4);
-		System.arraycopy(body, 0, buf, 20, body.length);
-		return buf;
+		return Util.InitRequestXM(sessionID, msgId, json);
 	}
 
 	// ===================== Vehicle server and WinNVR: 3GAP relay lookup, 3GTX/3GTS =====================

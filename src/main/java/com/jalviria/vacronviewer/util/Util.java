@@ -443,7 +443,7 @@ public class Util {
 
 	private static int xmSequence = 0;
 
-	private static synchronized byte[] InitRequestXM(String sessionID, int messageID, String json) {
+	public static synchronized byte[] InitRequestXM(String sessionID, int messageID, String json) {
 		byte[] body;
 		try {
 			body = (json + "\n\0").getBytes("UTF-8");
