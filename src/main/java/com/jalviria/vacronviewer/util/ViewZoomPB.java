@@ -1,6 +1,5 @@
 package com.jalviria.vacronviewer.util;
 
-import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -12,49 +11,34 @@ import android.widget.ScrollView;
 import com.jalviria.vacronviewer.VacronViewerPlayBack;
 
 /**
- * Touch listener for the playback screen (VacronViewerPlayBack). It pinch-zooms one target by
- * resizing its layout params inside the given ScrollView and HorizontalScrollView, which then pan
- * the enlarged picture. The playback screen has no paging, so unlike ViewZoom there is no swipe.
+ * Touch listener for the playback screen (VacronViewerPlayBack). Like ViewZoom, whose target,
+ * pinch midpoint and sizes it keeps, it pinch-zooms one target by resizing its layout params inside
+ * the given ScrollView and HorizontalScrollView, which then pan the enlarged picture; its own
+ * onTouch serves the playback screen, which has no paging, so there is no swipe.
  * The unzoomed size is the target's own size when a gesture starts unzoomed; zooming stops at three
  * times that size and zooming out snaps back to it.
  */
-public class ViewZoomPB implements View.OnTouchListener {
-    VacronViewerPlayBack mActivity;
-    ImageView imageView = null;
-    SurfaceView surfaceView = null;
+public class ViewZoomPB extends ViewZoom {
     /**
      * A negative value means no pinch baseline has been taken yet.
      */
     private float lastDistance = -1;
-    private float currentDistance;
-    PointF mid = new PointF();
-    float oldDist = 1f;
     boolean isZoomed = false;
-    /**
-     * Size of the target when it was last unzoomed.
-     */
-    int view_Height = 0;
-    int view_Width = 0;
-    boolean isImageView = false;
     private ScrollView scView;
     private HorizontalScrollView hScrollView;
 
     public ViewZoomPB(VacronViewerPlayBack mActivity, SurfaceView surfaceView,
                       ScrollView scView, HorizontalScrollView hScrollView) {
-        this.mActivity = mActivity;
-        this.surfaceView = surfaceView;
+        super(mActivity, surfaceView, scView, hScrollView);
         this.scView = scView;
         this.hScrollView = hScrollView;
-        this.isImageView = false;
     }
 
     public ViewZoomPB(VacronViewerPlayBack mActivity, ImageView imageView,
                       ScrollView scView, HorizontalScrollView hScrollView) {
-        this.mActivity = mActivity;
-        this.imageView = imageView;
+        super(mActivity, imageView, scView, hScrollView);
         this.scView = scView;
         this.hScrollView = hScrollView;
-        this.isImageView = true;
     }
 
     private View getTarget() {
@@ -66,7 +50,8 @@ public class ViewZoomPB implements View.OnTouchListener {
      * (single mode) zooms.
      */
     private boolean canZoom() {
-        return !mActivity.getIsSixteenWindow() || mActivity.getIsSingle();
+        VacronViewerPlayBack playBack = (VacronViewerPlayBack) mActivity;
+        return !playBack.getIsSixteenWindow() || playBack.getIsSingle();
     }
 
     @Override
@@ -87,7 +72,7 @@ public class ViewZoomPB implements View.OnTouchListener {
                 oldDist = spacing(event);
                 // Pointers closer than 10px leave mid at its previous value.
                 if (oldDist > 10f) {
-                    midPoint(mid, event);
+                    mid.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                 }
                 lastDistance = -1;
                 break;
@@ -101,7 +86,7 @@ public class ViewZoomPB implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2 && canZoom() && view_Width > 0 && view_Height > 0) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
-                    currentDistance = spacing(event);
+                    float currentDistance = spacing(event);
 
                     // Pinch: each change of more than 10px in finger distance scales the view by 5%
                     if (lastDistance < 0) {
@@ -158,14 +143,5 @@ public class ViewZoomPB implements View.OnTouchListener {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(x * x + y * y);
-    }
-
-    /**
-     * Writes the average of the first two pointers into point.
-     */
-    private void midPoint(PointF point, MotionEvent event) {
-        float x = event.getX(0) + event.getX(1);
-        float y = event.getY(0) + event.getY(1);
-        point.set(x / 2, y / 2);
     }
 }
