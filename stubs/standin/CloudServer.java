@@ -50,8 +50,6 @@ public final class CloudServer extends TcpDevice {
     private final List<Map<String, String>> alarms = Collections.synchronizedList(new ArrayList<>());
     /** "ip:port" of the DX recorders registered for push. */
     private final Set<String> pushDevices = ConcurrentHashMap.newKeySet();
-    private volatile String releaseVersion;
-    private volatile boolean releaseRequired;
 
     CloudServer(StandInRecorder recorder) {
         super(recorder, "cloud");
@@ -148,9 +146,8 @@ public final class CloudServer extends TcpDevice {
         switch (method) {
             case "versionCheck": {
                 recorder.log("cloud: version check from " + phone + " (app " + p.get("appversion") + ")");
-                String current = releaseVersion != null ? releaseVersion : p.getOrDefault("appversion", "");
-                return Json.obj("STATUS", "000", "CHECK", "Y", "VERSION", current,
-                        "REQUIRED", releaseRequired ? "Y" : "N", "AD", "N", "AD_VERSION", "0",
+                return Json.obj("STATUS", "000", "CHECK", "Y", "VERSION", p.getOrDefault("appversion", ""),
+                        "REQUIRED", "N", "AD", "N", "AD_VERSION", "0",
                         "AD_DATA", new ArrayList<>(), "AD_CLEAR", "N");
             }
             case "uploadDeviceData": {
@@ -206,12 +203,6 @@ public final class CloudServer extends TcpDevice {
     /** A DX recorder at ip:port registers for push (the cloud then answers its push check "000"). */
     public void registerPushDevice(String ip, int port) {
         pushDevices.add(ip + ":" + port);
-    }
-
-    /** The app version the cloud offers from now on, and whether updating is required. */
-    public void setRelease(String version, boolean required) {
-        releaseVersion = version;
-        releaseRequired = required;
     }
 
     /** The form fields of every call with this method so far, oldest first. */

@@ -11,34 +11,29 @@ public final class Tasks {
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new CompletedTask<TResult>(result, null);
+        return new CompletedTask<TResult>(result);
     }
 
     private static final class CompletedTask<TResult> extends Task<TResult> {
         private final TResult result;
-        private final Exception exception;
 
-        CompletedTask(TResult result, Exception exception) {
+        CompletedTask(TResult result) {
             this.result = result;
-            this.exception = exception;
         }
 
         @Override
         public boolean isSuccessful() {
-            return exception == null;
+            return true;
         }
 
         @Override
         public TResult getResult() {
-            if (exception != null) {
-                throw new IllegalStateException("task failed", exception);
-            }
             return result;
         }
 
         @Override
         public Exception getException() {
-            return exception;
+            return null;
         }
 
         @Override

@@ -32,16 +32,8 @@ public class Monitor extends View implements P2PInterface.IAVListener {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Rect dst = new Rect();
 
-    public Monitor(Context context) {
-        super(context);
-    }
-
     public Monitor(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Monitor(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public synchronized void setDID(String did) {
