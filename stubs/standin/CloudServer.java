@@ -34,6 +34,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class CloudServer extends TcpDevice {
     static final String API_PATH = "/cloudWeb/cloudAPIsAction.do";
     /** The key store on the class path beside this class (stubs/standin/cloud.p12). */
@@ -134,35 +138,35 @@ public final class CloudServer extends TcpDevice {
             reply(out, "404 Not Found", "");
             return;
         }
-        String json = Json.write(answer(params));
+        String json = answer(params).toString();
         reply(out, "200 OK", URLEncoder.encode(json, "UTF-8"));
     }
 
     /** Keeps what a call brings and builds its answer. */
-    private Map<String, Object> answer(Map<String, String> p) {
+    private JSONObject answer(Map<String, String> p) throws JSONException {
         String method = p.getOrDefault("method", "");
         calls.add(p);
         String phone = p.getOrDefault("phonedeviceid", "");
         switch (method) {
             case "versionCheck": {
                 recorder.log("cloud: version check from " + phone + " (app " + p.get("appversion") + ")");
-                return Json.obj("STATUS", "000", "CHECK", "Y", "VERSION", p.getOrDefault("appversion", ""),
-                        "REQUIRED", "N", "AD", "N", "AD_VERSION", "0",
-                        "AD_DATA", new ArrayList<>(), "AD_CLEAR", "N");
+                return status("000").put("CHECK", "Y").put("VERSION", p.getOrDefault("appversion", ""))
+                        .put("REQUIRED", "N").put("AD", "N").put("AD_VERSION", "0")
+                        .put("AD_DATA", new JSONArray()).put("AD_CLEAR", "N");
             }
             case "uploadDeviceData": {
                 String data = p.getOrDefault("devicedata", "");
-                Object list;
+                JSONArray list;
                 try {
-                    list = Json.parse(data);
-                } catch (RuntimeException e) {
+                    list = new JSONArray(data);
+                } catch (JSONException e) {
                     list = null;
                 }
-                if (phone.isEmpty() || !(list instanceof List)) {
+                if (phone.isEmpty() || list == null) {
                     return status("001");
                 }
                 deviceLists.put(phone, data);
-                recorder.log("cloud: " + phone + " follows " + ((List<?>) list).size() + " devices");
+                recorder.log("cloud: " + phone + " follows " + list.length() + " devices");
                 return status("000");
             }
             case "registerFCM":
@@ -196,8 +200,8 @@ public final class CloudServer extends TcpDevice {
         }
     }
 
-    private static Map<String, Object> status(String code) {
-        return Json.obj("STATUS", code);
+    private static JSONObject status(String code) throws JSONException {
+        return new JSONObject().put("STATUS", code);
     }
 
     /** A DX recorder at ip:port registers for push (the cloud then answers its push check "000"). */

@@ -9,10 +9,12 @@ import java.io.OutputStream;
 import java.io.PushbackInputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 abstract class HttpCameraDevice extends TcpDevice {
     static final String BOUNDARY = "standinboundary";
@@ -142,7 +144,7 @@ abstract class HttpCameraDevice extends TcpDevice {
      * not be empty (the status line and one header), then takes one block as the body with its
      * blanks removed; so one header, the empty line and the JSON body go at once.
      */
-    void recordList(OutputStream out, HttpRequest req) throws IOException {
+    void recordList(OutputStream out, HttpRequest req) throws IOException, JSONException {
         long from = Times.parse(req.param("starttime"), true);
         long to = Times.parse(req.param("endtime"), true);
         int max = req.intParam(9999, "maxcount");
@@ -150,22 +152,22 @@ abstract class HttpCameraDevice extends TcpDevice {
         if (channels == 1) {
             ch = 0;
         }
-        List<Object> items = new ArrayList<>();
+        JSONArray items = new JSONArray();
         if (from >= 0 && to >= 0) {
             for (Recording r : recorder.recordings().find(ch, from, to + 1000)) {
-                if (items.size() >= max) {
+                if (items.length() >= max) {
                     break;
                 }
-                items.add(Json.obj(
-                        "start", Times.format("yyyy-MM-dd'T'HH:mm:ss'Z'", r.start, true),
-                        "end", Times.format("yyyy-MM-dd'T'HH:mm:ss'Z'", r.end, true),
-                        "id", r.id,
-                        "type", recordListType(r.type)));
+                items.put(new JSONObject()
+                        .put("start", Times.format("yyyy-MM-dd'T'HH:mm:ss'Z'", r.start, true))
+                        .put("end", Times.format("yyyy-MM-dd'T'HH:mm:ss'Z'", r.end, true))
+                        .put("id", r.id)
+                        .put("type", recordListType(r.type)));
             }
         }
-        String json = Json.write(Json.obj("recordlist", items));
+        String json = new JSONObject().put("recordlist", items).toString();
         recorder.log(name + ": record list ch=" + ch + " " + req.param("starttime") + " .. " + req.param("endtime")
-                + " -> " + items.size() + " recordings");
+                + " -> " + items.length() + " recordings");
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n\r\n" + json).getBytes(StandardCharsets.UTF_8));
         out.flush();
     }
