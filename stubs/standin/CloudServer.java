@@ -33,6 +33,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class CloudServer extends TcpDevice {
     static final String API_PATH = "/cloudWeb/cloudAPIsAction.do";
     /** The key store on the class path beside this class (stubs/standin/cloud.p12). */
@@ -49,8 +53,6 @@ public final class CloudServer extends TcpDevice {
     private final List<Map<String, String>> alarms = Collections.synchronizedList(new ArrayList<>());
     /** "ip:port" of the DX recorders registered for push. */
     private final Set<String> pushDevices = ConcurrentHashMap.newKeySet();
-    private volatile String releaseVersion;
-    private volatile boolean releaseRequired;
 
     CloudServer(StandInRecorder recorder) {
         super(recorder, "cloud");
@@ -112,36 +114,35 @@ public final class CloudServer extends TcpDevice {
             reply(out, "404 Not Found", "");
             return;
         }
-        String json = Json.write(answer(params));
+        String json = answer(params).toString();
         reply(out, "200 OK", URLEncoder.encode(json, "UTF-8"));
     }
 
     /** Keeps what a call brings and builds its answer. */
-    private Map<String, Object> answer(Map<String, String> p) {
+    private JSONObject answer(Map<String, String> p) throws JSONException {
         String method = p.getOrDefault("method", "");
         calls.add(p);
         String phone = p.getOrDefault("phonedeviceid", "");
         switch (method) {
             case "versionCheck": {
                 recorder.log("cloud: version check from " + phone + " (app " + p.get("appversion") + ")");
-                String current = releaseVersion != null ? releaseVersion : p.getOrDefault("appversion", "");
-                return Json.obj("STATUS", "000", "CHECK", "Y", "VERSION", current,
-                        "REQUIRED", releaseRequired ? "Y" : "N", "AD", "N", "AD_VERSION", "0",
-                        "AD_DATA", new ArrayList<>(), "AD_CLEAR", "N");
+                return status("000").put("CHECK", "Y").put("VERSION", p.getOrDefault("appversion", ""))
+                        .put("REQUIRED", "N").put("AD", "N").put("AD_VERSION", "0")
+                        .put("AD_DATA", new JSONArray()).put("AD_CLEAR", "N");
             }
             case "uploadDeviceData": {
                 String data = p.getOrDefault("devicedata", "");
-                Object list;
+                JSONArray list;
                 try {
-                    list = Json.parse(data);
-                } catch (RuntimeException e) {
+                    list = new JSONArray(data);
+                } catch (JSONException e) {
                     list = null;
                 }
-                if (phone.isEmpty() || !(list instanceof List)) {
+                if (phone.isEmpty() || list == null) {
                     return status("001");
                 }
                 deviceLists.put(phone, data);
-                recorder.log("cloud: " + phone + " follows " + ((List<?>) list).size() + " devices");
+                recorder.log("cloud: " + phone + " follows " + list.length() + " devices");
                 return status("000");
             }
             case "registerFCM":
@@ -175,19 +176,13 @@ public final class CloudServer extends TcpDevice {
         }
     }
 
-    private static Map<String, Object> status(String code) {
-        return Json.obj("STATUS", code);
+    private static JSONObject status(String code) throws JSONException {
+        return new JSONObject().put("STATUS", code);
     }
 
     /** A DX recorder at ip:port registers for push (the cloud then answers its push check "000"). */
     public void registerPushDevice(String ip, int port) {
         pushDevices.add(ip + ":" + port);
-    }
-
-    /** The app version the cloud offers from now on, and whether updating is required. */
-    public void setRelease(String version, boolean required) {
-        releaseVersion = version;
-        releaseRequired = required;
     }
 
     /** The form fields of every call with this method so far, oldest first. */
