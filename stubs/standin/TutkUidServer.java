@@ -19,7 +19,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+
+import org.json.JSONObject;
 
 final class TutkUidServer extends TcpDevice {
     static final String PATH = "/cloudWeb/p2pAction.do";
@@ -44,21 +45,21 @@ final class TutkUidServer extends TcpDevice {
             return;
         }
         String method = String.valueOf(req.param("method"));
-        Map<String, Object> answer;
+        JSONObject answer = new JSONObject();
         if (method.equals("cliegetservname")) {
-            answer = Json.obj("servname", recorder.options().host + ":" + port());
+            answer.put("servname", recorder.options().host + ":" + port());
         } else if (method.equals("clieconnreq")) {
             String id = String.valueOf(req.param("deviceid"));
             boolean known = uids.contains(id);
             asked.add(id);
             recorder.log("tutk-uid: device id " + id + (known ? " is served" : " is unknown"));
-            answer = known ? Json.obj("uid", Base64.getEncoder().encodeToString(id.getBytes(StandardCharsets.UTF_8)),
-                    "version", "001") : Json.obj("uid", "", "version", "");
+            answer.put("uid", known ? Base64.getEncoder().encodeToString(id.getBytes(StandardCharsets.UTF_8)) : "");
+            answer.put("version", known ? "001" : "");
         } else {
             CloudServer.reply(s.getOutputStream(), "404 Not Found", "");
             return;
         }
-        CloudServer.reply(s.getOutputStream(), "200 OK", URLEncoder.encode(Json.write(answer), "UTF-8"));
+        CloudServer.reply(s.getOutputStream(), "200 OK", URLEncoder.encode(answer.toString(), "UTF-8"));
     }
 
     /** The device ids asked for so far (clieconnreq), oldest first. */
