@@ -1659,7 +1659,7 @@ public class DeviceInfo extends Activity {
                     public void run() {
                         rgTypes.clearCheck();
                         rgTypes.check(R.id.radioButtonWinNVR);
-                        rbTypeccHDtv.setChecked(true);
+                        rbTypeWinNVR.setChecked(true);
                         rbTypeNK100.setChecked(false);
                         rbTypeDVR48.setChecked(false);
                         rbTypeVehicle.setChecked(false);

@@ -84,6 +84,7 @@ public class DeviceListTest {
             {R.id.radioButtonNVRTI, "4", "Yard NVR", recorder.nvrPort(), null},
             {R.id.radioButtonDX_DVR, "5", "Shop DVR", recorder.dxDvrPort(), null},
             {R.id.radioButtonLEXCard, "8", "Lobby LEX", recorder.lexCardPort(), recorder.lexCardCmdPort()},
+            {R.id.radioButtonWinNVR, "11", "Bus NVR", recorder.winNvrPort(), null},
         };
         for (Object[] d : devices) {
             list.findViewById(R.id.buttonAdd).performClick();
