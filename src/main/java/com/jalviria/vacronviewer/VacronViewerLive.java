@@ -23611,12 +23611,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 		PTZisDKP2P = _info.getIsDK_P2P();
 		PTZIP =_info.getIP();
 		PTZPort = _info.getPort();
-		// PTZChannel changes only when getFileName returns true. Otherwise it keeps the value from
-		// the previous call, which is 0 on the first call. saveSetData must be set before this
-		// runs.
+		// PTZChannel and DeviceID_win take the pane's saved values only when getFileName returns
+		// true. Otherwise PTZChannel keeps the value from the previous call, which is 0 on the
+		// first call. saveSetData must be set before this runs.
 		saveSetData.getFile(cIdx);
 		if(saveSetData.getFileName()) {
 				PTZChannel = saveSetData.getShowChannel();
+				DeviceID_win = saveSetData.getVehicle();
 		}
 	}
 	

@@ -166,8 +166,15 @@ public class PtzTalkTest {
 
     @Test
     public void winNvrPtzNamesTheRecorder() throws Exception {
-        // a recorder behind the WinNVR server, its vehicle id kept with the pane
-        VacronViewerLive live = single(device("Win", 11, recorder.winNvrPort(), 4), 1, "BUS-001", "SIW0001");
+        // recorders behind the WinNVR server, each pane keeping its own: PTZ goes to the selected pane's
+        device("Win", 11, recorder.winNvrPort(), 4);
+        onPane("Win", 1, 1, "BUS-001", "SIW0001");
+        onPane("Win", 2, 2, "BUS-002", "SIW0002");
+        SettingsInfo.setChannel("401");
+        VacronViewerLive live = shown = (VacronViewerLive) Launcher.start().getCurrentActivity();
+        live.findViewById(R.id.ivRight).performClick();
+        idle(300);
+        recorder.clearPtzCommands();
         live.findViewById(R.id.buttonPTZ).performClick();
         click(live.findViewById(R.id.buttonPtzUp));
         assertEquals("POST /vb.cgi deviceid=BUS-001&channel=1&ipncptz=0", assertActions(11, 1, "up", "stop").get(1).raw);
