@@ -1,6 +1,7 @@
 // Stand-in recorder (test double for the recorders, cameras and servers the app talks to):
 // the WinNVR server (device type 11, a vehicle NVR server) on its display port. It speaks the
-// "3GAP" packets of VEHICLE_Srv: 83 lists the recorders it holds (344-byte records), 0x88 the
+// "3GAP" packets of VEHICLE_Srv: 83 lists the channels of the recorders it holds (one 344-byte
+// record a channel: its 0-based channel number at 305, its index on the server at 301), 0x88 the
 // uplinked devices (980-byte records), 0x70 (APP_Client_QueryServerMainInfo) its main info
 // (version at 8, playback port at 40: the STOR port), 0x86 sub 1 the video relay of a recorder's
 // channel (RelayServer). HTTP on the same port: PTZ as a form POST to /vb.cgi with Basic login
@@ -130,21 +131,27 @@ final class WinNvrServer extends TcpDevice {
     }
 
     private void infoItems(AppPacket p, OutputStream out) throws Exception {
-        byte[] items = new byte[344 * recorders.size()];
-        for (int i = 0; i < recorders.size(); i++) {
-            Recorder r = recorders.get(i);
-            int o = i * 344;
-            Bytes.putStr(items, o, r.vehicleId, 64);
-            Bytes.putStr(items, o + 64, r.deviceId, 64);
-            items[o + 128] = (byte) r.channels;
-            Bytes.putStr(items, o + 161, "standin-winnvr", 64);
-            Bytes.putBe32(items, o + 301, i + 1);
-            Bytes.putBe32(items, o + 305, r.channels);
-            Bytes.putStr(items, o + 309, r.vehicleId, 32);
+        int count = 0;
+        for (Recorder r : recorders) {
+            count += r.channels;
         }
-        out.write(AppPacket.concat(p.replyHead(0, recorders.size(), 8 + items.length), items));
+        byte[] items = new byte[344 * count];
+        int i = 0;
+        for (Recorder r : recorders) {
+            for (int ch = 0; ch < r.channels; ch++, i++) {
+                int o = i * 344;
+                Bytes.putStr(items, o, r.vehicleId, 64);
+                Bytes.putStr(items, o + 64, r.deviceId, 64);
+                items[o + 128] = (byte) r.channels;
+                Bytes.putStr(items, o + 161, "standin-winnvr", 64);
+                Bytes.putBe32(items, o + 301, i + 1);
+                Bytes.putBe32(items, o + 305, ch);
+                Bytes.putStr(items, o + 309, r.vehicleId, 32);
+            }
+        }
+        out.write(AppPacket.concat(p.replyHead(0, count, 8 + items.length), items));
         out.flush();
-        recorder.log(name + ": recorder list -> " + recorders.size());
+        recorder.log(name + ": channel list -> " + count);
     }
 
     private void uplinkDevices(AppPacket p, OutputStream out) throws Exception {

@@ -242,6 +242,25 @@ public class LiveViewTest {
                 && refused.equals(live.getStatusText(3).getText().toString()) && channelIn(live.imageView1) == 1);
     }
 
+    /** Type 11: a WinNVR server's recorder channel picked in the device list shows in its window. */
+    @Test
+    public void winNvrWindowsShowThePickedChannels() throws Exception {
+        device("Win", 11, recorder.winNvrPort(), 16);
+        launcher = Launcher.start();
+        VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
+        ImageView[] windows = {live.imageView1, live.imageView2};
+        int[] items = {3, 8};                                   // after one by all and all: recorder 1 CH2, recorder 2 CH3
+        for (int i = 0; i < 2; i++) {
+            windows[i].performClick();
+            live.buttonchangchannel.performClick();
+            ShadowLooper.idleMainLooper();
+            android.app.AlertDialog list = openDevice((DeviceList) launcher.getCurrentActivity(), "Win");
+            Launcher.pick(list, items[i]);
+            Launcher.pick(Launcher.nextList(list), i + 2);      // and in its channel list CH2, CH3
+        }
+        waitFor(() -> windows(live), () -> channelIn(live.imageView1) == 2 && channelIn(live.imageView2) == 3);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The number of pictures FFmpeg reads from a video file; 0 when it can't be opened. */
