@@ -61,6 +61,11 @@ final class FrameSource implements AutoCloseable {
         if (wait > 0) {
             Thread.sleep(wait);
         }
+        return encode();
+    }
+
+    /** Draws and encodes the next frame at once, for a reply that must know its size ahead. */
+    Frame encode() {
         byte[] data = null;
         while (data == null) {
             card.draw(channel, number, time);

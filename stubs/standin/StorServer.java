@@ -1,10 +1,12 @@
 // Stand-in recorder (test double for the recorders, cameras and servers the app talks to):
 // the binary "STOR" playback-index protocol of the NVR family (on the NVR's display port and on
 // port 19810) and of the WinNVR server's playback port, as playBackQuery.QueryNVRVideoDocThread
-// speaks it. Requests: a 32-byte header "STOR" + version + LE command + LE body size, then the
+// speaks it, and the WinNVR playback's frames (QUERY_PB_GET_SUBINDEX_DATA) as
+// GetWINNVRPlayBackThread reads them. Requests: a 32-byte header "STOR" + version + LE command + LE body size, then the
 // body. Replies: a 32-byte header with the reply code at 12, then the data.
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,10 +15,13 @@ import java.util.List;
 
 final class StorServer extends TcpDevice {
     static final int QUERY_PB_GET_SEGMENTS = 3;
+    static final int QUERY_PB_GET_SUBINDEX_DATA = 8;
     static final int QUERY_PB_GET_MAIN_INDEX_BY_TIME = 10;
     static final int QUERY_PB_GET_CHANNEL_START_END = 11;
     static final int REPLY_CODE_OK = 1;
     static final int REPLY_CODE_FAIL = 2;
+    /** Milliseconds between two WinNVR index points. */
+    static final long WINNVR_INDEX_STEP = 10_000L;
 
     /** Record-type byte of one minute in the hour index. */
     static byte minuteCode(char type) {
@@ -68,6 +73,9 @@ final class StorServer extends TcpDevice {
                     break;
                 case QUERY_PB_GET_MAIN_INDEX_BY_TIME:
                     mainIndex(in, out, version, bodySize, who);
+                    break;
+                case QUERY_PB_GET_SUBINDEX_DATA:
+                    subIndex(out, version, Bytes.readFully(in, Math.max(bodySize, 0)), who);
                     break;
                 case QUERY_PB_GET_CHANNEL_START_END:
                     byte[] body = Bytes.readFully(in, Math.max(bodySize, 0));
@@ -127,7 +135,10 @@ final class StorServer extends TcpDevice {
      * end text at 28 ("yyyy-MM-dd+HH:mm:ss", device time); answered with 32 bytes of index info
      * and 68 bytes whose first 60 are one record-type byte per minute (0x30 none). WinNVR body
      * (32 bytes): segment count, LE channel, LE start and end in epoch seconds; answered with a
-     * 32-byte block holding the record count, then one 56-byte MAIN_INDEX_T per recording.
+     * 32-byte block holding the record count, then one 56-byte MAIN_INDEX_T per index point of a
+     * recording (every 10 s from its start, and its end): LE number, channel at 4, minutes at 6,
+     * the recording's start at 24 and the point's time at 28 (epoch seconds), the time the app
+     * lists and plays from.
      */
     private void mainIndex(InputStream in, OutputStream out, String version, int bodySize, String who) throws IOException {
         byte[] body = Bytes.readFully(in, 32);
@@ -171,24 +182,74 @@ final class StorServer extends TcpDevice {
             long from = (Bytes.le32(body, 8) & 0xFFFFFFFFL) * 1000L;
             long to = (Bytes.le32(body, 12) & 0xFFFFFFFFL) * 1000L;
             List<Recording> recs = recorder.recordings().find(ch, from, to + 1000);
-            byte[] reply = new byte[64 + 56 * recs.size()];
-            System.arraycopy(replyHead(version, QUERY_PB_GET_MAIN_INDEX_BY_TIME, REPLY_CODE_OK, 32 + 56 * recs.size()), 0, reply, 0, 32);
-            Bytes.putLe32(reply, 32, recs.size());
-            int off = 64;
-            int index = 1;
+            ByteArrayOutputStream items = new ByteArrayOutputStream();
             for (Recording r : recs) {
-                Bytes.putLe32(reply, off, index++);
-                reply[off + 4] = (byte) r.channel;
-                int minutes = (int) Math.max(1, (r.end - r.start) / 60_000L);
-                reply[off + 6] = (byte) minutes;
-                reply[off + 7] = (byte) (minutes >> 8);
-                Bytes.putLe32(reply, off + 24, (int) (r.start / 1000));
-                Bytes.putLe32(reply, off + 28, (int) (r.end / 1000));
-                off += 56;
+                for (long t = r.start; ; t = Math.min(t + WINNVR_INDEX_STEP, r.end)) {
+                    if (t >= from && t < to + 1000) {
+                        byte[] item = new byte[56];
+                        Bytes.putLe32(item, 0, items.size() / 56 + 1);
+                        item[4] = (byte) r.channel;
+                        int minutes = (int) Math.max(1, (r.end - r.start) / 60_000L);
+                        item[6] = (byte) minutes;
+                        item[7] = (byte) (minutes >> 8);
+                        Bytes.putLe32(item, 24, (int) (r.start / 1000));
+                        Bytes.putLe32(item, 28, (int) (t / 1000));
+                        items.write(item);
+                    }
+                    if (t >= r.end) {
+                        break;
+                    }
+                }
             }
+            byte[] reply = new byte[64];
+            System.arraycopy(replyHead(version, QUERY_PB_GET_MAIN_INDEX_BY_TIME, REPLY_CODE_OK, 32 + items.size()), 0, reply, 0, 32);
+            Bytes.putLe32(reply, 32, items.size() / 56);
             out.write(reply);
+            out.write(items.toByteArray());
             out.flush();
-            recorder.log(who + ": STOR WinNVR index ch=" + ch + " -> " + recs.size() + " recordings");
+            recorder.log(who + ": STOR WinNVR index ch=" + ch + " -> " + recs.size() + " recordings, " + items.size() / 56 + " points");
         }
+    }
+
+    /**
+     * WinNVR playback (body: the first and last index point asked for, 56 bytes each): the
+     * channel's frames from the first point to the end of the last point's 10 s. Answered with a
+     * 32-byte block holding the byte count that follows, then segments of up to a second, laid
+     * out as server version 1.0.13.14 does: a 796-byte head (first frame's size at 196, the
+     * others' at 200; their times in ms at 368 and 372; in epoch seconds at 528 and 532), the
+     * frames, then F5 F5 E5 FF and 4 bytes.
+     */
+    private void subIndex(OutputStream out, String version, byte[] body, String who) throws IOException {
+        int ch = body.length >= 112 ? (body[4] & 0xFF) | (body[5] & 0xFF) << 8 : -1;
+        long from = body.length >= 112 ? (Bytes.le32(body, 28) & 0xFFFFFFFFL) * 1000L : 0;
+        long to = body.length >= 112 ? (Bytes.le32(body, 56 + 28) & 0xFFFFFFFFL) * 1000L + WINNVR_INDEX_STEP : 0;
+        Recording rec = ch < 0 ? null : recorder.recordings().atOrAfter(ch, from);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        if (rec != null && rec.start < to) {
+            long end = Math.min(to, rec.end);
+            try (FrameSource src = new FrameSource(ch, Math.max(from, rec.start))) {
+                while (src.time() < end) {
+                    byte[] head = new byte[796];
+                    ByteArrayOutputStream frames = new ByteArrayOutputStream();
+                    for (int i = 0; i < FrameSource.FPS && src.time() < end; i++) {
+                        FrameSource.Frame f = src.encode();
+                        Bytes.putLe32(head, 196 + 4 * i, f.data.length);
+                        Bytes.putLe32(head, 368 + 4 * i, (int) (f.time - rec.start));
+                        Bytes.putLe32(head, 528 + 4 * i, (int) (f.time / 1000));
+                        frames.write(f.data);
+                    }
+                    data.write(head);
+                    frames.writeTo(data);
+                    data.write(new byte[] {(byte) 0xF5, (byte) 0xF5, (byte) 0xE5, (byte) 0xFF, 0, 0, 0, 0});
+                }
+            }
+        }
+        byte[] reply = new byte[64];
+        System.arraycopy(replyHead(version, QUERY_PB_GET_SUBINDEX_DATA, data.size() > 0 ? REPLY_CODE_OK : REPLY_CODE_FAIL, 32 + data.size()), 0, reply, 0, 32);
+        Bytes.putLe32(reply, 32, data.size());
+        out.write(reply, 0, data.size() > 0 ? 64 : 32);
+        data.writeTo(out);
+        out.flush();
+        recorder.log(who + ": STOR WinNVR frames ch=" + ch + " from " + Times.format("HH:mm:ss", from, false) + " -> " + data.size() + " bytes");
     }
 }

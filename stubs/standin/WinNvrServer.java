@@ -1,12 +1,14 @@
 // Stand-in recorder (test double for the recorders, cameras and servers the app talks to):
 // the WinNVR server (device type 11, a vehicle NVR server) on its display port. It speaks the
-// "3GAP" packets of VEHICLE_Srv: 83 lists the channels of the recorders it holds (one 344-byte
-// record a channel: its 0-based channel number at 305, its index on the server at 301), 0x88 the
-// uplinked devices (980-byte records), 0x70 (APP_Client_QueryServerMainInfo) its main info
-// (version at 8, playback port at 40: the STOR port), 0x86 sub 1 the video relay of a recorder's
-// channel (RelayServer). HTTP on the same port: PTZ as a form POST to /vb.cgi with Basic login
-// (deviceid=&channel=&ipncptz=[&ptzpreset=], PTZControlThreadForWINNVR) and the push check's
-// POST /mac.cgi.
+// "3GAP" packets of VEHICLE_Srv: 83 lists the channels of the recorders it holds, one 344-byte
+// record a channel (its own device id <recorder id>-<n> at 64, as playBackQuery finds a record
+// by its device id; its name at 309; its index on the server at 301, the STOR channel of its
+// recordings; its 0-based channel number at 305), 0x88 the uplinked devices (980-byte
+// records), 0x70 (APP_Client_QueryServerMainInfo) its main info (version at 4, where
+// GetWINNVRPlayBackThread reads it; playback port at 40: the STOR port), 0x86 sub 1 the video
+// relay of a recorder's channel (RelayServer). HTTP on the same port: PTZ as a form POST to
+// /vb.cgi with Basic login (deviceid=&channel=&ipncptz=[&ptzpreset=], PTZControlThreadForWINNVR)
+// and the push check's POST /mac.cgi.
 package standin;
 
 import java.io.OutputStream;
@@ -36,7 +38,7 @@ final class WinNvrServer extends TcpDevice {
 
     Recorder find(String id) {
         for (Recorder r : recorders) {
-            if (r.deviceId.equals(id) || r.vehicleId.equals(id)) {
+            if (r.deviceId.equals(id) || r.vehicleId.equals(id) || id.startsWith(r.deviceId + "-")) {
                 return r;
             }
         }
@@ -141,12 +143,12 @@ final class WinNvrServer extends TcpDevice {
             for (int ch = 0; ch < r.channels; ch++, i++) {
                 int o = i * 344;
                 Bytes.putStr(items, o, r.vehicleId, 64);
-                Bytes.putStr(items, o + 64, r.deviceId, 64);
+                Bytes.putStr(items, o + 64, r.deviceId + "-" + (ch + 1), 64);
                 items[o + 128] = (byte) r.channels;
                 Bytes.putStr(items, o + 161, "standin-winnvr", 64);
                 Bytes.putBe32(items, o + 301, i + 1);
                 Bytes.putBe32(items, o + 305, ch);
-                Bytes.putStr(items, o + 309, r.vehicleId, 32);
+                Bytes.putStr(items, o + 309, r.vehicleId + " CH" + (ch + 1), 32);
             }
         }
         out.write(AppPacket.concat(p.replyHead(0, count, 8 + items.length), items));
@@ -171,8 +173,7 @@ final class WinNvrServer extends TcpDevice {
     private void mainInfo(AppPacket p, OutputStream out) throws Exception {
         byte[] info = new byte[308];
         Bytes.putLe32(info, 0, recorders.size());
-        Bytes.putLe32(info, 4, 0);
-        Bytes.putStr(info, 8, VERSION, 32);
+        Bytes.putStr(info, 4, VERSION, 32);
         Bytes.putLe32(info, 40, recorder.storPort());
         Bytes.putStr(info, 44, "standin-winnvr", 64);
         out.write(AppPacket.concat(p.replyHead(0, 1, 8 + info.length), info));

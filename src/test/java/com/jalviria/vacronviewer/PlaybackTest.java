@@ -21,6 +21,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -219,6 +220,25 @@ public class PlaybackTest {
         String date = String.format("%tF", day);
         assertEquals(List.of("ipcam ch0 " + date + "+05:00:00", "nvr ch0 " + date + "+10:30:00", "dkdvr ch0 " + date + "+10:30:00"),
                 recorder.playbacks());
+    }
+
+    @Test
+    public void winNvrRecordingIsListedAndPlays() throws Exception {
+        device("Win", 11, recorder.winNvrPort(), 16);
+        record(1, "14:05:00", 20, 'R');                         // the server's channel 2: recorder 1, CH2
+        playBackQuery q = openQuery(Launcher.start(), "Win");
+        waitFor(() -> "the channel list", () -> q.progdialog == null);
+        select(q.spnVehicleName, 1);
+        pickDayAndSpan(q, day, 13, 15);
+        List<String> rows = query(q);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains(" 14:05:00 ~ 14:05:20"));
+        VacronViewerPlayBack pb = play(q, 0).get();
+        ImageView picture = pb.findViewById(R.id.imageView001);
+        // the card, drawn at the 2/3 size this player scales to
+        waitFor(() -> "a frame", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 352 * 2 / 3);
+        assertTrue(playedPast(pb, "14:05:01"));
     }
 
     @Test
