@@ -437,7 +437,6 @@ public class GetWINNVRPlayBackThread extends Thread{
 		
 		// marker that precedes the next segment
 		byte[] headFlag = new byte[]{(byte)0xF5,(byte)0xF5,(byte)0xE5,(byte)0xFF};
-		m_running = true;
 		
 		
 		try{

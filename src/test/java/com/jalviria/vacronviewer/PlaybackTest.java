@@ -23,6 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -222,10 +223,10 @@ public class PlaybackTest {
                 recorder.playbacks());
     }
 
-    @Test
-    public void winNvrRecordingIsListedAndPlays() throws Exception {
+    /** A WinNVR server's recording of 14:05:00 ~ 14:05:20 on its channel 2 (recorder 1, CH2): listed, then played. */
+    private VacronViewerPlayBack playWinNvr() {
         device("Win", 11, recorder.winNvrPort(), 16);
-        record(1, "14:05:00", 20, 'R');                         // the server's channel 2: recorder 1, CH2
+        record(1, "14:05:00", 20, 'R');
         playBackQuery q = openQuery(Launcher.start(), "Win");
         waitFor(() -> "the channel list", () -> q.progdialog == null);
         select(q.spnVehicleName, 1);
@@ -234,11 +235,30 @@ public class PlaybackTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains(" 14:05:00 ~ 14:05:20"));
         VacronViewerPlayBack pb = play(q, 0).get();
-        ImageView picture = pb.findViewById(R.id.imageView001);
+        assertTrue(playedPast(pb, "14:05:01"));
+        return pb;
+    }
+
+    @Test
+    public void winNvrRecordingIsListedAndPlays() throws Exception {
+        ImageView picture = playWinNvr().findViewById(R.id.imageView001);
         // the card, drawn at the 2/3 size this player scales to
         waitFor(() -> "a frame", () -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 352 * 2 / 3);
-        assertTrue(playedPast(pb, "14:05:01"));
+    }
+
+    @Test
+    public void leavingAWinNvrPlaybackEndsItsThread() throws Exception {
+        ImageButton action = playWinNvr().findViewById(R.id.ibtnAction);
+        action.performClick();                                  // pause
+        Thread.sleep(1000);
+        // play on, and leave while the player's first message after the pause waits for the main looper
+        synchronized (Looper.getMainLooper().getQueue()) {
+            action.performClick();
+            Thread.sleep(700);
+            closeAll();
+        }
+        waitFor(() -> "the player's end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof GetWINNVRPlayBackThread));
     }
 
     @Test
