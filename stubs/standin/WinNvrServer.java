@@ -1,11 +1,14 @@
 // Stand-in recorder (test double for the recorders, cameras and servers the app talks to):
 // the WinNVR server (device type 11, a vehicle NVR server) on its display port. It speaks the
-// "3GAP" packets of VEHICLE_Srv: 83 lists the recorders it holds (344-byte records), 0x88 the
-// uplinked devices (980-byte records), 0x70 (APP_Client_QueryServerMainInfo) its main info
-// (version at 8, playback port at 40: the STOR port), 0x86 sub 1 the video relay of a recorder's
-// channel (RelayServer). HTTP on the same port: PTZ as a form POST to /vb.cgi with Basic login
-// (deviceid=&channel=&ipncptz=[&ptzpreset=], PTZControlThreadForWINNVR) and the push check's
-// POST /mac.cgi.
+// "3GAP" packets of VEHICLE_Srv: 83 lists the channels of the recorders it holds, one 344-byte
+// record a channel (its own device id <recorder id>-<n> at 64, as playBackQuery finds a record
+// by its device id; its name at 309; its index on the server at 301, the STOR channel of its
+// recordings; its 0-based channel number at 305), 0x88 the uplinked devices (980-byte
+// records), 0x70 (APP_Client_QueryServerMainInfo) its main info (version at 4, where
+// GetWINNVRPlayBackThread reads it; playback port at 40: the STOR port), 0x86 sub 1 the video
+// relay of a recorder's channel (RelayServer). HTTP on the same port: PTZ as a form POST to
+// /vb.cgi with Basic login (deviceid=&channel=&ipncptz=[&ptzpreset=], PTZControlThreadForWINNVR)
+// and the push check's POST /mac.cgi.
 package standin;
 
 import java.io.OutputStream;
@@ -35,7 +38,7 @@ final class WinNvrServer extends TcpDevice {
 
     Recorder find(String id) {
         for (Recorder r : recorders) {
-            if (r.deviceId.equals(id) || r.vehicleId.equals(id)) {
+            if (r.deviceId.equals(id) || r.vehicleId.equals(id) || id.startsWith(r.deviceId + "-")) {
                 return r;
             }
         }
@@ -130,21 +133,27 @@ final class WinNvrServer extends TcpDevice {
     }
 
     private void infoItems(AppPacket p, OutputStream out) throws Exception {
-        byte[] items = new byte[344 * recorders.size()];
-        for (int i = 0; i < recorders.size(); i++) {
-            Recorder r = recorders.get(i);
-            int o = i * 344;
-            Bytes.putStr(items, o, r.vehicleId, 64);
-            Bytes.putStr(items, o + 64, r.deviceId, 64);
-            items[o + 128] = (byte) r.channels;
-            Bytes.putStr(items, o + 161, "standin-winnvr", 64);
-            Bytes.putBe32(items, o + 301, i + 1);
-            Bytes.putBe32(items, o + 305, r.channels);
-            Bytes.putStr(items, o + 309, r.vehicleId, 32);
+        int count = 0;
+        for (Recorder r : recorders) {
+            count += r.channels;
         }
-        out.write(AppPacket.concat(p.replyHead(0, recorders.size(), 8 + items.length), items));
+        byte[] items = new byte[344 * count];
+        int i = 0;
+        for (Recorder r : recorders) {
+            for (int ch = 0; ch < r.channels; ch++, i++) {
+                int o = i * 344;
+                Bytes.putStr(items, o, r.vehicleId, 64);
+                Bytes.putStr(items, o + 64, r.deviceId + "-" + (ch + 1), 64);
+                items[o + 128] = (byte) r.channels;
+                Bytes.putStr(items, o + 161, "standin-winnvr", 64);
+                Bytes.putBe32(items, o + 301, i + 1);
+                Bytes.putBe32(items, o + 305, ch);
+                Bytes.putStr(items, o + 309, r.vehicleId + " CH" + (ch + 1), 32);
+            }
+        }
+        out.write(AppPacket.concat(p.replyHead(0, count, 8 + items.length), items));
         out.flush();
-        recorder.log(name + ": recorder list -> " + recorders.size());
+        recorder.log(name + ": channel list -> " + count);
     }
 
     private void uplinkDevices(AppPacket p, OutputStream out) throws Exception {
@@ -164,8 +173,7 @@ final class WinNvrServer extends TcpDevice {
     private void mainInfo(AppPacket p, OutputStream out) throws Exception {
         byte[] info = new byte[308];
         Bytes.putLe32(info, 0, recorders.size());
-        Bytes.putLe32(info, 4, 0);
-        Bytes.putStr(info, 8, VERSION, 32);
+        Bytes.putStr(info, 4, VERSION, 32);
         Bytes.putLe32(info, 40, recorder.storPort());
         Bytes.putStr(info, 44, "standin-winnvr", 64);
         out.write(AppPacket.concat(p.replyHead(0, 1, 8 + info.length), info));

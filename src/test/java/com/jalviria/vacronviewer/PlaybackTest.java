@@ -21,7 +21,9 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -242,6 +244,44 @@ public class PlaybackTest {
         ImageView picture = pb.findViewById(R.id.imageView001);
         waitFor(() -> "a frame", () -> showsFrame(picture));
         assertTrue(playedPast(pb, "10:30:00"));
+    }
+
+    /** A WinNVR server's recording of 14:05:00 ~ 14:05:20 on its channel 2 (recorder 1, CH2): listed, then played. */
+    private VacronViewerPlayBack playWinNvr() {
+        device("Win", 11, recorder.winNvrPort(), 16);
+        record(1, "14:05:00", 20, 'R');
+        playBackQuery q = openQuery(Launcher.start(), "Win");
+        waitFor(() -> "the channel list", () -> q.progdialog == null);
+        select(q.spnVehicleName, 1);
+        pickDayAndSpan(q, day, 13, 15);
+        List<String> rows = query(q);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains(" 14:05:00 ~ 14:05:20"));
+        VacronViewerPlayBack pb = play(q, 0).get();
+        assertTrue(playedPast(pb, "14:05:01"));
+        return pb;
+    }
+
+    @Test
+    public void winNvrRecordingIsListedAndPlays() throws Exception {
+        ImageView picture = playWinNvr().findViewById(R.id.imageView001);
+        // the card, drawn at the 2/3 size this player scales to
+        waitFor(() -> "a frame", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 352 * 2 / 3);
+    }
+
+    @Test
+    public void leavingAWinNvrPlaybackEndsItsThread() throws Exception {
+        ImageButton action = playWinNvr().findViewById(R.id.ibtnAction);
+        action.performClick();                                  // pause
+        Thread.sleep(1000);
+        // play on, and leave while the player's first message after the pause waits for the main looper
+        synchronized (Looper.getMainLooper().getQueue()) {
+            action.performClick();
+            Thread.sleep(700);
+            closeAll();
+        }
+        waitFor(() -> "the player's end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof GetWINNVRPlayBackThread));
     }
 
     @Test
