@@ -468,7 +468,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 						}
 					}
 					
-					if(aryProcessData.size()<Math.ceil(playBackDataList3GNVR.size()/3)){
+					if(aryProcessData.size()<Math.ceil(playBackDataList3GNVR.size()/3.0)){
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						map.put("START", start);
 						map.put("END", playBackDataList3GNVR.get(playBackDataList3GNVR.size()-1));
