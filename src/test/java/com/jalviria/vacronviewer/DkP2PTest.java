@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -195,6 +196,11 @@ public class DkP2PTest {
         ImageView picture = pb.findViewById(R.id.imageView001);
         waitFor(() -> "a frame", () -> showsFrame(picture));
         assertEquals(List.of(via + " playback ch1"), recorder.dkStreams());
+        if (seconds < 5) {
+            // a short recording is played to its end first: the end that a stopped playback reports
+            // near its end time would stop the download just started
+            waitFor(() -> "the end of the playback", () -> ((SeekBar) pb.findViewById(R.id.seekBar1)).getProgress() == 100);
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         pb.findViewById(R.id.ibtnDown).performClick();
