@@ -42,8 +42,6 @@ public final class CloudServer extends TcpDevice {
     /** The key store on the class path beside this class (stubs/standin/cloud.p12). */
     static final String KEYSTORE = "cloud.p12";
     static final String KEYSTORE_PASSWORD = "standin";
-    /** How long start() waits for the fixed https port while another run still holds it. */
-    static final long BIND_WAIT_MILLIS = 30_000;
 
     private final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<>());
     /** Phone device id → the device list it last uploaded (JSON array text). */
@@ -56,7 +54,7 @@ public final class CloudServer extends TcpDevice {
 
     CloudServer(StandInRecorder recorder) {
         super(recorder, "cloud");
-        bindWaitMillis = BIND_WAIT_MILLIS;
+        bindWaitMillis = FIXED_PORT_WAIT_MILLIS;
     }
 
     @Override

@@ -404,11 +404,6 @@ public final class StandInRecorder {
         return cloud;
     }
 
-    /** The port of the server that gives TUTKClient a device id's UID. */
-    public int tutkServerPort() {
-        return tutkServer.port();
-    }
-
     /** The device ids TUTKClient asked that server for, oldest first. */
     public List<String> tutkUidRequests() {
         return tutkServer.asked();

@@ -184,12 +184,12 @@ final class StorServer extends TcpDevice {
             List<Recording> recs = recorder.recordings().find(ch, from, to + 1000);
             ByteArrayOutputStream items = new ByteArrayOutputStream();
             for (Recording r : recs) {
+                int minutes = (int) Math.max(1, (r.end - r.start) / 60_000L);
                 for (long t = r.start; ; t = Math.min(t + WINNVR_INDEX_STEP, r.end)) {
                     if (t >= from && t < to + 1000) {
                         byte[] item = new byte[56];
                         Bytes.putLe32(item, 0, items.size() / 56 + 1);
                         item[4] = (byte) r.channel;
-                        int minutes = (int) Math.max(1, (r.end - r.start) / 60_000L);
                         item[6] = (byte) minutes;
                         item[7] = (byte) (minutes >> 8);
                         Bytes.putLe32(item, 24, (int) (r.start / 1000));

@@ -17,6 +17,8 @@ abstract class TcpDevice {
     private ServerSocket server;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     volatile boolean running;
+    /** How long a server on a port the app's code fixes waits for it while another run holds it. */
+    static final long FIXED_PORT_WAIT_MILLIS = 30_000;
     /** How long start() waits for a fixed port that another run still holds; 0: not at all. */
     long bindWaitMillis;
 

@@ -31,7 +31,7 @@ final class TutkUidServer extends TcpDevice {
     TutkUidServer(StandInRecorder recorder, String[] uids) {
         super(recorder, "tutk-uid");
         this.uids = Arrays.asList(uids);
-        bindWaitMillis = CloudServer.BIND_WAIT_MILLIS;
+        bindWaitMillis = FIXED_PORT_WAIT_MILLIS;
     }
 
     @Override

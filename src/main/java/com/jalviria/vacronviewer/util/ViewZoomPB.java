@@ -12,9 +12,9 @@ import com.jalviria.vacronviewer.VacronViewerPlayBack;
 
 /**
  * Touch listener for the playback screen (VacronViewerPlayBack). Like ViewZoom, whose target,
- * pinch midpoint and sizes it keeps, it pinch-zooms one target by resizing its layout params inside
- * the given ScrollView and HorizontalScrollView, which then pan the enlarged picture; its own
- * onTouch serves the playback screen, which has no paging, so there is no swipe.
+ * pinch midpoint, sizes and zoom flag it keeps, it pinch-zooms one target by resizing its layout
+ * params inside the given ScrollView and HorizontalScrollView, which then pan the enlarged
+ * picture; its own onTouch serves the playback screen, which has no paging, so there is no swipe.
  * The unzoomed size is the target's own size when a gesture starts unzoomed; zooming stops at three
  * times that size and zooming out snaps back to it.
  */
@@ -23,7 +23,6 @@ public class ViewZoomPB extends ViewZoom {
      * A negative value means no pinch baseline has been taken yet.
      */
     private float lastDistance = -1;
-    boolean isZoomed = false;
     private ScrollView scView;
     private HorizontalScrollView hScrollView;
 
@@ -61,7 +60,7 @@ public class ViewZoomPB extends ViewZoom {
             case MotionEvent.ACTION_DOWN:
                 // The size is measured again at each gesture, since the grid or the orientation
                 // may have changed it since the last one.
-                if (!isZoomed) {
+                if (!isZoom) {
                     view_Height = target.getHeight();
                     view_Width = target.getWidth();
                 }
@@ -100,7 +99,7 @@ public class ViewZoomPB extends ViewZoom {
                             lp.width = width;
                             lp.height = height;
                             target.setLayoutParams(lp);
-                            isZoomed = true;
+                            isZoom = true;
                             scView.scrollBy(0, (int) (mid.y * 0.08));
                             hScrollView.scrollBy((int) (mid.x * 0.08), 0);
                         }
@@ -117,11 +116,11 @@ public class ViewZoomPB extends ViewZoom {
                             target.setLayoutParams(lp);
                             scView.scrollBy(0, -(int) (mid.y * 0.08));
                             hScrollView.scrollBy(-(int) (mid.x * 0.08), 0);
-                        } else if (isZoomed) {
+                        } else if (isZoom) {
                             lp.width = view_Width;
                             lp.height = view_Height;
                             target.setLayoutParams(lp);
-                            isZoomed = false;
+                            isZoom = false;
                             scView.scrollTo(0, 0);
                             hScrollView.scrollTo(0, 0);
                         }
