@@ -50,10 +50,11 @@ final class TutkUidServer extends TcpDevice {
             answer.put("servname", recorder.options().host + ":" + port());
         } else if (method.equals("clieconnreq")) {
             String id = String.valueOf(req.param("deviceid"));
-            boolean known = uids.contains(id);
+            String uid = uids.stream().filter(id::equalsIgnoreCase).findFirst().orElse(null);
+            boolean known = uid != null;
             asked.add(id);
             recorder.log("tutk-uid: device id " + id + (known ? " is served" : " is unknown"));
-            answer.put("uid", known ? Base64.getEncoder().encodeToString(id.getBytes(StandardCharsets.UTF_8)) : "");
+            answer.put("uid", known ? Base64.getEncoder().encodeToString(uid.getBytes(StandardCharsets.UTF_8)) : "");
             answer.put("version", known ? "001" : "");
         } else {
             CloudServer.reply(s.getOutputStream(), "404 Not Found", "");

@@ -119,7 +119,7 @@ public class LiveViewTest {
         for (String name : new String[] {"Tutk", "Lost"}) {
             SettingsInfo nvr = device(name, 4, 0, 4);
             nvr.setNVRUIDSelect("0");
-            nvr.setUID(name.equals("Tutk") ? o.tutkUids[0] : "STANDINNVR0000000099");
+            nvr.setUID(name.equals("Tutk") ? o.tutkUids[0].toLowerCase() : "STANDINNVR0000000099"); // as DeviceInfo saves it
         }
         launcher = Launcher.start();
         VacronViewerLive live = (VacronViewerLive) launcher.getCurrentActivity();
