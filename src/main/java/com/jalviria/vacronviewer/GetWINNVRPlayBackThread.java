@@ -898,6 +898,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 				Message msg = new Message();
 				msg.what = 5;
 				handler.sendMessage(msg);
+				m_running = false;
 			}
 			
 		}catch(Exception e){

@@ -264,10 +264,15 @@ public class PlaybackTest {
 
     @Test
     public void winNvrRecordingIsListedAndPlays() throws Exception {
-        ImageView picture = playWinNvr().findViewById(R.id.imageView001);
+        VacronViewerPlayBack pb = playWinNvr();
+        ImageView picture = pb.findViewById(R.id.imageView001);
         // the card, drawn at the 2/3 size this player scales to
         waitFor(() -> "a frame", () -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 352 * 2 / 3);
+        // played to its end, the player stops there and does not start over (issue 25)
+        waitFor(() -> "the player's end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof GetWINNVRPlayBackThread));
+        ShadowLooper.idleMainLooper();
+        assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
     }
 
     @Test
