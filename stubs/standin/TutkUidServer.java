@@ -4,7 +4,7 @@
 // Form POSTs named by "method":
 //   cliegetservname             {"servname": "<host>:<port>"}, the server to ask next: this one
 //   clieconnreq&deviceid=<id>   {"uid": <UID>, "version": "001"} for a device id the stand-in's
-//                               TUTK peer serves (its UID is the device id), the UID in the
+//                               TUTK peer serves (its UID is the device id, in any case), the UID in the
 //                               Base64 text that Util.UIDDecpty reads; any other id gets
 //                               {"uid": "", "version": ""}
 // Replies are JSON sent URL-encoded, as TUTKClient.getServerData decodes them.

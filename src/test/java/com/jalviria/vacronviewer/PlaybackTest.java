@@ -270,7 +270,7 @@ public class PlaybackTest {
         waitFor(() -> "a frame", () -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 352 * 2 / 3);
         // played to its end, the player stops there and does not start over (issue 25)
-        waitFor(() -> "the player's end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof GetWINNVRPlayBackThread));
+        waitForWinNvrPlayerEnd();
         ShadowLooper.idleMainLooper();
         assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
     }
@@ -286,6 +286,10 @@ public class PlaybackTest {
             Thread.sleep(700);
             closeAll();
         }
+        waitForWinNvrPlayerEnd();
+    }
+
+    private static void waitForWinNvrPlayerEnd() {
         waitFor(() -> "the player's end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof GetWINNVRPlayBackThread));
     }
 

@@ -27,7 +27,7 @@ public class ViewZoom implements View.OnTouchListener {
     /**
      * A negative value means no pinch baseline has been taken yet.
      */
-    private float lastDistance = -1;
+    float lastDistance = -1;
     private float currentDistance;
     PointF mid = new PointF();
     float oldDist = 1f;
@@ -42,8 +42,8 @@ public class ViewZoom implements View.OnTouchListener {
     float downX = -1;
     float upX = -1;
     boolean move = false;
-    private ScrollView scView;
-    private HorizontalScrollView hScrollView;
+    ScrollView scView;
+    HorizontalScrollView hScrollView;
     Monitor mMonitor;
     RelativeLayout rl_mMonitor;
     /**
@@ -322,7 +322,7 @@ public class ViewZoom implements View.OnTouchListener {
      * Distance between the first two pointers, e.g. 3px and 4px apart gives 5. At least two
      * pointers must be down.
      */
-    private float spacing(MotionEvent event) {
+    float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(x * x + y * y);
@@ -332,7 +332,7 @@ public class ViewZoom implements View.OnTouchListener {
      * Writes the average of the first two pointers into point, reusing the mid field instead of
      * allocating.
      */
-    private void midPoint(PointF point, MotionEvent event) {
+    void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
         point.set(x / 2, y / 2);

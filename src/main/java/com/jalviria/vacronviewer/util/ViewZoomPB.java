@@ -12,32 +12,22 @@ import com.jalviria.vacronviewer.VacronViewerPlayBack;
 
 /**
  * Touch listener for the playback screen (VacronViewerPlayBack). Like ViewZoom, whose target,
- * pinch midpoint, sizes and zoom flag it keeps, it pinch-zooms one target by resizing its layout
+ * scroll views, pinch state and helpers, sizes and zoom flag it shares, it pinch-zooms one target by resizing its layout
  * params inside the given ScrollView and HorizontalScrollView, which then pan the enlarged
  * picture; its own onTouch serves the playback screen, which has no paging, so there is no swipe.
  * The unzoomed size is the target's own size when a gesture starts unzoomed; zooming stops at three
  * times that size and zooming out snaps back to it.
  */
 public class ViewZoomPB extends ViewZoom {
-    /**
-     * A negative value means no pinch baseline has been taken yet.
-     */
-    private float lastDistance = -1;
-    private ScrollView scView;
-    private HorizontalScrollView hScrollView;
 
     public ViewZoomPB(VacronViewerPlayBack mActivity, SurfaceView surfaceView,
                       ScrollView scView, HorizontalScrollView hScrollView) {
         super(mActivity, surfaceView, scView, hScrollView);
-        this.scView = scView;
-        this.hScrollView = hScrollView;
     }
 
     public ViewZoomPB(VacronViewerPlayBack mActivity, ImageView imageView,
                       ScrollView scView, HorizontalScrollView hScrollView) {
         super(mActivity, imageView, scView, hScrollView);
-        this.scView = scView;
-        this.hScrollView = hScrollView;
     }
 
     private View getTarget() {
@@ -71,7 +61,7 @@ public class ViewZoomPB extends ViewZoom {
                 oldDist = spacing(event);
                 // Pointers closer than 10px leave mid at its previous value.
                 if (oldDist > 10f) {
-                    mid.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+                    midPoint(mid, event);
                 }
                 lastDistance = -1;
                 break;
@@ -133,14 +123,5 @@ public class ViewZoomPB extends ViewZoom {
         // its onTouchEvent keeps the gesture coming here). A view without click handling, such as
         // the surface view, would get no further events unless the gesture is taken here.
         return !v.isClickable();
-    }
-
-    /**
-     * Distance between the first two pointers. At least two pointers must be down.
-     */
-    private float spacing(MotionEvent event) {
-        float x = event.getX(0) - event.getX(1);
-        float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt(x * x + y * y);
     }
 }
