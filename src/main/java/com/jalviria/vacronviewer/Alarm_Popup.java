@@ -101,7 +101,7 @@ public class Alarm_Popup extends Activity {
 		alarmReceive = new alarmMsgBroadcaseReceive();
 		if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
 
-            registerReceiver(alarmReceive, filter, 2);
+            registerReceiver(alarmReceive, filter, 4);
 
 		} else {
 
@@ -441,7 +441,10 @@ public class Alarm_Popup extends Activity {
 						finish();
 						
 					}
-					catch (Exception ex) {}
+					catch (Exception ex) {
+						Log.e("TAG", "01 Alarm_Popup02:" + ex.getMessage());
+						finish();
+					}
 				}
 				else
 				Toast.makeText(Alarm_Popup.this, "No Datas!", Toast.LENGTH_LONG).show();
