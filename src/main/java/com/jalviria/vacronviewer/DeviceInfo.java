@@ -143,7 +143,7 @@ public class DeviceInfo extends Activity {
     String QRCodeValue = "";
     boolean bIsScanRtn = false;
     private boolean bIsGetTUTKMACData = false;
-    private String[] sMACAddress = null;
+    private volatile String[] sMACAddress = null;
     boolean isFristLoad = true;
     LinearLayout llMap = null;
     RadioButton rbGoogleMap = null;
@@ -281,7 +281,7 @@ public class DeviceInfo extends Activity {
                         String[] strs = (String[]) msg.obj;
                         isDKP2P = true;
 
-                        // A non-numeric count throws and is swallowed by the empty catch. A count
+                        // A non-numeric count throws and is reported as a failed save. A count
                         // of zero or less falls back to 16, e.g. "0" becomes "16" and "8" stays
                         // "8".
                         if (Integer.valueOf(strs[1]).intValue() > 0)
@@ -307,6 +307,10 @@ public class DeviceInfo extends Activity {
                                     Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception eX) {
+                        pbar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(DeviceInfo.this,
+                                "存檔失敗",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -3975,16 +3979,17 @@ public class DeviceInfo extends Activity {
 			
 			// Joins the non-empty MAC entries with "@@". For example, {"a", "", "b"} gives "a@@b".
 			// If every entry is empty, the previously saved MAC address is kept.
-			if(sMACAddress != null) {
+			String[] macs = sMACAddress;
+			if(macs != null) {
 				String sMAC = "";
-				for (int i = 0; i < sMACAddress.length; i++) {
+				for (int i = 0; i < macs.length; i++) {
 					if(sMAC.equals("")) {
-						if(!sMACAddress[i].equals("")) {
-							sMAC = sMACAddress[i];
+						if(!macs[i].equals("")) {
+							sMAC = macs[i];
 						}
 					}else {
-						if(!sMACAddress[i].equals("")) {
-							sMAC += "@@"+ sMACAddress[i];
+						if(!macs[i].equals("")) {
+							sMAC += "@@"+ macs[i];
 						}
 					}
 				}
@@ -4054,7 +4059,7 @@ public class DeviceInfo extends Activity {
 							}else {
 								String URL = "http://"+settingsInfo.getIP()+":"+settingsInfo.getPort()+"/cgi-bin/nobody/Capability.cgi";
 
-								if(ServerUtilities.AVTECHHttpAction(URL, settingsInfo.getUserAccount(), settingsInfo.getUserAccount(), "action=get")) {
+								if(ServerUtilities.AVTECHHttpAction(URL, settingsInfo.getUserAccount(), settingsInfo.getUserPassword(), "action=get")) {
 									Log.i("TAG", " AVTECH ~~~~");
 									settingsInfo.setIsRtsp("Y");
 									settingsInfo.setIsClickDeviceType("Y");
@@ -4120,7 +4125,7 @@ public class DeviceInfo extends Activity {
 				blnConnSuccess = false;
 			}
 			
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			try{
 		        if (!sktDFDataRemote.isClosed()) {
@@ -4282,10 +4287,11 @@ public class DeviceInfo extends Activity {
 	 */
 	private String getNVRMACData(String sURL, String sPort){
 		StringBuffer sRet = new StringBuffer();
+		Socket client = null;
 		try {
 	        URL url = new URL(sURL);
 
-			Socket client = new Socket(url.getHost(), Integer.parseInt(sPort));
+			client = new Socket(url.getHost(), Integer.parseInt(sPort));
 			
 			client.setSoTimeout(3000);
 
@@ -4327,6 +4333,8 @@ public class DeviceInfo extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("TAG","Abc:"+e.getMessage());
+		} finally {
+			try { if (client != null) client.close(); } catch (Exception e) { }
 		}
 		
 		return sRet.toString();
@@ -4599,19 +4607,20 @@ public class DeviceInfo extends Activity {
                 JSONArray jsonarray = new JSONArray( sMACDATA );
                 // This replaces the shared sMACAddress array. Each push-check thread writes the
                 // same field, so the last one to parse decides its contents.
-                sMACAddress = new String[jsonarray.length()];
+                String[] macs = new String[jsonarray.length()];
 
                 for (int i = 0; i < jsonarray.length(); i++) {
                     // Empty and all-zero addresses are stored as "" rather than skipped, so each
                     // slot still matches its JSON position. Push counts as supported only if at
                     // least one real address is found.
                     if( !jsonarray.getJSONObject(i).getString("address").equals("") && !jsonarray.getJSONObject(i).getString("address").equals("00:00:00:00:00:00")) {
-                        sMACAddress[i] = jsonarray.getJSONObject(i).getString("address");
+                        macs[i] = jsonarray.getJSONObject(i).getString("address");
                         isMACAddress = true;
                     }
                     else
-                        sMACAddress[i] = "";
+                        macs[i] = "";
                 }
+                sMACAddress = macs;
             } catch (Exception e) {
                 // Malformed JSON, a non-object entry or a missing "address" key all count as no
                 // push support.
@@ -4656,16 +4665,17 @@ public class DeviceInfo extends Activity {
             try {
 
                 JSONArray jsonarray = new JSONArray( sMACDATA );
-                sMACAddress = new String[jsonarray.length()];
+                String[] macs = new String[jsonarray.length()];
 
                 for (int i = 0; i < jsonarray.length(); i++) {
                     if( !jsonarray.getJSONObject(i).getString("address").equals("") && !jsonarray.getJSONObject(i).getString("address").equals("00:00:00:00:00:00")) {
-                        sMACAddress[i] = jsonarray.getJSONObject(i).getString("address");
+                        macs[i] = jsonarray.getJSONObject(i).getString("address");
                         isMACAddress = true;
                     }
                     else
-                        sMACAddress[i] = "";
+                        macs[i] = "";
                 }
+                sMACAddress = macs;
             } catch (Exception e) {
                 isMACAddress = false;
             }
@@ -4702,16 +4712,17 @@ public class DeviceInfo extends Activity {
             try {
 
                 JSONArray jsonarray = new JSONArray( sMACDATA );
-                sMACAddress = new String[jsonarray.length()];
+                String[] macs = new String[jsonarray.length()];
 
                 for (int i = 0; i < jsonarray.length(); i++) {
                     if( !jsonarray.getJSONObject(i).getString("address").equals("") && !jsonarray.getJSONObject(i).getString("address").equals("00:00:00:00:00:00")) {
-                        sMACAddress[i] = jsonarray.getJSONObject(i).getString("address");
+                        macs[i] = jsonarray.getJSONObject(i).getString("address");
                         isMACAddress = true;
                     }
                     else
-                        sMACAddress[i] = "";
+                        macs[i] = "";
                 }
+                sMACAddress = macs;
             } catch (Exception e) {
                 isMACAddress = false;
             }
@@ -4769,16 +4780,17 @@ public class DeviceInfo extends Activity {
                         // surrounding whitespace does not break the JSON.
                         String  sData = new String((byte[])mac.get("DATA"));
                         JSONArray jsonarray = new JSONArray( sData.trim() );
-                        sMACAddress = new String[jsonarray.length()];
+                        String[] macs = new String[jsonarray.length()];
 
                         for (int i = 0; i < jsonarray.length(); i++) {
                             if( !jsonarray.getJSONObject(i).getString("address").equals("") && !jsonarray.getJSONObject(i).getString("address").equals("00:00:00:00:00:00")) {
-                                sMACAddress[i] = jsonarray.getJSONObject(i).getString("address");
+                                macs[i] = jsonarray.getJSONObject(i).getString("address");
                                 isMACAddress = true;
                             }
                             else
-                                sMACAddress[i] = "";
+                                macs[i] = "";
                         }
+                        sMACAddress = macs;
                     }
 
                 }
