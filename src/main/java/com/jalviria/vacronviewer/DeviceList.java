@@ -557,6 +557,20 @@ public class DeviceList extends Activity  {
 	
     @Override
 	protected void onDestroy() {
+		if(DSServer!=null){
+			DSServer.close();
+			DSServer.interrupt();
+			DSServer=null;
+		}
+		if(DSDXServer!=null){
+			DSDXServer.close();
+			DSDXServer.interrupt();
+			DSDXServer=null;
+		}
+		DSClient=null;
+		if(pDGetDeviceList!=null && pDGetDeviceList.isShowing()){
+			pDGetDeviceList.dismiss();
+		}
     	adapter=null;
     	aList=null;
 		super.onDestroy();
@@ -582,6 +596,10 @@ public class DeviceList extends Activity  {
 		// Registered here and unregistered in onPause, so the two must stay paired; unregistering
 		// a receiver that was never registered throws.
 		regFileter();
+		if(hHandler02==null && (DSServer!=null || DSDXServer!=null)){
+			hHandler02 = new Handler();
+			hHandler02.postDelayed(processSearchDeviceData,3000);
+		}
 	}
 	@Override
 	public void onPause() {   		
@@ -731,11 +749,11 @@ public class DeviceList extends Activity  {
 	private class SetImageAsyncTask extends AsyncTask<Void, Void, Void> {
 		protected Void doInBackground(Void... params) {
 			try{
-				threadOnLineList.clear();
+				synchronized(threadOnLineList){ threadOnLineList.clear(); }
 				for(int i=0;i<aList.size();i++){
 					// At most 30 probe threads run at once. Each probe removes its own entry after
 					// updating its row, which frees a slot.
-					while(!isCancelled() && threadOnLineList.size()>=30){
+					while(!isCancelled() && getThreadOnLineCount()>=30){
 						Thread.sleep(10);
 					}
 					if(isCancelled()){
@@ -761,6 +779,11 @@ public class DeviceList extends Activity  {
 		}
 	}
 	HashMap<String,Object> threadOnLineList =new HashMap<String,Object>();
+	private int getThreadOnLineCount(){
+		synchronized(threadOnLineList){
+			return threadOnLineList.size();
+		}
+	}
 	private void setIsONLine(final HashMap<String,String> hash){
 		try{
 			// Only types 3, 4 and 5 are probed; other types keep the "N" set when the list was
@@ -774,7 +797,7 @@ public class DeviceList extends Activity  {
 							testIPCamLink(hash);
 						}
 					});
-					threadOnLineList.put(hash.get("index"), thread);
+					synchronized(threadOnLineList){ threadOnLineList.put(hash.get("index"), thread); }
 					thread.start();
 				}
 				break;
@@ -786,7 +809,7 @@ public class DeviceList extends Activity  {
 							testNKLink(hash);
 						}
 					});
-					threadOnLineList.put(hash.get("index"), thread);
+					synchronized(threadOnLineList){ threadOnLineList.put(hash.get("index"), thread); }
 					thread.start();
 				}
 				break;
@@ -798,7 +821,7 @@ public class DeviceList extends Activity  {
 							testDXLink(hash);
 						}
 					});
-					threadOnLineList.put(hash.get("index"), thread);
+					synchronized(threadOnLineList){ threadOnLineList.put(hash.get("index"), thread); }
 					thread.start();
 				}
 				break;
@@ -813,7 +836,7 @@ public class DeviceList extends Activity  {
 			boolean isOnLine=tldx.isLink();
 			Thread.sleep(500);
 			updateListItem(Integer.valueOf(hash.get("index")), isOnLine, hash.get("device_name"));
-			threadOnLineList.remove(hash.get("index"));
+			synchronized(threadOnLineList){ threadOnLineList.remove(hash.get("index")); }
 		}catch (Exception e) {
 			Log.d("TAG_V1_32_0","testDXLink err");
 		}
@@ -833,7 +856,7 @@ public class DeviceList extends Activity  {
 			}
 			Thread.sleep(500);
 			updateListItem(Integer.valueOf(hash.get("index")), isOnLine, hash.get("device_name"));
-			threadOnLineList.remove(hash.get("index"));
+			synchronized(threadOnLineList){ threadOnLineList.remove(hash.get("index")); }
 		}catch (Exception e) {
 			Log.d("TAG_V1_32_0","testNKLink err");
 		}
@@ -849,7 +872,7 @@ public class DeviceList extends Activity  {
 			}
 			Thread.sleep(500);
 			updateListItem(Integer.valueOf(hash.get("index")), isOnLine, hash.get("device_name"));
-			threadOnLineList.remove(hash.get("index"));
+			synchronized(threadOnLineList){ threadOnLineList.remove(hash.get("index")); }
 		}catch (Exception e) {
 			Log.d("TAG_V1_32_0","testIPCamLink err");
 		}
@@ -1169,6 +1192,7 @@ public class DeviceList extends Activity  {
 							settingsInfo.setIsClickDeviceType("N");
 						}
 					}
+					isClickDevice = true;
 					if(settingsInfo.getIsClickDeviceType().equals("N")){
 						isClickDevice = false;
 					}
@@ -1207,7 +1231,7 @@ public class DeviceList extends Activity  {
 								Log.i("TAG", " DVR ~~~~");
 								settingsInfo.setIsRtsp("N");
 								settingsInfo.setIsClickDeviceType("Y");	
-							}else if(ServerUtilities.AVTECHHttpAction("http://"+settingsInfo.getIP()+":"+settingsInfo.getPort()+"/cgi-bin/nobody/Capability.cgi",settingsInfo.getUserAccount(),settingsInfo.getUserAccount(),"action=get")){
+							}else if(ServerUtilities.AVTECHHttpAction("http://"+settingsInfo.getIP()+":"+settingsInfo.getPort()+"/cgi-bin/nobody/Capability.cgi",settingsInfo.getUserAccount(),settingsInfo.getUserPassword(),"action=get")){
 								Log.i("TAG", " AVTECH ~~~~");
 								settingsInfo.setIsRtsp("Y");
 								settingsInfo.setIsClickDeviceType("Y");
