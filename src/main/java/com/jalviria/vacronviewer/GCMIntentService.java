@@ -46,15 +46,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     public GCMIntentService() {
         super("YOUR_GCM_SENDER_ID");
-        // Messages are handled on this background thread, not the caller's. start() must come
-        // before getLooper(), which returns null for a thread that is not alive and otherwise
-        // waits until the looper exists.
-        HandlerThread thread = new HandlerThread("UmanoGCMIntentService:WorkerThread", android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
-        mServiceLooper = thread.getLooper();
     }
-
-    private Looper mServiceLooper;
 
     String IMEI;
 
@@ -74,13 +66,19 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void onMessage(Context cont, final Intent intent) {
+    protected void onMessage(final Context cont, final Intent intent) {
         Log.d("GCM", "Receive a Message");
-        // The worker reads the intent and context from these fields when it runs, not from the
-        // parameters.
+        // These fields keep the latest intent and context; the worker reads the ones it was
+        // posted with.
         this.intent = intent;
         this.cont = cont;
-        new Handler(mServiceLooper).post(new Runnable(){
+        // Each message is handled on its own background thread, not the caller's. start() must
+        // come before getLooper(), which returns null for a thread that is not alive and otherwise
+        // waits until the looper exists.
+        HandlerThread thread = new HandlerThread("UmanoGCMIntentService:WorkerThread", android.os.Process.THREAD_PRIORITY_BACKGROUND);
+        thread.start();
+        final Looper looper = thread.getLooper();
+        new Handler(looper).post(new Runnable(){
 
             @Override
             public void run() {
@@ -88,7 +86,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 try {
                     // getString throws if any of the twelve keys is missing, so such a message
                     // produces no notification and the exception is swallowed.
-                    JSONObject receive = new JSONObject(GCMIntentService.this.intent.getStringExtra(EXTRA_MESSAGE));
+                    JSONObject receive = new JSONObject(intent.getStringExtra(EXTRA_MESSAGE));
                     String EVENT = receive.getString("EVENT");
                     String REASON = receive.getString("REASON");
                     String CHANNEL = receive.getString("CHANNEL");
@@ -116,13 +114,13 @@ public class GCMIntentService extends GCMBaseIntentService {
                         }
                     }
 
-                    if (isDeviceOrChannel) Util.generateNotification(GCMIntentService.this.cont, EVENT, REASON, CHANNEL,
+                    if (isDeviceOrChannel) Util.generateNotification(cont, EVENT, REASON, CHANNEL,
                             TIME, ADDRESS, DEVICE_TYPE, STREAMPORT, ACCOUNT, PASSWORD, DEVICE_ID, ALARM_ACCOUNT, LOCATION,
                             REASON, true);
                 } catch (Exception e) {
                 }
-                // Stops the worker looper after this message, whether or not parsing succeeded.
-                mServiceLooper.quit();
+                // Stops this message's worker looper, whether or not parsing succeeded.
+                looper.quit();
             }
         });
 

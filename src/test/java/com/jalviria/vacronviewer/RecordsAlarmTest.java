@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -227,6 +230,17 @@ public class RecordsAlarmTest {
         waitFor(() -> "the popup paging " + title.getText(), () -> title.getText().toString().endsWith("(1/2)"));
         assertEquals(2, count(""));
         assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
+    }
+
+    @Test
+    public void gcmServiceHandlesEachMessageItTakes() throws Exception {
+        device("Nvr", 4, 81, 4);
+        ServiceController<GCMIntentService> service = Robolectric.buildService(GCMIntentService.class).create();
+        for (int k = 0; k < 2; k++) {
+            service.withIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message",
+                    json(new String[] {"120", "110"}[k], "Alarm in", "0", at(60 * k), "127.0.0.1", "4", "81", "admin", "", ""))).startCommand(0, k + 1);
+        }
+        waitFor(() -> "both pushes stored", () -> count("") == 2);
     }
 
     @Test
@@ -457,8 +471,9 @@ public class RecordsAlarmTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
-        // its worker thread ends once the message is handled
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1).get();
+        // the IntentService's thread hands the message to a worker thread, which ends once the message is handled
+        shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
         waitFor(() -> "the push handled", () -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().startsWith("UmanoGCMIntentService")));
     }
