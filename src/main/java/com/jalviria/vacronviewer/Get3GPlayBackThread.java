@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalviria.vacronviewer.util.Util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -430,13 +431,13 @@ public class Get3GPlayBackThread extends Thread {
 					} else state = RECONNECT;
 				} else if( state == FIND_FRAME_LEN ) {
 					
-					int nread = is.read( Received_4Bytes, 0, 4);
+					int nread = readFully( Received_4Bytes, 0, 4);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;
 					}										
 					RealSeqSeq = Util.toInt2( Received_4Bytes );
-					nread = is.read( TXSTM_Packet_4Bytes, 0, 4);
+					nread = readFully( TXSTM_Packet_4Bytes, 0, 4);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;
@@ -455,7 +456,7 @@ public class Get3GPlayBackThread extends Thread {
 					if( time_diff > 0  )
 						playTime = timeStamp*1000 - time_diff;
 					else
-						playTime = timeStamp*1000 + time_diff;
+						playTime = timeStamp*1000 - time_diff;
 					currStartTime = formatter.format( new Date( playTime ) );	
 					
 					Log.i("TAG", "GMT Time:"+ timeStamp +","+ currStartTime );					
@@ -468,7 +469,7 @@ public class Get3GPlayBackThread extends Thread {
 						m_running = false;
 					}
 					
-					nread = is.read( Received_4Bytes, 0, 4);
+					nread = readFully( Received_4Bytes, 0, 4);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;
@@ -477,7 +478,7 @@ public class Get3GPlayBackThread extends Thread {
 					
 					// This 16-byte header holds the frame rate at index 6 and the media type at
 					// index 13.
-					nread = is.read( TXSTM_Packet_4Bytes, 0, 16);
+					nread = readFully( TXSTM_Packet_4Bytes, 0, 16);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;						
@@ -662,6 +663,16 @@ public class Get3GPlayBackThread extends Thread {
 		return send;
 	}
 	
+	private int readFully( byte[] b, int off, int len ) throws IOException {
+		int total = 0;
+		while( total < len ) {
+			int n = is.read( b, off + total, len - total );
+			if( n < 0 ) return -1;
+			total += n;
+		}
+		return total;
+	}
+	
 	/**
 	 * Shutting down input first unblocks a read in progress. Clearing clientSocket is what makes
 	 * runVDVR reconnect.
@@ -696,6 +707,10 @@ public class Get3GPlayBackThread extends Thread {
 			avcodec.avpicture_free(avPicture);
 			avPicture = null;
 		}
+		if( img_convert_ctx != null ){
+			swscale.sws_freeContext(img_convert_ctx);
+			img_convert_ctx = null;
+		}
 		if( pic != null ) pic = null;
 		if( apic != null ) apic = null;		
 	}
@@ -724,18 +739,21 @@ public class Get3GPlayBackThread extends Thread {
 		int[] frameFinished = new int[1];
 		frameFinished[0] = 0;
 		int consumed = 0;
+		boolean gotFrame = false;
 		// Feeds the packet until the decoder has consumed it all. Each round moves the data
 		// pointer past the bytes used so far.
 		while( packet.size() > 0 ) {
 			int nlen = avcodec.avcodec_decode_video2(c, picture, frameFinished, packet);			
 			if (nlen <= 0) break;
+			if( frameFinished[0] != 0 ) gotFrame = true;
 			consumed += nlen;
             packet.size( packet.size()-nlen );
 			data = data.position( consumed );
 			packet.data( data );  
 		}
 		Bitmap bmp = null;
-		// Converts whatever the frame holds, even when no new picture was finished.
+		// Converts the frame only when a new picture was finished.
+		if( !gotFrame ) return;
 		bmp = convertFrameToRGBBitmap();
 		if( m_running ) m_MainActivity.refreshImage( bmp, false, 0 );
 	}
@@ -780,7 +798,7 @@ public class Get3GPlayBackThread extends Thread {
 
 	Bitmap m_Bitmap;
 	VacronViewerPlayBack m_MainActivity;
-	private boolean m_running;
+	private volatile boolean m_running;
 
 	final int FIND_00dcH264 = 1;
 	final int FIND_00dcH264_01dcH264 = 2;
