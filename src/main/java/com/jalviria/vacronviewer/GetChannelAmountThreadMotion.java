@@ -70,6 +70,7 @@ public class GetChannelAmountThreadMotion extends TimerTask {
 		byte[] socketDataBack = new byte[8192];
 		
 		Log.d("MobileView", "GetChAmt Timer running");
+		Socket client = new Socket();
 		try 
 		{
 			int bufrCount = 1024;
@@ -79,10 +80,10 @@ public class GetChannelAmountThreadMotion extends TimerTask {
 			String connect = "";
 			InputStream in;
 
-			Socket client = new Socket();
 			// The connect times out after 1500 ms. A non-numeric port fails in Integer.valueOf and
 			// ends in the catch.
 			client.connect(new InetSocketAddress(settingsInfo.getIP(), Integer.valueOf(settingsInfo.getCmdPort())), 1500);
+			client.setSoTimeout(1500);
 			in = client.getInputStream();
 			OutputStream out = client.getOutputStream();
 			connect = "";
@@ -194,6 +195,10 @@ public class GetChannelAmountThreadMotion extends TimerTask {
 			// amount.
 			isGetChannel = true;
 		} catch (Exception e) {
+			try {
+				client.close();
+			} catch (Exception e3) {
+			}
 			isGetChannel = true;
 			Log.i("MobileView", "Exception_GetChAmt : " + e.getMessage());
 			e.printStackTrace();
