@@ -22,7 +22,7 @@ public class GetDKP2PList extends Thread{
 	String searchDay = "0";
 	int dayCount;
     HashMap<String, Object> aryDataList = new HashMap<String, Object>();
-    private boolean m_running = false;
+    private volatile boolean m_running = false;
     private Handler handler = null;
     String startDate;
     String endDate;
@@ -205,7 +205,7 @@ public class GetDKP2PList extends Thread{
 				        }
 				        catch (Exception ex)
 				        {
-				        	
+				        	break;
 				        }
 			        }
 				}
