@@ -50,7 +50,7 @@ public class GetDKPlayBackThread extends Thread {
     private String mUserName;
     private int outputHeight;
     private int outputWidth;
-    private boolean m_running = false;
+    private volatile boolean m_running = false;
     private final int FIND_00dcH264_01dcH264 = 2;
     private final int RECONNECT = 100;
     private final int FIND_NVR_BOUNDARY_STR = 401;
@@ -97,7 +97,7 @@ public class GetDKPlayBackThread extends Thread {
     private final int QUERY_PB_GET_SEGMENTS = 0x0003;
     private boolean canHWDecode = false;
     private MediaDecoder mDecoder = null;
-    boolean isPause = false, checkIFrame = true, canDecode = false;
+    volatile boolean isPause = false, checkIFrame = true, canDecode = false;
     int[] widthHeight = null;
     private String sUID = "";
     private boolean bIsP2P = false;
@@ -406,7 +406,10 @@ public class GetDKPlayBackThread extends Thread {
                                 if (mm >= 0) {
                                     toParse = true;
                                 } else if (str.indexOf("X-Resolution: ") >= 0) {
-                                    arrayWH = AvCodecContextWH(str);//解析解析度，設定AvCodecContext：寬高
+                                    int[] parsedWH = AvCodecContextWH(str);//解析解析度，設定AvCodecContext：寬高
+                                    if (parsedWH != null) {
+                                        arrayWH = parsedWH;
+                                    }
                                 }
                                 if (str.indexOf("X-Time:") >= 0) {
                                     String timeStringInterval = str.substring(0, rc).split(":")[1].trim();
@@ -753,6 +756,10 @@ public class GetDKPlayBackThread extends Thread {
         }
         if (apic != null) {
             apic = null;
+        }
+        if (img_convert_ctx != null) {
+            swscale.sws_freeContext(img_convert_ctx);
+            img_convert_ctx = null;
         }
     }
 
