@@ -15,6 +15,7 @@ import com.audio.G711;
 import com.jalviria.vacronviewer.jni.H264Util;
 import com.jalviria.vacronviewer.util.Util;
 
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,7 +49,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 	private String mPasswd;
 	private String mUserName;
 	private int streamType = 2;		//2 is H264, 3: is H265
-	private boolean m_running = false;
+	private volatile boolean m_running = false;
 	private final int FIND_00dcH264_01dcH264 = 2;
 	private final int FIND_I_FRAME_LEN = 3;
 	private final int FIND_P_FRAME_LEN = 4;
@@ -71,7 +72,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 	private String XM_SessionID = "";
 	private String orgPlayBack_StartTime = "";
 	private String playBack_EndTime = "";
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private String currPlayDateTime = "";
 
 	private int FPS = 0;
@@ -88,7 +89,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 
 	private final int resolutionLimit = 450;// used to judge bitmap size
 	private String recordType = "";
-	private String isProgressAction = "N";
+	private volatile String isProgressAction = "N";
 	private boolean isAuthority = true;
 	private Date d1 = null;
 	private Date d2 = null;
@@ -453,7 +454,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 										Log.i("TAG", "0022");
 									} else {
 										// 8 bytes: sequence number and end flag, then 4 bytes data length
-										isXMStreaming.read(lengthData_I, 0, 8);
+										new DataInputStream(isXMStreaming).readFully(lengthData_I, 0, 8);
 										if(lengthData_I[5] == 1) {
 											isEND = true;
 											m_running = false;
@@ -464,7 +465,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 											}
 										}
 										
-										isXMStreaming.read(sq_num, 0, 4);
+										new DataInputStream(isXMStreaming).readFully(sq_num, 0, 4);
 										int dataLength = Util.toInt2(sq_num);
 										
 										sequenceNum_byte[0] = lengthData_I[0];
@@ -508,16 +509,16 @@ public class GetDXDVRPlayBackThread extends Thread {
 											
 											if(Arrays.equals(lengthInt, iFrameHeader)) {
 												if(!isFpsGot) {
-													frameDelay = Math.round(1000.0f / (dataOfDocB[5] & 0x1f));
+													frameDelay = Math.round(1000.0f / (dataOfDocB[dataPosition + 5] & 0x1f));
 													isFpsGot = true;
 												}
 												
-												widthBytes[0] = dataOfDocB[6];
+												widthBytes[0] = dataOfDocB[dataPosition + 6];
 												widthBytes[1] = 0;
 												widthBytes[2] = 0;
 												widthBytes[3] = 0;
 												int deviceResolutionWidth = Math.abs(Util.toInt2(widthBytes) * 8);
-												heightBytes[0] = dataOfDocB[7];
+												heightBytes[0] = dataOfDocB[dataPosition + 7];
 												heightBytes[1] = 0;
 												heightBytes[2] = 0;
 												heightBytes[3] = 0;
@@ -566,10 +567,10 @@ public class GetDXDVRPlayBackThread extends Thread {
 												}
 												
 												// recording time of the frame
-												byte b8 = dataOfDocB[8];
-												byte b9 = dataOfDocB[9];
-												byte b10 = dataOfDocB[10];
-												byte b11 = dataOfDocB[11];
+												byte b8 = dataOfDocB[dataPosition + 8];
+												byte b9 = dataOfDocB[dataPosition + 9];
+												byte b10 = dataOfDocB[dataPosition + 10];
+												byte b11 = dataOfDocB[dataPosition + 11];
 												String year = String.valueOf((b11 >> 2 & 0x3f) + 2000);
 												String month = String.valueOf(((b11 & 3) << 2) + (b10 >> 6 & 3));
 												String day = String.valueOf(b10 >> 1 & 0x1f);
@@ -600,10 +601,10 @@ public class GetDXDVRPlayBackThread extends Thread {
 													handler.sendMessage(msg);
 												}
 												
-												dataLengthBytes[0] = dataOfDocB[12];
-												dataLengthBytes[1] = dataOfDocB[13];
-												dataLengthBytes[2] = dataOfDocB[14];
-												dataLengthBytes[3] = dataOfDocB[15];
+												dataLengthBytes[0] = dataOfDocB[dataPosition + 12];
+												dataLengthBytes[1] = dataOfDocB[dataPosition + 13];
+												dataLengthBytes[2] = dataOfDocB[dataPosition + 14];
+												dataLengthBytes[3] = dataOfDocB[dataPosition + 15];
 												frameLength = toInt2(dataLengthBytes);
 												isIFrame = true;
 												isPFrame = false;
@@ -611,10 +612,10 @@ public class GetDXDVRPlayBackThread extends Thread {
 												headerLength = 16;
 												framePosition = 0;
 											} else if(Arrays.equals(lengthInt, pFrameHeader)) {
-												dataLengthBytes[0] = dataOfDocB[4];
-												dataLengthBytes[1] = dataOfDocB[5];
-												dataLengthBytes[2] = dataOfDocB[6];
-												dataLengthBytes[3] = dataOfDocB[7];
+												dataLengthBytes[0] = dataOfDocB[dataPosition + 4];
+												dataLengthBytes[1] = dataOfDocB[dataPosition + 5];
+												dataLengthBytes[2] = dataOfDocB[dataPosition + 6];
+												dataLengthBytes[3] = dataOfDocB[dataPosition + 7];
 												frameLength = toInt2(dataLengthBytes);
 												isIFrame = false;
 												isPFrame = true;
@@ -1129,6 +1130,11 @@ public class GetDXDVRPlayBackThread extends Thread {
 		
 		if(apic != null) {
 			apic = null;
+		}
+		
+		if(img_convert_ctx != null) {
+			swscale.sws_freeContext(img_convert_ctx);
+			img_convert_ctx = null;
 		}
 	}
 	
