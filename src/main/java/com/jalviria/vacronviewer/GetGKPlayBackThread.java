@@ -572,10 +572,10 @@ public class GetGKPlayBackThread extends Thread{
     	System.arraycopy(PC, 0, buf, offset,4);
     	offset  += 4;
     	byte[] IsS = new byte[4];
-    	PC[0] = 0x00;
-    	PC[1] = 0x00;
-    	PC[2] = 0x00;
-    	PC[3] = 0x01;
+    	IsS[0] = 0x00;
+    	IsS[1] = 0x00;
+    	IsS[2] = 0x00;
+    	IsS[3] = 0x01;
     	System.arraycopy(IsS, 0, buf, offset,4);
     	offset  += 4;
 	
@@ -898,6 +898,8 @@ public class GetGKPlayBackThread extends Thread{
 		int Video_H = 0;
 		boolean firstDecode = true;
 		int fps = 10;
+		if(c == null)
+			initAV = initAV();
 		while(m_running&&!isPause)
 		{
 			try{
@@ -1189,6 +1191,10 @@ public class GetGKPlayBackThread extends Thread{
 			audio_track.stop();
 			audio_track.release();
 		}
+		if(faadAudio != null)
+		{
+			faadAudio.nativeAACClose();
+		}
 	}
 	
 	private byte[] readFrame(int frameLen) throws IOException {
@@ -1246,6 +1252,11 @@ public class GetGKPlayBackThread extends Thread{
 	
 	private void FreeAV()
 	{
+		if(img_convert_ctx != null)
+		{
+			swscale.sws_freeContext(img_convert_ctx);
+			img_convert_ctx = null;
+		}
 		if(c != null)
         {
         	avcodec.avcodec_close(c);
