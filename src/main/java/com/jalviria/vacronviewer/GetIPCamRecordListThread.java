@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.jalviria.vacronviewer.util.Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -85,7 +87,7 @@ public class GetIPCamRecordListThread extends Thread {
 	public void run() {
 
 		// 取得時區
-		timezone = String.valueOf(TimeZone.getDefault().getRawOffset() / 60000);
+		timezone = String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000);
 		getRecordList();
 		// 判斷是否為四畫面
 		if (isFourWindws && aryPlayBackDataList.size() == 0) {
@@ -155,19 +157,25 @@ public class GetIPCamRecordListThread extends Thread {
 			if (SocketRecvLine(inputQuery, sockBuf, 8192) > 0
 					&& SocketRecvLine(inputQuery, sockBuf, 8192) > 0) {
 
-				// The pause gives the body time to arrive, because it is taken from a single read
-				// of at most 8192 bytes.
+				// The pause gives the body time to arrive; it is then read until it forms a
+				// complete JSON object.
 				Thread.sleep(500);
 
 				// 第三次：讀取內容
 				int len8192 = inputQuery.read(sockBuf, 0, 8192);
-				byte[] readBuf = new byte[len8192];
-				System.arraycopy(sockBuf, 0, readBuf, 0, len8192);
-				if (len8192 > 0) {
-
-					String text = new String(readBuf);
-					text = Util.replaceBlank(text);
-					JSONObject object = new JSONObject(text);
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				JSONObject object = null;
+				clientSocketQuery.setSoTimeout(3000);
+				while (len8192 > 0) {
+					body.write(sockBuf, 0, len8192);
+					try {
+						object = new JSONObject(Util.replaceBlank(new String(body.toByteArray())));
+						break;
+					} catch (JSONException je) {
+						len8192 = inputQuery.read(sockBuf, 0, 8192);
+					}
+				}
+				if (object != null) {
 
 					JSONArray jsonArray = object.getJSONArray("recordlist");
 

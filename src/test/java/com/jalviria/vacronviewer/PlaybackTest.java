@@ -162,6 +162,17 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aLongRecordListIsReadWhole() throws Exception {
+        device("Cam", 3, recorder.ipCamPort(), 1);
+        for (int m = 0; m < 150; m++) {
+            record(0, String.format("%02d:%02d:00", 9 + m / 60, m % 60), 30, 'R');
+        }
+        playBackQuery q = openQuery(Launcher.start(), "Cam");
+        pickDayAndSpan(q, day, 9, 12);
+        assertEquals(150, query(q).size());
+    }
+
+    @Test
     public void aDayWithoutRecordingsShowsNoneFound() throws Exception {
         device("Dk", 13, recorder.dkDvrPort(), 4);
         record(0, "10:05:00", 120, 'R');
