@@ -40,7 +40,7 @@ public class GetNVRPlayBackThread extends GetDKPlayBackThread {
     private boolean IsFourWindow = false;
     private boolean IsDisplayProgressMessage = true;
     private int DispNum = 0;
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     private boolean isPass = false;
     private int framerate = 23;//TUTK 影格不帶時間，以此推算播放時間
 
