@@ -786,11 +786,10 @@ public class GetVideoThread extends TimerTask {
 		}
 	}
 
-	private void playVDVRAudio(byte[] audioData, int frameLen) {
+	private synchronized void playVDVRAudio(byte[] audioData, int frameLen) {
 		boolean isAAC = faadAudio != null;
-		for (int i = 0; !isAAC && i < frameLen - 1; i++) {
-			if (audioData[i] == -1 && (audioData[i + 1] & 0xF0) == 0xF0) isAAC = true;	// ADTS sync word
-		}
+		// ADTS sync word with layer 0 at the start of the frame
+		if (!isAAC && frameLen > 1 && audioData[0] == -1 && (audioData[1] & 0xF6) == 0xF0) isAAC = true;
 		if (!isAAC) {
 			playG711(audioData, frameLen, true, 8000);
 			return;
@@ -845,9 +844,12 @@ public class GetVideoThread extends TimerTask {
 				fuho_p2p_fleetSrv p2pSrv = new fuho_p2p_fleetSrv(ip, port, acc, pwd, acc, pwd, false, this);
 				if (p2pSrv.runVDVR_GetRelaySrvAddr(mVehicleID, mCH, new byte[]{(byte) 1}, new byte[]{(byte) 0}) && p2pSrv.isGetRelayHost()) {
 					m_ds = new DatagramSocket();
-					new fuho_p2p1(p2pSrv.getrelayHost(), String.valueOf(p2pSrv.getrelayPort()), new String(p2pSrv.getrelayDeviceId()),
-							String.valueOf(p2pSrv.getTokenID()), this, m_ds).process_p2p1();
-					m_ds.close();
+					try {
+						new fuho_p2p1(p2pSrv.getrelayHost(), String.valueOf(p2pSrv.getrelayPort()), new String(p2pSrv.getrelayDeviceId()),
+								String.valueOf(p2pSrv.getTokenID()), this, m_ds).process_p2p1();
+					} finally {
+						m_ds.close();
+					}
 				}
 				// the direct path ended or never came up: go through the relay server
 				if (m_running) {
