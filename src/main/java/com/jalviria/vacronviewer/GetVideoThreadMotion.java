@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.TimerTask;
 
 /**
@@ -18,7 +19,7 @@ import java.util.TimerTask;
 public class GetVideoThreadMotion extends TimerTask {
 
 	VacronViewerLive m_LiveActivity;
-	private boolean m_running;
+	private volatile boolean m_running;
 	Bitmap m_Bitmap = null;
 	int mCH;
 	int mViewIdx;
@@ -77,11 +78,12 @@ public class GetVideoThreadMotion extends TimerTask {
 	public void run() {
 		if (m_running) {
 			byte mReadBuf[] = new byte[1024 * 8];
+			Socket s = null;
 			try {
 				int nLen = 0, nOffset = 0;
 				String strAuth = "";
 				
-				Socket s = new Socket();
+				s = new Socket();
 				s.connect(new InetSocketAddress(settingsInfo.getIP(),
 						Integer.valueOf(settingsInfo.getPort()).intValue()), 1500);
 				
@@ -94,12 +96,12 @@ public class GetVideoThreadMotion extends TimerTask {
 				s.getOutputStream().write(strAuth.getBytes());
 				
 				nLen = inputStream.read(mReadBuf, 0, 1024);
-				while (nLen != -1) {
+				while (nLen != -1 && m_running) {
 					nOffset += nLen;
-					// Resetting above 7168 keeps the next 1024-byte read inside the 8192-byte
-					// buffer, since 7168 + 1024 = 8192.
-					if (nOffset > 7 * 1024) {
-						nOffset = 0;
+					// Growing the buffer when fewer than 1024 bytes remain keeps the next
+					// 1024-byte read inside it.
+					if (nOffset > mReadBuf.length - 1024) {
+						mReadBuf = Arrays.copyOf(mReadBuf, mReadBuf.length * 2);
 					}
 
 					int nEndPos = findfrombuffer(mReadBuf, nOffset,
@@ -117,7 +119,9 @@ public class GetVideoThreadMotion extends TimerTask {
 							break;
 						}
 						
-						nOffset = 0;
+						int nRest = nOffset - (nEndPos + 12);
+						System.arraycopy(mReadBuf, nEndPos + 12, mReadBuf, 0, nRest);
+						nOffset = nRest;
 					}
 					nLen = inputStream.read(mReadBuf, nOffset, 1024);
 				}
@@ -128,6 +132,13 @@ public class GetVideoThreadMotion extends TimerTask {
 			} catch (Exception e) {
 				Log.d("MobileView", "Exception_GetVideo : " + e.getMessage());
 				e.printStackTrace();
+				if (s != null) {
+					try {
+						s.close();
+					} catch (Exception e3) {
+
+					}
+				}
 				try {
 					// Waits 1 s after a failure before this run returns.
 					Thread.sleep(1000);
