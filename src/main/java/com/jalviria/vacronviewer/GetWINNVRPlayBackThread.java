@@ -8,6 +8,7 @@ import android.util.Log;
 import com.jalviria.vacronviewer.jni.H264Util;
 import com.jalviria.vacronviewer.util.Util;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -38,7 +39,7 @@ import org.jcodec.codecs.h264.io.model.SeqParameterSet;
 
 public class GetWINNVRPlayBackThread extends Thread{
 
-	private boolean m_running = false;
+	private volatile boolean m_running = false;
 	private VacronViewerPlayBack m_PBActivity = null;
 	private Socket clientSocket = null;
 	private InputStream is = null;
@@ -73,7 +74,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 	private boolean canHWDecode = false;    //是否可以硬解
 	private MediaDecoder mDecoder = null;   //硬解类
 	
-	boolean isPause = false;
+	volatile boolean isPause = false;
 	
 	boolean checkIFrame = true;
 	boolean canDecode = false;
@@ -269,6 +270,11 @@ public class GetWINNVRPlayBackThread extends Thread{
 		     avcodec.avpicture_free(avPicture);
 		     avPicture = null;
 		}
+		if (img_convert_ctx != null)
+		{
+			swscale.sws_freeContext(img_convert_ctx);
+			img_convert_ctx = null;
+		}
 		
 		if(pic != null){
 			pic = null;
@@ -367,7 +373,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 	     	    avPicture.data(0).get(rgbData, 0, mLen);
 	     	    mBitmap = new MyBitmap().createMyBitmap(rgbData, width, height );
         	 }catch(Exception e){
-        		e.getStackTrace();
+        		Log.e("TAG", "convertFrameToRGBBitmap", e);
         	 }
      	   	return mBitmap;
 	 }
@@ -799,7 +805,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 													
 													Thread.currentThread().sleep(1700);
 												}
-											}else{                         //---------------------如果软解
+											}else if(wid>0 && hei>0){                         //---------------------如果软解
 						                        setAvCodecContextWH(wid, hei);        
 						                        isSetWH = true;
 											}
@@ -869,6 +875,8 @@ public class GetWINNVRPlayBackThread extends Thread{
 					    	    				rFlag[3] = single[0]; 	
 					    	    			
 					    	    				cnt += 1;
+					    	    			}else if(len < 0){
+					    	    				throw new EOFException();
 					    	    			}
 					    	    		}
 					    	    		
