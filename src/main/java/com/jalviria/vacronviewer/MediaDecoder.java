@@ -175,6 +175,8 @@ public class MediaDecoder {
 			    inputbuffer.put(data);								    
 			    if(length > 0) {
 				    mCodec.queueInputBuffer(inIndex, 0, length, System.currentTimeMillis(), 0);
+			    } else {
+				    mCodec.queueInputBuffer(inIndex, 0, 0, System.currentTimeMillis(), 0);
 			    }
 			    outputindex = mCodec.dequeueOutputBuffer(mInfo, 10000);
 			}else {
