@@ -72,6 +72,7 @@ class MySlideOnTouchListener2 implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 Log.i("ACTION_POINTER_DOWN", "ACTION_POINTER_DOWN");
                 oldDist = spacing(event);
+                lastDistance = -1;
                 if (oldDist > 10f) {
                     midPoint(mid, event);
                 }
