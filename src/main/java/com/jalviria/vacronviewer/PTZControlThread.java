@@ -59,8 +59,8 @@ public class PTZControlThread  extends TimerTask {
 
     public static byte[] toByteArrayLittleEndian0(int value) {
         ByteBuffer bbuf = ByteBuffer.allocate(4);
-        bbuf.putInt(value);
         bbuf.order(ByteOrder.LITTLE_ENDIAN);
+        bbuf.putInt(value);
 
         byte[] buffer = new byte[bbuf.capacity()];
         bbuf.rewind();
@@ -129,8 +129,12 @@ public class PTZControlThread  extends TimerTask {
     void CloseConnection(){
         try {
             if(clientSocket != null) {
-                clientSocket.shutdownOutput();
-                clientSocket.shutdownInput();
+                try {
+                    clientSocket.shutdownOutput();
+                    clientSocket.shutdownInput();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 clientSocket.close();
                 is = null;
                 clientSocket = null;
