@@ -108,7 +108,7 @@ public class PTZControlThreadForDX extends TimerTask
         	} 
         	catch(Exception e2) 
         	{
-        		Log.i("runDVR_XM_PTZControl Exception2" , e.getMessage());
+        		Log.i("runDVR_XM_PTZControl Exception2" , e2.getMessage());
 			}
         }
    	 	
@@ -202,6 +202,12 @@ public class PTZControlThreadForDX extends TimerTask
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                clientSocket.close();
+            } catch (Exception e2) {
+            }
+            is = null;
+            clientSocket = null;
         }
      }
 }
