@@ -142,10 +142,10 @@ public class PTZControlThreadForVDVR extends Thread{
 		iIndex += 4;
 
 		byte bHasMoreFrame[] = new byte[4];
-		bMode[0] = 0;
-		bMode[1] = 0;
-		bMode[2] = 0;
-		bMode[3] = 1;
+		bHasMoreFrame[0] = 0;
+		bHasMoreFrame[1] = 0;
+		bHasMoreFrame[2] = 0;
+		bHasMoreFrame[3] = 1;
 		// Has More Frame
 		System.arraycopy(bHasMoreFrame, 0, aRet_Byte, iIndex, 4);
 				
