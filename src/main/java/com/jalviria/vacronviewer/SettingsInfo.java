@@ -225,7 +225,8 @@ public class SettingsInfo implements Serializable {
 			File[] files = dir == null ? null : dir.listFiles();
 			String oldPrefix = DEV_PREFIX + oldName + "_";
 			for (int i = 0; files != null && i < files.length; i++) {
-				if (files[i].isFile() && files[i].getName().startsWith(oldPrefix)) {
+				if (files[i].isFile() && files[i].getName().startsWith(oldPrefix)
+						&& !ownedByLongerName(dir, oldName, files[i].getName().substring(oldPrefix.length()))) {
 					files[i].renameTo(new File(dir, DEV_PREFIX + name + "_" + files[i].getName().substring(oldPrefix.length())));
 				}
 			}
@@ -235,6 +236,15 @@ public class SettingsInfo implements Serializable {
 			}
 		}
 		set("Name", name);
+	}
+
+	/** True when the file rest after "Dev_<oldName>_" belongs to a stored device named "<oldName>_..." (found by its IP file). */
+	private static boolean ownedByLongerName(File dir, String oldName, String rest) {
+		for (int k = rest.indexOf('_'); k >= 0; k = rest.indexOf('_', k + 1)) {
+			if (new File(dir, devFileName(oldName + "_" + rest.substring(0, k), "IP")).exists())
+				return true;
+		}
+		return false;
 	}
 
 	public String getType() { return get("Type"); }

@@ -153,6 +153,7 @@ public class DeviceListTest {
     @Test
     public void editLoadsTheStoredFieldsAndSavesAChange() {
         device("Yard NVR", 4, recorder.nvrPort(), 16);
+        device("Yard NVR_2", 4, recorder.nvrPort(), 4);
         DeviceList list = openList();
         row(list, "Yard NVR").findViewById(R.id.device_image2).performClick();
         DeviceInfo info = openFrom(list);
@@ -180,6 +181,9 @@ public class DeviceListTest {
         assertEquals("3", saved.getSelectChannel());
         assertEquals("Y", saved.getGcm());
         assertEquals("02:53:49:00:00:04", saved.getNVRMACAddress());
+        // the device whose name goes on from the old one keeps its files
+        assertEquals("127.0.0.1", new SettingsInfo("Yard NVR_2").getIP());
+        assertNull(new SettingsInfo("Gate NVR_2").getIP());
     }
 
     // J3: ticked rows are deleted with their files and pane slots; "Cam2" is not taken for "Cam"
