@@ -30,9 +30,11 @@ public class IOTCAPIs {
     private static final int FREE = 0;
     private static final int RESERVED = 1;
     private static final int CONNECTED = 2;
+    private static final int STOPPED = 3;
 
     private static final int[] state = new int[MAX_SESSIONS];
     private static final Session[] sessions = new Session[MAX_SESSIONS];
+    private static final Socket[] connecting = new Socket[MAX_SESSIONS];
 
     /** One connected session. */
     static final class Session {
@@ -120,6 +122,9 @@ public class IOTCAPIs {
         }
         Socket socket = open(CONNECT_TIMEOUT_MS);
         int result = IOTC_ER_DEVICE_OFFLINE;
+        synchronized (IOTCAPIs.class) {
+            connecting[sid] = socket;
+        }
         if (socket != null) {
             try {
                 socket.setSoTimeout(CONNECT_TIMEOUT_MS);
@@ -134,6 +139,7 @@ public class IOTCAPIs {
             }
         }
         synchronized (IOTCAPIs.class) {
+            connecting[sid] = null;
             if (result != IOTC_ER_NoERROR || state[sid] != RESERVED) {
                 if (socket != null) {
                     try {
@@ -141,7 +147,7 @@ public class IOTCAPIs {
                     } catch (IOException ignored) {
                     }
                 }
-                if (state[sid] == RESERVED) {
+                if (state[sid] == RESERVED || state[sid] == STOPPED) {
                     state[sid] = FREE;
                 }
                 return result != IOTC_ER_NoERROR ? result : IOTC_ER_INVALID_SID;
@@ -162,6 +168,25 @@ public class IOTCAPIs {
             watch.start();
             return sid;
         }
+    }
+
+    /** Stops a pending IOTC_Connect_ByUID_Parallel on session sid, which then returns an error and frees the id. */
+    public static int IOTC_Connect_Stop_BySID(int sid) {
+        Socket socket;
+        synchronized (IOTCAPIs.class) {
+            if (sid < 0 || sid >= MAX_SESSIONS || state[sid] != RESERVED) {
+                return IOTC_ER_INVALID_SID;
+            }
+            state[sid] = STOPPED;
+            socket = connecting[sid];
+        }
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+        return IOTC_ER_NoERROR;
     }
 
     /** Closes session sid and frees its id. */

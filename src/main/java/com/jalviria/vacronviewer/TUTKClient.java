@@ -72,10 +72,11 @@ public class TUTKClient
   private Thread       tutkGetMACThread  = null;
 	private boolean      isRunVideoThread      = false;
   private int          iChannel      = 0;
-  private boolean      bThreadStop      = false;
+  private volatile boolean      bThreadStop      = false;
   private boolean      isBigStreamData     = false;
   private boolean      bIsGetSID     = false;
   private boolean      bIsGetAVIndex = false;
+  private volatile int iConnectSID = -1;
   private String       sAccount = "";
   private String       sPassword = "";
   private String       sRunType = "1";
@@ -350,10 +351,11 @@ public class TUTKClient
     String result = "";
     HttpPost request = new HttpPost( url );
     List<NameValuePair> params = new ArrayList<NameValuePair>();
+    DefaultHttpClient client = new DefaultHttpClient();
     
     try {
         request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-        HttpResponse response = new DefaultHttpClient().execute(request);
+        HttpResponse response = client.execute(request);
         int statusCode = response.getStatusLine().getStatusCode();
         if( statusCode == HttpURLConnection.HTTP_OK ){
             result = EntityUtils.toString( response.getEntity() );      
@@ -362,6 +364,8 @@ public class TUTKClient
         }
     } catch (Exception e) {
       Log.e("TAG", "TUTKClient getServerData():"+ e.toString() );
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     return result;
@@ -572,6 +576,8 @@ public class TUTKClient
                           Log.i("TAG", "P031 avRecvIOCtrl Fail ret:" + ret );
                           Thread.sleep( 200 );
                       }else {
+                         if( b_NVR_PlayBack_DATA == null )
+                             b_NVR_PlayBack_DATA = new byte[132];
                          System.arraycopy( bIOCtrlData, 0, b_NVR_PlayBack_DATA, 0, bIOCtrlData.length );  //Save first 32Bytes
                          
                          byte[] bIOCtrlData2 = new byte[32];
@@ -640,6 +646,7 @@ public class TUTKClient
                         Log.i("TAG", "P001-2 sid == 99900" );
                         int ipcamThId = IOTCAPIs.IOTC_Get_SessionID();
                         Log.i("TAG", "P001-3 sid == 99900:" + ipcamThId +","+ sUID );
+                        iConnectSID = ipcamThId;
                         if( ipcamThId >= 0) {
                             sid = IOTCAPIs.IOTC_Connect_ByUID_Parallel( sUID, ipcamThId );
                             Log.i("TAG", "P001-4" );
@@ -773,11 +780,13 @@ public class TUTKClient
       // abort a pending avClientStart2 / connect of the worker thread
       if( bIsGetAVIndex && sid >= 0 ){
           Log.i("TAG", "call avClientExit now!!" );
-          AVAPIs.avClientExit( sid, ThreadID );
+          AVAPIs.avClientExit( sid, sRunType.equals("1") ? ( bIsIPCam ? 0 : iChannel ) : ThreadID );
 		      bIsGetAVIndex = false;
       }
       if( bIsGetSID ){
           Log.i("TAG", "call IOTC_Connect_Stop now 2!!" );
+          if( iConnectSID >= 0 )
+              IOTCAPIs.IOTC_Connect_Stop_BySID( iConnectSID );
         bIsGetSID = false;
 
         if( Util.get_alTUTK_Connect_Data_SID( sUID ) == 99901 )
@@ -836,6 +845,7 @@ public class TUTKClient
 	             bIsGetSID = true;
 	             if( Util.bLiveIsRunningForTUTK && !bThreadStop ){
 	                int ipcamThId = IOTCAPIs.IOTC_Get_SessionID(); 
+	                iConnectSID = ipcamThId;
 	                if( ipcamThId >= 0)
 	                    sid = IOTCAPIs.IOTC_Connect_ByUID_Parallel( sUID, ipcamThId );
 	                else
