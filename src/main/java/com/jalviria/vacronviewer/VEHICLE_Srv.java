@@ -153,8 +153,14 @@ public class VEHICLE_Srv {
                     for (int k = 0; k < iRecordCount; k++) {
                         Map<String, String> values = new HashMap<String, String>();
                         int iReadLen_items = 0;
-                        iReadLen_items = is.read(playback_iteminfo, 0, playback_iteminfo.length);
-                        if(iReadLen_items < 0){
+                        while(iReadLen_items < playback_iteminfo.length){
+                            int iRead = is.read(playback_iteminfo, iReadLen_items, playback_iteminfo.length - iReadLen_items);
+                            if(iRead < 0){
+                                break;
+                            }
+                            iReadLen_items += iRead;
+                        }
+                        if(iReadLen_items < playback_iteminfo.length){
                             break;
                         }
                         if(iReadLen_items == playback_iteminfo.length){
@@ -691,6 +697,7 @@ public class VEHICLE_Srv {
                     vDvrList = new ArrayList<Map<String,String>>();
                     state = FIND_HEADER;
                     clientSocket = new Socket();
+                    clientSocket.setSoTimeout(15000);
                     if (mFlag) {
                         clientSocket.connect(new InetSocketAddress(this.ipaddress, Integer.valueOf(this.port)), 30000);
                     } else {
@@ -775,7 +782,7 @@ public class VEHICLE_Srv {
                         vGpsMAp.clear();
                         int iTimeOutCount = 0;
                         int iInputStreamAvailable = is.available();
-                        while((iInputStreamAvailable % mRecordCount != 0) || (iInputStreamAvailable == 0)) {
+                        while(mRecordCount > 0 && ((iInputStreamAvailable % mRecordCount != 0) || (iInputStreamAvailable == 0))) {
                             long current = System.currentTimeMillis();
                             Thread.sleep(100);
                             iInputStreamAvailable = is.available();
@@ -943,7 +950,7 @@ public class VEHICLE_Srv {
                                 }
                             }
                         }
-                        if (!mFlag){
+                        if (!mFlag && state != RECONNECT){
                             bGetDeviceListEnd = true;
                             CloseConnection();
                             return true;
@@ -1446,6 +1453,7 @@ public class VEHICLE_Srv {
                         }
                     }
                     if (iRecordCount > 0) {
+                        CloseConnection();
                         return;
                     } else {
                         Thread.sleep(500);
@@ -1506,8 +1514,10 @@ public class VEHICLE_Srv {
                         }
 
                     }
-                    if(iRecordCount > 0)
+                    if(iRecordCount > 0) {
+                        CloseConnection();
                         return iPort;
+                    }
                     else
                         Thread.sleep(500);
                 }
