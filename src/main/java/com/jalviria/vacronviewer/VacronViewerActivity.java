@@ -474,6 +474,7 @@ public class VacronViewerActivity extends TabActivity  implements Orientation.IR
 			}
 		});
 
+		if (mOrientationEventListener != null) mOrientationEventListener.disable();
 		super.onDestroy();
 	}
 
@@ -618,6 +619,7 @@ public class VacronViewerActivity extends TabActivity  implements Orientation.IR
 
 	private void initOrientationListener() {
 
+		if (mOrientationEventListener != null) mOrientationEventListener.disable();
 		 mOrientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
 	            @Override
 	            public void onOrientationChanged(int orientation) {
