@@ -783,7 +783,8 @@ public class VacronViewerPlayBack extends Activity{
 							startTime = "";
 						}
 						local_start.substring(0, 8).replace(":", "");
-						startTime.substring(11, 19).replace(":", "");
+						if (startTime.length() >= 19)
+							startTime.substring(11, 19).replace(":", "");
 					}
 					try
 					{
@@ -3201,7 +3202,7 @@ public class VacronViewerPlayBack extends Activity{
                 setScrollView(llWParam, true, llscrollView9_2, iv22, 3);
                 break;
             case 3:
-                setScrollView(llWParam, true, llscrollView9_4, iv23, 3);
+                setScrollView(llWParam, true, llscrollView9_3, iv23, 3);
                 break;
             case 4:
                 setScrollView(llWParam, true, llscrollView9_4, iv24, 3);
@@ -3262,7 +3263,7 @@ public class VacronViewerPlayBack extends Activity{
                 setScrollView(llWParam, true, llscrollView16_8, iv16_8, 4);
                 break;
             case 9:
-                setScrollView(llWParam, true, llscrollView9_9, iv16_9, 4);
+                setScrollView(llWParam, true, llscrollView16_9, iv16_9, 4);
                 break;
             case 10:
                 setScrollView(llWParam, true, llscrollView16_10, iv16_10, 4);
@@ -3732,7 +3733,7 @@ public class VacronViewerPlayBack extends Activity{
 			        	channel = "15";
 			        	break;      			        		        	
 					}
-					String tmpStr = String.valueOf(Integer.valueOf(channel).intValue() + Integer.valueOf(this.NineWindowStart).intValue());
+					String tmpStr = String.valueOf(Integer.valueOf(channel).intValue() + Integer.valueOf(this.SixteenWindowStart).intValue());
 					channel = tmpStr;
 				}
 				
