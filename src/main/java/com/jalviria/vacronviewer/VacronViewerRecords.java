@@ -195,7 +195,7 @@ public class VacronViewerRecords extends Activity {
 	    		File currentDir = new File(path);				
 		        File chooseFile = new File(currentDir, file);
 		        
-		        Uri uri = Uri.parse(chooseFile.getPath());
+		        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, getPackageName() + ".provider", chooseFile) : Uri.fromFile(chooseFile);
 		        it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		    	it.setDataAndType(uri, "image/png"); 
 		    	startActivity(it);			        
@@ -214,7 +214,7 @@ public class VacronViewerRecords extends Activity {
 				
 				File chooseFile = new File(currentDir, file);
 		        				
-				it.setDataAndType(Uri.parse(chooseFile.getPath()),"video/mp4");
+				it.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, getPackageName() + ".provider", chooseFile) : Uri.fromFile(chooseFile),"video/mp4");
 				it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		        startActivity(it);	
 		    }
@@ -328,6 +328,8 @@ public class VacronViewerRecords extends Activity {
 										+ "        stream_port, account, password, is_read, device_id, location   "
 										+ "   from alarm_data  "
 										+ "  order by event_time desc", new String[]{});						
+		try
+		{
 		if(cursor.getCount() > 0)
 		{
 			cursor.moveToFirst();
@@ -404,9 +406,13 @@ public class VacronViewerRecords extends Activity {
 			}
 		}		
 		
+		}
+		finally
+		{
 		cursor.close();	
 		
 		dbService.close();
+		}
 	}
 	
 	private void playBackVideo(HashMap<String, String> map)
@@ -970,9 +976,12 @@ public class VacronViewerRecords extends Activity {
     	{	
     		// This runs off the UI thread. The adapter is only notified through Msg01Handler, on
     		// the thread that created it.
-    		AlarmListData(alarmData, child3);			
+    		ArrayList<HashMap<String, String>> newAlarmData = new ArrayList<HashMap<String, String>>();
+    		List<Map<String, String>> newChilds = new ArrayList<Map<String, String>>();
+    		AlarmListData(newAlarmData, newChilds);			
 			Message message = new Message();	
 		    message.what = 1;
+		    message.obj = new Object[]{newAlarmData, newChilds};
 			Msg01Handler.sendMessage(message);		
     	}
     }
@@ -983,6 +992,12 @@ public class VacronViewerRecords extends Activity {
 			super.handleMessage(paramMessage);
 			if (paramMessage.what == 1)
 			{
+				Object[] lists = (Object[])paramMessage.obj;
+				alarmData.clear();
+				alarmData.addAll((ArrayList<HashMap<String, String>>)lists[0]);
+				child3.clear();
+				child3.addAll((List<Map<String, String>>)lists[1]);
+				deleteListAlarms.clear();
 				viewAdapter.notifyDataSetChanged();
 				// The alarm group collapsed in onPause is reopened only after child3 has been
 				// refilled.

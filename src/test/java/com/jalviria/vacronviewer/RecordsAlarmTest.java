@@ -29,6 +29,7 @@ import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -120,7 +121,11 @@ public class RecordsAlarmTest {
         Intent open = shadowOf(records).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("image/png", open.getType());
-        assertEquals(snap1.getPath(), open.getData().getPath());
+        assertEquals("com.jalviria.vacronviewer.provider", open.getData().getAuthority());
+        try (Cursor c = app.getContentResolver().query(open.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(snap1.getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        }
 
         // share one: LINE gets a content URI of the provider that reads the file
         row(elv, 1, 0).findViewById(R.id.iv_share).performClick();
@@ -152,6 +157,23 @@ public class RecordsAlarmTest {
         assertEquals(1, elv.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(0, elv.getExpandableListAdapter().getChildrenCount(1));
         assertEquals(0, elv.getExpandableListAdapter().getChildrenCount(2));
+    }
+
+    @Test
+    public void aTickedAlarmStaysWithItsAlarmWhenTheListReloads() throws Exception {
+        alarm("161", at(0), "127.0.0.1", "13", "81", "0", "");
+        VacronViewerActivity launcher = Launcher.start();
+        VacronViewerRecords records = (VacronViewerRecords) Launcher.openTab(launcher, 2);
+        ExpandableListView elv = records.findViewById(R.id.expandableListView1);
+        waitFor(() -> "the alarm row", () -> elv.getExpandableListAdapter().getChildrenCount(2) == 1);
+        tapGroup(elv, 2);
+        row(elv, 2, 0).findViewById(R.id.child_cb).performClick();
+        // a newer alarm comes in while another tab is shown; it is listed first
+        Launcher.openTab(launcher, 0);
+        alarm("162", at(60), "127.0.0.1", "13", "81", "0", "");
+        Launcher.openTab(launcher, 2);
+        waitFor(() -> "the new alarm row", () -> elv.getExpandableListAdapter().getChildrenCount(2) == 2);
+        assertFalse(((CheckBox) row(elv, 2, 0).findViewById(R.id.child_cb)).isChecked());
     }
 
     @Test
