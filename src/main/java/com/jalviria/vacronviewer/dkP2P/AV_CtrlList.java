@@ -70,7 +70,7 @@ public class AV_CtrlList {
     LinkedBlockingQueue<ArrayList<Object>> basket = new LinkedBlockingQueue<ArrayList<Object>>();
     Thread                                thread;
     ArrayList<Object>                     getList = new ArrayList<Object>();
-    private boolean m_running = false;
+    private volatile boolean m_running = false;
 
     int framerate = 0;
     long   tmpDelayTime     = 0;
@@ -281,6 +281,10 @@ public class AV_CtrlList {
             if (avPicture != null) {
                 avpicture_free(avPicture);
                 avPicture = null;
+            }
+            if (img_convert_ctx != null) {
+                sws_freeContext(img_convert_ctx);
+                img_convert_ctx = null;
             }
 
 if (pic != null) {
