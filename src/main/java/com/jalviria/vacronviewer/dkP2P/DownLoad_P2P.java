@@ -122,13 +122,20 @@ public class DownLoad_P2P {
             recorder.setAudioChannels(1);
             recorder.setSampleRate(bitrate);
             recorder.setAudioCodec(avcodec.AV_CODEC_ID_AAC);
-            // Any exception from here or above returns false. The recorder field may then hold an
-            // unstarted recorder.
+            // Any exception from here or above returns false. The recorder field is then released
+            // and cleared.
             recorder.start();
             return true;
 
         }catch (Exception e){
-
+            Log.e("TAG", "createRecorder failed", e);
+            if (recorder != null) {
+                try {
+                    recorder.release();
+                } catch (Exception ignored) {
+                }
+                recorder = null;
+            }
         }
         return  false;
     }
@@ -222,6 +229,9 @@ public class DownLoad_P2P {
     }
 
     public void UpdateFrame(byte[] data ,int maxlength){
+        // stopDown freed the decoder: frames that still arrive after it are dropped.
+        if (codecContext == null)
+            return;
         BytePointer bytePointer = new BytePointer(data);
         AVPacket avPacket = new AVPacket();
 
@@ -249,8 +259,9 @@ public class DownLoad_P2P {
             }
         }
 
-        // Conversion runs even when got_picture_ptr stays 0. In that case the frame last held in
-        // picture is converted again.
+        // Conversion runs only when the decoder reported a picture for this packet.
+        if (got_picture_ptr[0] == 0)
+            return;
         Bitmap map = convertFrameToRGBBitmap();
         if (map != null) {
             try {
@@ -409,6 +420,22 @@ public boolean stopDown() {
             }catch (Exception e){
                 Log.d("TAG"," H265 recorder.stop()/release() Err");
             }
+        }
+        if (img_convert_ctx != null) {
+            swscale.sws_freeContext(img_convert_ctx);
+            img_convert_ctx = null;
+        }
+        if (avPicture != null) {
+            avcodec.avpicture_free(avPicture);
+            avPicture = null;
+        }
+        if (picture != null) {
+            avutil.av_frame_free(picture);
+            picture = null;
+        }
+        if (codecContext != null) {
+            avcodec.avcodec_free_context(codecContext);
+            codecContext = null;
         }
         return true;
     }
