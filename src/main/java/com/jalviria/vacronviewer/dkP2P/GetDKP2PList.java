@@ -17,7 +17,7 @@ public class GetDKP2PList extends Thread {
     String userPassword;
     String userIP;
     int mCH = 0;
-    private boolean m_running = false;
+    private volatile boolean m_running = false;
     HashMap<String, Object> aryDataList = new HashMap<String, Object>();
     private Handler handler = null;
     String searchSDate;
@@ -138,7 +138,7 @@ public class GetDKP2PList extends Thread {
             }
             m_running =false ;
         } catch (Exception ex) {
-            String tsetss =  ex.getMessage().toString();
+            String tsetss =  String.valueOf(ex.getMessage());
             Log.i("TAG" , tsetss);
         }
 
