@@ -444,6 +444,10 @@ public class fuho_p2p_fleetSrv_dk {
 
 						}
 
+						if(state == RECONNECT)
+						{
+							continue;
+						}
 						if(mFlag)
 						{
 							state = RECONNECT;
@@ -2076,25 +2080,27 @@ public class fuho_p2p_fleetSrv_dk {
 
                             this.gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
 
+                            String msStr;
                             if (isD_265[oCH])
                             {
-                                this.gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
-                                if (!downP2P.stopDown())
+                                msStr = this.gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
+                                if (downP2P != null && !downP2P.stopDown())
                                 {
-                                    this.gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
+                                    msStr = this.gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
                                 }
                             }
                             else
                             {
-                                this.gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
-                                if (!downP2P.stopDown())
+                                msStr = this.gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
+                                if (downP2P != null && !downP2P.stopDown())
                                 {
-                                    this.gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
+                                    msStr = this.gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
                                 }
                             }
 
                             Message msg = new Message();
                             msg.what = 7;
+                            msg.obj = msStr;
                             handler.sendMessage(msg);
                             isDownloadFinish = true;
                         }else
@@ -2132,6 +2138,11 @@ public class fuho_p2p_fleetSrv_dk {
         }
 
         CloseConnection();
+        if (mAudioTrack != null)
+        {
+            mAudioTrack.release();
+            mAudioTrack = null;
+        }
     }
 
     public void runVDVR_PB_old(String Device_ip, int UDP_port, String device_id, String device_unique_guid, String login_id, int pb_type, boolean RelayAllowed, int channel_no)
@@ -2276,11 +2287,11 @@ public class fuho_p2p_fleetSrv_dk {
                                 }
                             }
                             //check frame sequence
-                            if(cmd_id == 0x12 || cmd_id == 0x10 || cmd_id == 0x03 || cmd_id == 0x12){
+                            if(cmd_id == 0x12 || cmd_id == 0x10 || cmd_id == 0x03 || cmd_id == 0x01){
                                 // Types 0x03 and 0x12 must follow the last accepted sequence by
                                 // exactly one, or they are dropped and sync restarts. With seq_old
                                 // 41, a frame with sequence 43 is dropped and seq_old stays 41, so
-                                // later 0x03 frames keep failing until a 0x10 frame moves seq_old.
+                                // later 0x03 frames keep failing until a 0x01 or 0x10 frame moves seq_old.
                                 if((cmd_id == 0x03 || cmd_id == 0x12) && seq != (seq_old + 1)){
                                     state = 2;
                                     break;
@@ -2489,6 +2500,10 @@ public class fuho_p2p_fleetSrv_dk {
                                 }
                                 bAudioStarted = true;
                             }
+                        }
+                        if (state != 101) {
+                            state = 100;
+                            break;
                         }
                         // header done, go on to read the frame payload
                     case 101:
