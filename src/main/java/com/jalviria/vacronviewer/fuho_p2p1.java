@@ -121,7 +121,7 @@ public class fuho_p2p1 {
                             VCP_H_Type = (h_raw[2]) & 0xFF ;
                             VCP_H_SN = ((h_raw[1]) & 0xFF) << 8 | (h_raw[0]) & 0xFF;
                             // a gap in the serial numbers drops the current data type
-                            if (++SN_PREV != VCP_H_SN) {Data_Type=0xFF;}
+                            if (((SN_PREV + 1) & 0xFFFF) != VCP_H_SN) {Data_Type=0xFF; data_list.clear(); Data_Size = 0;}
 
                             int Data_Offset = 3;
                             if ((VCP_H_Type & 0x80) != 0){
@@ -196,7 +196,7 @@ public class fuho_p2p1 {
             return vcpresult;
         } catch(Exception e) {
             e.printStackTrace();
-            return vcpresult ;
+            return "999";    // return status code 999(VCPERR)
         }
     }
 }
