@@ -373,7 +373,7 @@ public class fuho_p2p_fleetSrv {
                                 vDvrList.add(tmpMap);
                             }
                         }
-                        if (mFlag) {
+                        if (mFlag || state == RECONNECT) {
                             state = RECONNECT;
                             break;
                         } else {
@@ -757,6 +757,8 @@ public class fuho_p2p_fleetSrv {
                         sn_old = seq;
 
                         int frameLen = iDataLen;
+                        if (iDataLen > tmp2.length)
+                            tmp2 = new byte[iDataLen];
                         int i = 0;
                         while(true){
                             if(iDataLen <= 0)
@@ -1002,7 +1004,8 @@ public class fuho_p2p_fleetSrv {
         iOffSet += 4;
         iOffSet += 24;
 
-        iOffSet += 4; //m_DevChID
+        System.arraycopy(toByteArray2(tmpDevChID), 0, Buff, iOffSet, 4);//m_DevChID
+        iOffSet += 4;
         System.arraycopy(_3GAP_DevID.getBytes(), 0, Buff, iOffSet, _3GAP_DevID.getBytes().length);
         iOffSet += APP_SMALL_TXTSIZ;
         System.arraycopy(_3GAP_DevPWD.getBytes(), 0, Buff, iOffSet, _3GAP_DevPWD.getBytes().length);
