@@ -261,7 +261,7 @@ public class MapRoute extends FragmentActivity  implements OnMapReadyCallback {
 				       	if(pDiagleGetGPS!=null) pDiagleGetGPS.dismiss();          
 				    	Toast.makeText(MapRoute.this, R.string.gps_file, Toast.LENGTH_SHORT).show();
 				    }else if((Integer)msg.obj ==3){
-				    	if(pDiagleGetGPS==null){
+				    	if(pDiagleGetGPS==null || !pDiagleGetGPS.isShowing()){
 				    		pDiagleGetGPS= ProgressDialog.show(MapRoute.this, "", "Loading...", true);
 				    	}
 				    } 
