@@ -237,6 +237,7 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
 												vName = key;
 											}else{									
 												int i=0;
+												vName = null;
 												// The name comes from the first map in IDList that
 												// has this key. The camera target is only taken when
 												// that match is in the first map.
@@ -337,7 +338,8 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
 		            			    	// that the user's panning is kept.
 		            			    	if(ismoveCamera){
 		            			    		Log.i("TAG", "BBB005");
-		            			    		gMap.moveCamera(CameraUpdateFactory.newLatLng(vGpsMAp.get(ismoveCameraKey).getPosition()));
+		            			    		MarkerOptions camMarker = vGpsMAp.containsKey(ismoveCameraKey) ? vGpsMAp.get(ismoveCameraKey) : vGpsMAp.get(vgMapKey);
+		            			    		gMap.moveCamera(CameraUpdateFactory.newLatLng(camMarker.getPosition()));
 		            			    		Log.i("TAG", "BBB006");
 		            			    		ismoveCamera = false;
 		            			    	}
@@ -349,7 +351,7 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
 		            			            mX = Double.parseDouble(gpsMap.get(deviceKey)[0]);
 											mY = Double.parseDouble(gpsMap.get(deviceKey)[1]);
 											vAngle = Double.parseDouble(gpsMap.get(deviceKey)[2]);						
-											if (IDList.size() > 0) {
+											if (IDList != null && IDList.size() > 0) {
 											    vName = IDList.get(0).get(deviceKey);
 											}
 											isVehicle = 1;
@@ -465,7 +467,12 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
             		        			// Polling stops before the toast is posted, and the toast
             		        			// goes through the handler because this is a plain worker
             		        			// thread.
-            		        			stopGetGPS();
+            		        			runOnUiThread(new Runnable() {
+            		        				@Override
+            		        				public void run() {
+            		        					stopGetGPS();
+            		        				}
+            		        			});
             		        			msg =showToastHandler.obtainMessage(1, 1);
             							showToastHandler.sendMessage(msg);
             		        		}		
@@ -475,7 +482,12 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
             								// an empty X or Y, polling is still stopped and code 2
             								// is shown.
             								if(VacronViewerLive.getGPSXY()[0].equals("") || VacronViewerLive.getGPSXY()[1].equals("")){
-            									stopGetGPS();
+            									runOnUiThread(new Runnable() {
+            										@Override
+            										public void run() {
+            											stopGetGPS();
+            										}
+            									});
             									msg =showToastHandler.obtainMessage(1, 2);
             									showToastHandler.sendMessage(msg);
             								}	
