@@ -74,7 +74,7 @@ public class baiduMapRoute extends Activity {
 		    }
 		    else if((Integer)msg.obj == 3) 
 		    {
-		    	if(pDiagleGetGPS == null)
+		    	if(pDiagleGetGPS == null || !pDiagleGetGPS.isShowing())
 		    	{
 		    		pDiagleGetGPS = ProgressDialog.show(baiduMapRoute.this, "","Loading...", true);
 		    	}
