@@ -101,9 +101,9 @@ public class baiduMapRouteAll extends Activity {
 		    }
 		    else if((Integer)msg.obj == 3) 
 		    {
-		    	// A dialog is created only while the field is null. Dismissing it elsewhere does
+		    	// A dialog is created only while none is showing. Dismissing it elsewhere does
 		    	// not clear the field.
-		    	if(pDiagleGetGPS == null)
+		    	if(pDiagleGetGPS == null || !pDiagleGetGPS.isShowing())
 		    	{
 		    		pDiagleGetGPS = ProgressDialog.show(baiduMapRouteAll.this, "","Loading...", true);
     				Log.d("TAG","pDiagleGetGPS B102");
@@ -243,8 +243,11 @@ public class baiduMapRouteAll extends Activity {
 					          	{	
 					        		Map<String, String[]>  gpsMap = null;
 					        		
-					        		gpsMap = m_GetGPSThread.getGpsMap();
-					        		IDList = m_GetGPSThread.getDeviceList();
+					        		GetVideoThread gpsThread = m_GetGPSThread;
+					        		if(gpsThread == null)
+					        			return;
+					        		gpsMap = gpsThread.getGpsMap();
+					        		IDList = gpsThread.getDeviceList();
 					        		
 					        		if(gpsMap.size() > 0)
 		        		   			{	
@@ -264,10 +267,11 @@ public class baiduMapRouteAll extends Activity {
 	        		   									if(IDList.size() > 0)
 	        		   									{
 	        		   										
-	        											    // The name is looked up only in the first map of
-	        											    // IDList. If that map lacks the key, vName becomes
-	        											    // null.
-	        											    vName = IDList.get(0).get(deviceKey);
+	        											    // The name is looked up in the maps of IDList in
+	        											    // order. If none holds the key, vName keeps its
+	        											    // previous value.
+	        											    for(Map<String, String> idMap : IDList)
+	        											    	if(idMap.get(deviceKey) != null) { vName = idMap.get(deviceKey); break; }
 	        		   									}
 	        		   						      	
 	        		   									isVehicle = 1;
@@ -490,12 +494,13 @@ public class baiduMapRouteAll extends Activity {
 		     		   					    	gMap.addOverlay(vGpsMAp.get(ak));
 		     		   					    	
 		     		   					    	// The camera is centred once, on the marker under
-		     		   					    	// ismoveCameraKey, and after that users can pan
+		     		   					    	// ismoveCameraKey (or the current marker when that
+		     		   					    	// key has none), and after that users can pan
 		     		   					    	// freely.
 		     		   					    	if(ismoveCamera == true)
 		     		   					    	{
 		     		   					    		MapStatusUpdate  mCenter = MapStatusUpdateFactory.newLatLng(new LatLngBounds.Builder().
-	            		         		   		                                                         include(((MarkerOptions) vGpsMAp.get(ismoveCameraKey)).getPosition()).
+	            		         		   		                                                         include(((MarkerOptions) vGpsMAp.get(vGpsMAp.containsKey(ismoveCameraKey) ? ismoveCameraKey : ak)).getPosition()).
 	            		         		   		                                                         build().
 	            		         		   		                                                         getCenter());
 		        		   					    		 
@@ -564,10 +569,10 @@ public class baiduMapRouteAll extends Activity {
 	
 	
 	/**
-	 * Also called from the watchdog thread. The refresh timer is cancelled first so that no later
-	 * tick reads m_GetGPSThread after it is set to null.
+	 * Also called from the watchdog thread, so it is synchronized. The refresh timer is cancelled
+	 * first, and a refresh already queued on the UI thread returns once m_GetGPSThread is null.
 	 */
-	void stopGetGPS()
+	synchronized void stopGetGPS()
 	{
 		if(mGetGPSReconnectTask != null)
 		{
