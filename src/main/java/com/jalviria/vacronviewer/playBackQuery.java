@@ -2389,6 +2389,7 @@ public class playBackQuery extends Activity {
                     		if(Integer.parseInt(type) == 2){
                     			if(pbPort == null || pbPort.equals("")){
                     				Log.i("TAG", "http port or pb port is empty");
+                    				Msg01Handler.sendEmptyMessage(20);
                     			} else {
     	                    		String date_temp = Date.substring(0, 4) + "-" + Date.substring(5, 7) + "-" + Date.substring(8, 10);
     	                    		new VehicleGKList(ip, pbPort, (account == null || account.equals("")? "admin" : account), (password == null? "" : password), selectVehicleID, date_temp, 2, Msg01Handler).start();
@@ -4710,6 +4711,7 @@ public class playBackQuery extends Activity {
 				bOK=false;
 			}
 			
+			closeConnect();
 			HashMap<String, Object> item=new HashMap<String, Object>();
 			item.put("LOGINFLAG", (bOK)?"Y":"N");
 			item.put("DATA", playbackdoc2);
