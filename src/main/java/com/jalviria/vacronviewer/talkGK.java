@@ -273,14 +273,17 @@ public class talkGK {
         decoded_frame.channels(encoderContext.channels());
 
         //初始化AVframe，将缓冲区的数据填充到AVframe中。
-        int ret = avcodec.avcodec_fill_audio_frame(decoded_frame, encoderContext.channels(), encoderContext.sample_fmt(), buffer, buffer.length, 1);
+        BytePointer samples = new BytePointer(buffer);
+        int ret = avcodec.avcodec_fill_audio_frame(decoded_frame, encoderContext.channels(), encoderContext.sample_fmt(), samples, buffer.length, 1);
         if (ret < 0){
             Log.e("TAG01", "avcodec_fill_audio_frame ret < 0");
         }else {
             // Receives the encoder's got-packet flag. The returned length is taken from
             // avpkt.size() alone.
             int[] get_packet = {0};
+            avcodec.av_packet_unref(avpkt);
             ret = avcodec.avcodec_encode_audio2(encoderContext, avpkt, decoded_frame, get_packet);
+            samples.close();
             //编码成功
             if (ret >= 0) {
                 // Copies the packet out of native memory, so the returned array stays valid after
@@ -330,8 +333,8 @@ public class talkGK {
         }
 
         try {
-            // Login runs only when no socket exists. The link counts as usable only if the first
-            // read returns exactly 16 bytes.
+            // Login runs only when no socket exists. The link counts as usable only if a full
+            // 16-byte reply arrives; otherwise it is closed so the next call logs in again.
             if (clientSocket == null ){
                 connect = false;
                 serialNo = 0;
@@ -352,9 +355,14 @@ public class talkGK {
                 outputStream.write(sendbuf);
 
                 byte[] dwBuffer = new byte[16];
-                int nCount = inputStream.read(dwBuffer);
+                int nCount = 0;
+                int nRead;
+                while ((nCount < 16) && ((nRead = inputStream.read(dwBuffer, nCount, 16 - nCount)) > 0))
+                    nCount += nRead;
                 if (nCount == 16)
                     connect = true;
+                else
+                    CloseConnection();
             }
 
             if ((connect == true) && (clientSocket != null)){
@@ -626,9 +634,9 @@ public class talkGK {
                             number[1], number[2], number[3]);
 
                     // The port is 4 bytes little-endian. For example, C4 22 00 00 gives 0x22C4 =
-                    // 8900. Only an end-of-stream return counts as a failure here.
+                    // 8900. A read of fewer than 4 bytes counts as a failure here.
                     dwLen = inputStream.read(buffer4, 0, 4);
-                    if (0 > dwLen){
+                    if (4 > dwLen){
                         state = RECONNECT;
                         continue;
                     }
@@ -915,7 +923,7 @@ public class talkGK {
         System.arraycopy(toByteArray2(serialNo), 0, buffers, idx, 4);
         idx = idx + 4;
 
-        System.arraycopy(toByteArray2(Math.round(new Date().getTime() / 1000.0F)), 0, buffers, idx, 4); //Unix Time
+        System.arraycopy(toByteArray2((int) (new Date().getTime() / 1000)), 0, buffers, idx, 4); //Unix Time
         idx = idx + 4;
 
         // 996 is the 1032-byte frame from sendTalkToGK_960 minus this 36-byte header.
