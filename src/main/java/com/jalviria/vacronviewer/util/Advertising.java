@@ -70,8 +70,8 @@ public class Advertising {
             final int[] iPlayTimeArray = new int[rowNum];
             final int[] iPlayCountArray = new int[rowNum];
             int iDataLength = 1;
-            // With exactly two rows each row is added twice, giving four views. Only the first
-            // pass has isFirstDownload set.
+            // With exactly two rows, or two views left after the first pass, each row is added
+            // twice, giving four views. Only the first pass has isFirstDownload set.
             if (rowNum == 2) {
                 iDataLength = 2;
             }
@@ -114,15 +114,20 @@ public class Advertising {
                     });
                     viewlist.add(imageView);
                 }
+                if (viewlist.size() == 2) iDataLength = 2;
             }
             ImageAdapter adapter = new ImageAdapter(viewlist);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(0);
 
-            // The first delay comes from row 0's play time in seconds; e.g. 5 becomes 5000 ms.
-            iPlayTime_Delta = iPlayTimeArray[0];
+            // Each view's delay comes from the row it was built from.
+            int[] iViewDelay = viewlist.isEmpty() ? iPlayTimeArray : new int[viewlist.size()];
+            for (int k = 0; k < viewlist.size(); k++)
+                iViewDelay[k] = iPlayTimeArray[(Integer) viewlist.get(k).getTag()];
+            // The first delay comes from the first view's play time in seconds; e.g. 5 becomes 5000 ms.
+            iPlayTime_Delta = iViewDelay[0];
             handler.setMsg_Delay(iPlayTime_Delta * 1000);
-            handler.setMsgDelayArray(iPlayTimeArray);
+            handler.setMsgDelayArray(iViewDelay);
 
             // The auto-scroll listener is only needed when there is more than one page to move to.
             if (sAllDataArray.size() > 1)
