@@ -58,7 +58,7 @@ public class AdvertisingThread extends Thread {
         }
 
 		// Takes the part after "/advertising/", whose length is 13; e.g. "x/advertising/a.png"
-		// gives "a.png". The passed default is kept only if substring throws.
+		// gives "a.png". The passed default is kept if the segment is missing or substring throws.
 		fileName = getImageName(sURL, fileName);
 		sADdata = String.format("%s,%s,%s,%s", fileName,sPageLink,sPlayTime,sPlayCount);
 
@@ -96,18 +96,24 @@ public class AdvertisingThread extends Thread {
 	}
 	
 	private Bitmap getBitmapFromURL(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             return myBitmap;
 
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 	
@@ -143,7 +149,8 @@ public class AdvertisingThread extends Thread {
 		String imageName = name;
 		try{
 			int iPos = sURL.indexOf("/advertising/");
-			imageName = sURL.substring(iPos + 13);
+			if (iPos >= 0)
+				imageName = sURL.substring(iPos + 13);
 		}catch(Exception ex){
 		}
 
