@@ -89,10 +89,10 @@ public class DxPushCheckThread extends Thread
         nvps.add( new BasicNameValuePair("ipaddress",IP_Address) );
         nvps.add( new BasicNameValuePair("streamport",Stream_Port) );
         
+        HttpClient httpclient = new DefaultHttpClient();
         try 
         {
            httppost.setEntity(new UrlEncodedFormEntity(nvps,"UTF-8"));
-           HttpClient httpclient = new DefaultHttpClient();
            HttpResponse resp = httpclient.execute(httppost);
            HttpEntity ent = resp.getEntity();
            if (resp.getStatusLine().getStatusCode()==200)
@@ -105,6 +105,10 @@ public class DxPushCheckThread extends Thread
         catch (Exception e)
         {
         	Log.e("TAG",e.toString());
+        }
+        finally
+        {
+        	httpclient.getConnectionManager().shutdown();
         }
         return sRet;
     }
