@@ -1,8 +1,10 @@
 package com.jalviria.vacronviewer.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -29,20 +31,25 @@ public class FileOperator
 					tempDstDir.mkdirs();        	
 				}
 				
+				boolean copied = true;
 				for(int i=0;i<files.length;i++)
 				{
 					if(files[i].isDirectory())
 					{  
-						copyDir(files[i].getPath()+"/", dstPath+"/"+files[i].getName()+"/");
+						copied &= copyDir(files[i].getPath()+"/", dstPath+"/"+files[i].getName()+"/");
 					}
 					else
 					{
 						// File names are appended to dstPath with no separator, so dstPath is
 						// expected to end with "/", as the recursive call above passes it.
-						copyFile(files[i].getPath(), dstPath+files[i].getName());
+						copied &= copyFile(files[i].getPath(), dstPath+files[i].getName());
 					}  
 				}
 				copyFileToDir(srcPath,dstPath);		
+				if(!copied)
+				{
+					return false;
+				}
 			}
 			else
 			{
@@ -54,10 +61,12 @@ public class FileOperator
 	//複製檔案
 	public static boolean copyFile(String srcPath, String dstPath)
 	{
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try 
 		{ 
-			InputStream inputStream = new FileInputStream(srcPath);
-			OutputStream outputStream = new FileOutputStream(dstPath);
+			inputStream = new FileInputStream(srcPath);
+			outputStream = new FileOutputStream(dstPath);
 			byte byteAry[] = new byte[1024];
 			int len;
 			
@@ -74,6 +83,11 @@ public class FileOperator
 		{
 			return false;
 		}
+		finally
+		{
+			closeQuietly(inputStream);
+			closeQuietly(outputStream);
+		}
 	}
 	//復制檔案到目錄
 	public static boolean copyFileToDir( String srcPath, String dstDirPath )
@@ -89,10 +103,12 @@ public class FileOperator
 		
 		dstPath = dstDirPath + "/" + tempFileName.getName();
 		
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try 
 		{ 
-		  InputStream inputStream = new FileInputStream(srcPath);
-		  OutputStream outputStream = new FileOutputStream(dstPath);
+		  inputStream = new FileInputStream(srcPath);
+		  outputStream = new FileOutputStream(dstPath);
 		  byte byteAry[] = new byte[1024];
 		  int len;
 		
@@ -108,6 +124,11 @@ public class FileOperator
 		catch(Exception e)
 		{
 		  return false;
+		}
+		finally
+		{
+		  closeQuietly(inputStream);
+		  closeQuietly(outputStream);
 		}
 	}
 	//移動檔案
@@ -136,5 +157,19 @@ public class FileOperator
 			file.delete();
 		}
 		file.delete();
+	}
+
+	private static void closeQuietly(Closeable closeable)
+	{
+		if(closeable != null)
+		{
+			try
+			{
+				closeable.close();
+			}
+			catch(IOException e)
+			{
+			}
+		}
 	}
 }
