@@ -64,7 +64,7 @@ public class GCMTask extends Thread
 			supportGCM = "N";
 			e.printStackTrace();
 			
-			Log.e("TAG",e.getMessage());
+			Log.e("TAG",String.valueOf(e.getMessage()));
 		}
 	}
 }
