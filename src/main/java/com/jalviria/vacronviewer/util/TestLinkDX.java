@@ -25,8 +25,8 @@ public class TestLinkDX {
 	
 	/**
 	 * Returns true only when the device answers the login request with a Ret of "100". A 3000 ms
-	 * connect timeout, a non-numeric port or an unparsable reply is swallowed. Any of these leaves
-	 * XM_login as it was, which is false unless an earlier call on this instance succeeded.
+	 * connect timeout, a non-numeric port or an unparsable reply is swallowed. Any of these makes
+	 * the call return false.
 	 */
 	public boolean isLink() {
 		String ip=ary.get("device_address");     
@@ -37,6 +37,7 @@ public class TestLinkDX {
 		byte[] xm_data = new byte[1024];
 		int Ret = 0;
 		String recv_str;
+		XM_login = false;
 
 		InputStream tcpInputStream = null;     
 		OutputStream TcpOutputStream = null;   
