@@ -893,10 +893,10 @@ public class Util {
 	 */
 	public static String postToCloudServer(List<NameValuePair> nvps) {
 		String sRet = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpPost httppost = new HttpPost(getCloudApiURL());
 			httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse resp = httpclient.execute(httppost);
 			HttpEntity ent = resp.getEntity();
 			if (resp.getStatusLine().getStatusCode() == 200) {
@@ -906,6 +906,8 @@ public class Util {
 			}
 		} catch (Exception e) {
 			Log.e("TAG", "postToCloudServer:" + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return sRet;
 	}
