@@ -124,6 +124,7 @@ public class ViewZoomDR implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 oldDist = spacing(event);
+                lastDistance = -1;
                 // Pointers closer than 10px leave mid at its previous value.
                 if (oldDist > 10f) {
                     midPoint(mid, event);
