@@ -126,10 +126,10 @@ public class uploadAlarmDataThread extends Thread
 		nvps.add( new BasicNameValuePair("eventnum", row[8]) );
 		nvps.add( new BasicNameValuePair("reason", row[9]) );
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try
 		{
 			httppost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse resp = httpclient.execute(httppost);
 			HttpEntity ent = resp.getEntity();
 			if (resp.getStatusLine().getStatusCode() == 200)
@@ -142,6 +142,10 @@ public class uploadAlarmDataThread extends Thread
 		catch (Exception e)
 		{
 			Log.e("TAG", e.toString());
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		return sRet;
 	}
