@@ -62,7 +62,7 @@ public class GetGKPlayBackThread extends Thread{
 	final  int FIND_HEADER = 201;
 	final  int FIND_DATA   = 202;
 	
-	private boolean m_running;
+	private volatile boolean m_running;
 	private String IP_Address;
 	private String port;
 	private String Account;
