@@ -90,7 +90,7 @@ public class talkGK {
      * Cleared by setStop. Both the start() loop and the relay query loop test it before each pass,
      * so clearing it ends both.
      */
-    private boolean m_running = true;
+    private volatile boolean m_running = true;
     /**
      * Shared by the relay query and the talk link. CloseConnection nulls all three, and both paths
      * treat a null clientSocket as the signal to open a new connection.
