@@ -14,7 +14,7 @@ import java.net.Socket;
  * of its parts.
  */
 abstract class PlayBackM4vThread extends Thread {
-    protected boolean m_running = false;
+    protected volatile boolean m_running = false;
     protected Socket clientSocket = null;
     protected InputStream is = null;
     protected OutputStream os = null;
