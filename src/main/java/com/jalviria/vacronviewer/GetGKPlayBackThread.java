@@ -950,12 +950,12 @@ public class GetGKPlayBackThread extends Thread{
 	            		} 
 	            		else if(state == FIND_FRAME_LEN)
 	            		{
-	            			if(inputStream.read(DataLen, 0, 4) < 0)
+	            			if(readFully(DataLen, 0, 4) < 0)
 	            			{
 	            				state = RECONNECT;
 	            				continue;
 	            			}
-	            			if(inputStream.read(FrameHead, 0, 4) < 0)
+	            			if(readFully(FrameHead, 0, 4) < 0)
 	            			{
 	            				state = RECONNECT;
 	            				continue;
@@ -965,13 +965,13 @@ public class GetGKPlayBackThread extends Thread{
 	            			{
 	            				firstTimestamp = timestamp;
 	            			}
-	            			if(inputStream.read(DataLen, 0, 4) < 0)
+	            			if(readFully(DataLen, 0, 4) < 0)
 	            			{
 	            				state = RECONNECT;
 	            				continue;
 	            			}
 	            			int frameLen = toInt2(DataLen);
-	            			int recv = inputStream.read(FrameHead, 0, 16);
+	            			int recv = readFully(FrameHead, 0, 16);
 	            			if(recv < 0)
 	            			{
 	            				state = RECONNECT;
@@ -1195,6 +1195,16 @@ public class GetGKPlayBackThread extends Thread{
 		{
 			faadAudio.nativeAACClose();
 		}
+	}
+	
+	private int readFully(byte[] b, int off, int len) throws IOException {
+		int total = 0;
+		while(total < len) {
+			int n = inputStream.read(b, off + total, len - total);
+			if(n < 0) return -1;
+			total += n;
+		}
+		return total;
 	}
 	
 	private byte[] readFrame(int frameLen) throws IOException {
