@@ -5,6 +5,7 @@ import android.util.Log;
 import com.jalviria.vacronviewer.util.Util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -471,6 +472,16 @@ public class fuho_p2p_fleetSrv {
 
     }
 
+    private int readFully(byte[] b, int off, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = is.read(b, off + total, len - total);
+            if (n < 0) return -1;
+            total += n;
+        }
+        return total;
+    }
+
     private void CloseConnection() {
         try {
             if (os != null) {
@@ -726,24 +737,24 @@ public class fuho_p2p_fleetSrv {
                         break;
                     case FIND_FRAME_LEN:
                         //seq
-                        if (is.read(tmp, 0, 4) < 0) {
+                        if (readFully(tmp, 0, 4) < 0) {
                             state = RECONNECT;
                             break;
                         }
                         seq = Util.toInt2(tmp);
 
                         //dev_count
-                        if (is.read(tmp, 0, 4) < 0) {
+                        if (readFully(tmp, 0, 4) < 0) {
                             state = RECONNECT;
                             break;
                         }
-                        if (is.read(tmp, 0, 4) < 0) {
+                        if (readFully(tmp, 0, 4) < 0) {
                             state = RECONNECT;
                             break;
                         }
                         iDataLen = Util.toInt2(tmp);
                         //dev_Index + dev_Stream + dev_Type + dev_Resolution
-                        read = is.read(tmp3, 0, 16);
+                        read = readFully(tmp3, 0, 16);
                         if (read < 0) {
                             state = RECONNECT;
                             break;
