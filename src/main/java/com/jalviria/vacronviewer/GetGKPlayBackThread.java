@@ -1344,6 +1344,7 @@ public class GetGKPlayBackThread extends Thread{
 			packet.size(packet.size() - bytesDecoded);
 			packet.data(videoData.position(videoBytes));
 		}
+		if (got_frame[0] == 0) return;
 		Bitmap mBitmape = convertFrameToRGBBitmap();
 
 		m_MainActivity.refreshImage(mBitmape, false, 0);
