@@ -338,6 +338,7 @@ public class GetWINNVRPlayBackThread extends Thread{
                  packet.size(packet.size() - iCodecLen);  
                  packet.data(pData = pData.position(iFrameFinished));
          }
+         if (gPx[0] == 0) return;
          
          mBitmap = convertFrameToRGBBitmap();
          if (mBitmap != null){
