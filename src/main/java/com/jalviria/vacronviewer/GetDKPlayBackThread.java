@@ -807,6 +807,7 @@ public class GetDKPlayBackThread extends Thread {
             pkt.size(pkt.size() - size2);
             pkt.data(p.position(size));
         }
+        if (got_picture[0] == 0) return;
         Bitmap mBitmap = convertFrameToRGBBitmap();
         if (mBitmap != null) {
             m_PBActivity.refreshImage(mBitmap, IsFourWindow, DispNum);
