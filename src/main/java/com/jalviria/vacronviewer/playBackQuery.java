@@ -1868,6 +1868,7 @@ public class playBackQuery extends Activity {
 						// No GK list request is sent when either port is empty.
 						if(httpPort.equals("") || pbPort.equals("")){//空值，無法抓到
 							Log.i("TAG", "http port or pb port is empty");
+							Msg01Handler.sendEmptyMessage(20);
 						} else {
 							new VehicleGKList(map1.get("IPADDRESS"), httpPort, 
 									map1.get("ACCOUNT"), map1.get("PASSWORD"), "", "", 1, Msg01Handler).start();
