@@ -5480,6 +5480,8 @@ public class playBackQuery extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return result;
@@ -5493,9 +5495,9 @@ public class playBackQuery extends Activity {
 
         private String sendGet(String getUrl) {
             String resultData = "";
+            HttpClient httpclient = new DefaultHttpClient();
 
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpGet request = new HttpGet(getUrl);
 
                 Log.i("TAG", "RRR: sending session cookies");
@@ -5517,6 +5519,8 @@ public class playBackQuery extends Activity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return resultData;
