@@ -47,6 +47,7 @@ public class TestLinkDX {
 			try{
 				XM_socket = new Socket(); 
 				XM_socket.connect(new InetSocketAddress(ip, Integer.valueOf(port).intValue()), 3000);    
+				XM_socket.setSoTimeout(3000);
 				tcpInputStream = XM_socket.getInputStream();           
 				TcpOutputStream = XM_socket.getOutputStream();           
 				
