@@ -4754,6 +4754,7 @@ public class playBackQuery extends Activity {
 					SocketAddress socketAddress = new InetSocketAddress(
 							strIPAddress, Integer.valueOf((strStreamPort.equals("") ? "34567" : strStreamPort)));
 					clientSocket.connect(socketAddress, 5000);
+					clientSocket.setSoTimeout(10000);
 	
 					is = clientSocket.getInputStream();
 					os = clientSocket.getOutputStream();
