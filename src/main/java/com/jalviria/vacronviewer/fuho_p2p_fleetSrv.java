@@ -163,6 +163,7 @@ public class fuho_p2p_fleetSrv {
 
                     state = FIND_HEADER;
                     clientSocket = new Socket();
+                    clientSocket.setSoTimeout(15000);
 
                     if (mFlag) {
                         clientSocket.connect(new InetSocketAddress(ipaddress, Integer.valueOf(port)), 5 * 1000);
