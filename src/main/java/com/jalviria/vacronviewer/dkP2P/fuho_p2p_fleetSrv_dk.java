@@ -207,6 +207,7 @@ public class fuho_p2p_fleetSrv_dk {
 					vDvrList = new ArrayList<Map<String, String>>();
 					state = FIND_HEADER;
 					clientSocket = new Socket();
+					clientSocket.setSoTimeout(15000);
 					if (mFlag) {
 						clientSocket.connect(new InetSocketAddress(ipaddress, Integer.parseInt(port)), 5000);
 					}
