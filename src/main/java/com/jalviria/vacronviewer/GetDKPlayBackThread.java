@@ -655,7 +655,7 @@ public class GetDKPlayBackThread extends Thread {
             }
 
         } catch (Exception ee) {
-            Log.e("TAG", ee.getMessage());
+            Log.e("TAG", String.valueOf(ee.getMessage()));
             ee.printStackTrace();
         }
     }
@@ -846,7 +846,7 @@ public class GetDKPlayBackThread extends Thread {
                 }
 
             } catch (Exception ee) {
-                Log.e("TAG", ee.getMessage());
+                Log.e("TAG", String.valueOf(ee.getMessage()));
             }
 
             return bitmap;
