@@ -776,11 +776,11 @@ public class GetDXDVRPlayBackThread extends Thread {
 		} catch (EOFException e) {
 			Log.e("TAG", "===EOF===");
 			Log.i("TAG", "013");
-			Log.e("TAG", e.getMessage());
+			Log.e("TAG", String.valueOf(e.getMessage()));
 		} catch(Exception e) {
 			e.printStackTrace();
 			Log.e("TAG", "014");
-			Log.e("TAG", e.getMessage());
+			Log.e("TAG", String.valueOf(e.getMessage()));
 			XM_login = false;
 		}
 		
@@ -848,7 +848,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 			}
 
     	} catch (Exception e) {
-    		Log.e("audio err", e.getMessage());
+    		Log.e("audio err", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
     }
@@ -912,7 +912,7 @@ public class GetDXDVRPlayBackThread extends Thread {
 				
 			} catch (Exception ex) {
 				Log.i("TAG", "AA01");
-				Log.e("TAG", ex.getMessage());
+				Log.e("TAG", String.valueOf(ex.getMessage()));
 				try {
 					Thread.sleep(1000);
 					continue;
