@@ -244,7 +244,7 @@ public class GetIPCamRecordListThread extends Thread {
 		} catch (Exception e) {
 			// Connect timeouts (3000 ms), parse errors and short reads are only logged. The
 			// message in run() is still sent.
-			Log.d("TAG", e.getMessage());
+			Log.d("TAG", String.valueOf(e.getMessage()));
 
 		} finally {
 			try {
@@ -313,7 +313,7 @@ public class GetIPCamRecordListThread extends Thread {
 			clientSocketQuery = null;
 
 		} catch (Exception e) {
-			Log.d("TAG", e.getMessage());
+			Log.d("TAG", String.valueOf(e.getMessage()));
 
 		} finally {
 			try {
