@@ -1307,7 +1307,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 			        	bmp = Bitmap.createBitmap(rgb, 0, width, width, height,Bitmap.Config.ARGB_8888);  
 			        }
 		        } catch (Exception e) {  
-		            Log.e("TAG", e.getMessage());  
+		            Log.e("TAG", String.valueOf(e.getMessage()));  
 		        }
 		   
 		        return bmp;  
