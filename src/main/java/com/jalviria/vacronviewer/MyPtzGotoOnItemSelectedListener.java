@@ -46,7 +46,7 @@ class MyPtzGotoOnItemSelectedListener implements AdapterView.OnItemSelectedListe
 				break;
 			}
 		}catch(Exception e){
-			Log.i("MyPtzGoto", e.getMessage());
+			Log.i("MyPtzGoto", String.valueOf(e.getMessage()));
 		}
 	}
 	@Override
