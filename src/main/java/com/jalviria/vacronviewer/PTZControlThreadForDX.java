@@ -92,7 +92,7 @@ public class PTZControlThreadForDX extends TimerTask
 	   	 	}
    	 	}
    	 	catch (Exception e) {            
-        	Log.i("runDVR_XM_PTZControl Exception1" , e.getMessage());
+        	Log.i("runDVR_XM_PTZControl Exception1" , String.valueOf(e.getMessage()));
         	try {
         		
         		byte[] requestStop = null;
@@ -108,7 +108,7 @@ public class PTZControlThreadForDX extends TimerTask
         	} 
         	catch(Exception e2) 
         	{
-        		Log.i("runDVR_XM_PTZControl Exception2" , e2.getMessage());
+        		Log.i("runDVR_XM_PTZControl Exception2" , String.valueOf(e2.getMessage()));
 			}
         }
    	 	
@@ -176,7 +176,7 @@ public class PTZControlThreadForDX extends TimerTask
 			catch (Exception e) {
 
             	Log.i("TAG", "AA01");
-        	   	Log.e("TAG", e.getMessage());
+        	   	Log.e("TAG", String.valueOf(e.getMessage()));
             	try {    					
            		 	Thread.sleep(1000);
            	 	}        	 	
