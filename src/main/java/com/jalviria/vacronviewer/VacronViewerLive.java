@@ -2189,7 +2189,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					}
 
 				}catch(Exception e){
-					Log.d("TAG",e.getMessage());
+					Log.d("TAG",String.valueOf(e.getMessage()));
 				}
 			}
 		});
@@ -2320,7 +2320,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 						}
 					}
 				}catch(Exception e){
-					Log.d("TAG",e.getMessage());
+					Log.d("TAG",String.valueOf(e.getMessage()));
 				}
 
 			}
@@ -4931,7 +4931,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 			}
 		} catch (Exception e) {
 			e.getStackTrace();
-			Log.e("Audio Error", e.getMessage());
+			Log.e("Audio Error", String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -37149,7 +37149,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("TAG01",  e.getMessage());
+				Log.e("TAG01",  String.valueOf(e.getMessage()));
 			}
 
 			// The recorder is released after the loop on every exit path, including an exception
@@ -37398,7 +37398,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				container.addView(image); // 因為可能會有addView重複, 所以要給它break掉..
 				return image;
 			} catch (Exception e) {
-				Log.i("AD_Err_ImageAdapter", e.getMessage());
+				Log.i("AD_Err_ImageAdapter", String.valueOf(e.getMessage()));
 			}
 			return null;
 		}
