@@ -371,7 +371,7 @@ public class DownLoad_P2P {
                 );
 
             }catch(Exception e){
-                Log.e("TAG",e.getMessage());
+                Log.e("TAG",String.valueOf(e.getMessage()));
             }
 
             return bmp;
