@@ -2564,7 +2564,7 @@ public class fuho_p2p_fleetSrv_dk {
                                 state = 2;
                             }
                         } catch (Exception e) {
-                            Log.d("TAG", e.getMessage());
+                            Log.d("TAG", String.valueOf(e.getMessage()));
                         }
                         framesize = 0;
                         break;
