@@ -1689,13 +1689,13 @@ public class playBackQuery extends Activity {
 						}
 					}
 				} catch (Exception err) {
-					Log.e("TAG", err.getMessage());
+					Log.e("TAG", String.valueOf(err.getMessage()));
 					err.getStackTrace();
 				}
 			}
 
 		} catch (Exception err) {
-			Log.e("TAG", err.getMessage());
+			Log.e("TAG", String.valueOf(err.getMessage()));
 			err.getStackTrace();
 		}
 
@@ -1745,7 +1745,7 @@ public class playBackQuery extends Activity {
 		} catch (Exception e) {
 			// Any failure ends the scan. Entries added before it stay in both lists, which remain
 			// in the same order.
-			Log.e("TAG", e.getMessage());
+			Log.e("TAG", String.valueOf(e.getMessage()));
 			e.getStackTrace();
 		}
 	}
@@ -4789,7 +4789,7 @@ public class playBackQuery extends Activity {
 					}
 				} catch (Exception e) {
 					Log.i("TAG","AA01");
-					Log.e("TAG",e.getMessage());
+					Log.e("TAG",String.valueOf(e.getMessage()));
 					try {
 						Thread.sleep(1000);
 					} catch (Exception eTmp) {
