@@ -240,7 +240,7 @@ public class Advertising {
                 }
                 container.addView(view);
             } catch (Exception e) {
-                Log.i("AD_Err_ImageAdapter", e.getMessage());
+                Log.i("AD_Err_ImageAdapter", String.valueOf(e.getMessage()));
                 return null;
             }
             return view;
