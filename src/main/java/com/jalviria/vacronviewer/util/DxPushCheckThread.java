@@ -64,7 +64,7 @@ public class DxPushCheckThread extends Thread
 			} catch (Exception e) 
 			{
 					// A non-JSON reply or a missing STATUS key lands here and ends with "N".
-					Log.e("TAG", e.getMessage());
+					Log.e("TAG", String.valueOf(e.getMessage()));
 					break;
 			}
 		}
