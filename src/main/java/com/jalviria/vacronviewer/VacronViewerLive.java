@@ -36913,8 +36913,9 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
             } else {
                 bigSize = 1;
             }
-            // With exactly two ads the outer pass runs twice, so four pages are built. Only the
-            // first pass passes DefaultAD true to the download thread.
+            // With exactly two ads, or two views left after the first pass, the outer pass runs
+            // twice, so four pages are built. Only the first pass passes DefaultAD true to the
+            // download thread.
             for (int i = 0; i <= (bigSize - 1); i++) {
                 boolean DefaultAD = true;
 
@@ -36965,6 +36966,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 
                     viewlist.add(view);
                 }
+                if (viewlist.size() == 2) bigSize = 2;
             }
 
             viewPager.setAdapter(new ImageAdapter(viewlist));
