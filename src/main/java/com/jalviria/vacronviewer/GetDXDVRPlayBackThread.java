@@ -623,8 +623,8 @@ public class GetDXDVRPlayBackThread extends Thread {
 												headerLength = 8;
 												framePosition = 0;
 											} else if(Arrays.equals(lengthInt, aFrameHeader)) {
-												dataLengthBytes[0] = dataOfDocB[6];
-												dataLengthBytes[1] = dataOfDocB[7];
+												dataLengthBytes[0] = dataOfDocB[dataPosition + 6];
+												dataLengthBytes[1] = dataOfDocB[dataPosition + 7];
 												dataLengthBytes[2] = 0;
 												dataLengthBytes[3] = 0;
 												frameLength = toInt2(dataLengthBytes);
