@@ -501,7 +501,7 @@ public class GetVideoThread extends TimerTask {
 					System.arraycopy(mReadBuf, next, mReadBuf, 0, nOffset - next);
 					nOffset -= next;
 				}
-				if (nOffset == mReadBuf.length) nOffset = 0;	// a picture too large for the buffer is dropped
+				if (nOffset == mReadBuf.length) mReadBuf = Arrays.copyOf(mReadBuf, mReadBuf.length * 2);	// a picture too large for the buffer grows it
 			}
 		} catch (Exception e) {
 			setStatusByException(e);
