@@ -1092,15 +1092,8 @@ public class GetGKPlayBackThread extends Thread{
 	            				System.arraycopy(frameData, 0, audioData, 0, frameLen);
 	            				if(!isAAC)
 	            				{
-	            					// an ADTS sync word marks AAC, otherwise G.711
-	            					for(int i = 0; i < frameLen - 1; i++)
-	            					{
-	            						if(audioData[i] == -1 && (audioData[i + 1] & 0xF0) == 0xF0)
-	            						{
-	            							isAAC = true;
-	            							break;
-	            						}
-	            					}
+	            					// an ADTS sync word with layer 0 at the start of the frame marks AAC, otherwise G.711
+	            					if(frameLen > 1 && audioData[0] == -1 && (audioData[1] & 0xF6) == 0xF0) isAAC = true;
 	            					if(isAAC)
 	            					{
 	            						if(audio_track == null)
