@@ -68,9 +68,9 @@ public class PTZControlThreadForVDVR extends Thread{
 		} catch (Exception e) {
 			Log.d("TAG", "VDVR PTZ ERR 1");
 			try {
-                is.close();
-                os.close();
-                clientSocket.close();
+                if (is != null) is.close();
+                if (os != null) os.close();
+                if (clientSocket != null) clientSocket.close();
                 is = null;
                 os = null;
                 clientSocket = null;
