@@ -1090,9 +1090,9 @@ public class DeviceList extends Activity  {
 				if(f.isFile()){
 					String fileName=f.getName();
 					for(String sDeviceName:deleteList){
-						// The trailing underscore keeps the match to this exact name. "Dev_Cam_"
-						// matches the files of "Cam" but not those of "Cam2".
-						if(fileName.contains("Dev_"+sDeviceName+"_")){
+						// The trailing underscore keeps "Dev_Cam_" from the files of "Cam2", and the
+						// files of a stored device named "Cam_..." are left to it.
+						if(fileName.startsWith("Dev_"+sDeviceName+"_") && !SettingsInfo.ownedByLongerName(dir, sDeviceName, fileName.substring(("Dev_"+sDeviceName+"_").length()))){
 							f.delete();
 							break;
 						}

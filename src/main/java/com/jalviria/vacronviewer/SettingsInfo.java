@@ -239,7 +239,7 @@ public class SettingsInfo implements Serializable {
 	}
 
 	/** True when the file rest after "Dev_<oldName>_" belongs to a stored device named "<oldName>_..." (found by its IP file). */
-	private static boolean ownedByLongerName(File dir, String oldName, String rest) {
+	static boolean ownedByLongerName(File dir, String oldName, String rest) {
 		for (int k = rest.indexOf('_'); k >= 0; k = rest.indexOf('_', k + 1)) {
 			if (new File(dir, devFileName(oldName + "_" + rest.substring(0, k), "IP")).exists())
 				return true;
