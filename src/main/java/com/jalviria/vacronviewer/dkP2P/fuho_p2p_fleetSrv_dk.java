@@ -3018,9 +3018,12 @@ public class fuho_p2p_fleetSrv_dk {
                 // This local stream shadows the field, so the raw-file stream closed above is not
                 // affected.
                 FileOutputStream fos = new FileOutputStream(new File(mStorePath + "/" + fileName + ".mp4"));
-                out.writeContainer(fos.getChannel());
-                fos.close();
-                vDS.close();
+                try {
+                    out.writeContainer(fos.getChannel());
+                } finally {
+                    fos.close();
+                    vDS.close();
+                }
                 file.delete();
                 result = true;
                 Log.i("TAG", "saveToMP4 Success!!");
