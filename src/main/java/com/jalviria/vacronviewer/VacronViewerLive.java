@@ -19380,9 +19380,12 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                 Container freeboxMp4File = new DefaultMp4Builder().build(m);
 
                 FileOutputStream fos = new FileOutputStream( new_file );
-                freeboxMp4File.writeContainer(fos.getChannel());
-                fos.close();
-                profilex.close();
+                try {
+                    freeboxMp4File.writeContainer(fos.getChannel());
+                } finally {
+                    fos.close();
+                    profilex.close();
+                }
                 // The source is deleted only after the new file has been written.
                 recode_file.delete();
                 Log.i("TAG", "saveToMP4 Success!!");
