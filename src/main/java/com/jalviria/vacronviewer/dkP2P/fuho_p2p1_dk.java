@@ -872,12 +872,12 @@ public class fuho_p2p1_dk {
                                                 String downloadTips;
                                                 if (isH265[channel]) {
                                                     downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
-                                                    if (!downLoad_P2P.stopDown()) {
+                                                    if (downLoad_P2P != null && !downLoad_P2P.stopDown()) {
                                                         downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
                                                     }
                                                 } else {
                                                     downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
-                                                    if (!downLoad_P2P.stopDown()) {
+                                                    if (downLoad_P2P != null && !downLoad_P2P.stopDown()) {
                                                         downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
                                                     }
                                                 }
@@ -1044,12 +1044,12 @@ public class fuho_p2p1_dk {
                                 String downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
                                 if (isH265[channel]) {
                                     downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
-                                    if (!downLoad_P2P.stopDown()) {
+                                    if (downLoad_P2P != null && !downLoad_P2P.stopDown()) {
                                         downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
                                     }
                                 } else {
                                     downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.Download07);
-                                    if (!downLoad_P2P.stopDown()) {
+                                    if (downLoad_P2P != null && !downLoad_P2P.stopDown()) {
                                         downloadTips = gt.m_MainActivity_PB.getResources().getString(R.string.File_download_fail);
                                     }
                                 }
