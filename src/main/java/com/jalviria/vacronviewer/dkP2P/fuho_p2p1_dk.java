@@ -334,7 +334,7 @@ public class fuho_p2p1_dk {
                     }
 
                     int sequence = (((sTmp[1] & 0xFF) << 8) | (sTmp[0] & 0xFF));
-                    if (iSeq + 1 != sequence) {
+                    if (((iSeq + 1) & 0xFFFF) != sequence) {
                         for (int i2 = 0; i2 < isI.length; i2++) {
                             isI[i2] = false;
                         }
@@ -765,7 +765,7 @@ public class fuho_p2p1_dk {
                         }
 
                         int sequence = (((sTmp[1] & 0xFF) << 8) | (sTmp[0] & 0xFF));
-                        if (iSeq + 1 != sequence) {
+                        if (((iSeq + 1) & 0xFFFF) != sequence) {
                             for (int i2 = 0; i2 < isI.length; i2++) {
                                 isI[i2] = false;
                             }
