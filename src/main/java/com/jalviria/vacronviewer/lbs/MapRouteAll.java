@@ -571,8 +571,8 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
 				       	if(pDiagleGetGPS!=null) pDiagleGetGPS.dismiss();          
 				    	Toast.makeText(MapRouteAll.this, R.string.gps_file, Toast.LENGTH_SHORT).show();
 				    }else if((Integer)msg.obj ==3){
-				    	// The dialog is created only if this field is still null.
-				    	if(pDiagleGetGPS==null){
+				    	// The dialog is created only while none is showing.
+				    	if(pDiagleGetGPS==null || !pDiagleGetGPS.isShowing()){
 				    		pDiagleGetGPS= ProgressDialog.show(MapRouteAll.this, "", "Loading...", true);
 							Log.d("TAG", "pDiagleGetGPS 103");
 				    	}
