@@ -230,7 +230,7 @@ public class MapRoute extends FragmentActivity  implements OnMapReadyCallback {
        }
    } 
    
-   void stopGetGPS()
+   synchronized void stopGetGPS()
    {
        if(mGetGPSReconnectTask!=null)
        {
