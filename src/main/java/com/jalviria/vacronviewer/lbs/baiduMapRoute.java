@@ -252,7 +252,7 @@ public class baiduMapRoute extends Activity {
 		}
 	}
 	
-	void stopGetGPS()
+	synchronized void stopGetGPS()
 	{
 		if(mGetGPSReconnectTask != null)
 		{
