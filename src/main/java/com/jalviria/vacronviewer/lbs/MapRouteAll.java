@@ -352,7 +352,8 @@ public class MapRouteAll extends FragmentActivity  implements OnMapReadyCallback
 											mY = Double.parseDouble(gpsMap.get(deviceKey)[1]);
 											vAngle = Double.parseDouble(gpsMap.get(deviceKey)[2]);						
 											if (IDList != null && IDList.size() > 0) {
-											    vName = IDList.get(0).get(deviceKey);
+											    for(Map<String, String> idMap : IDList)
+											    	if(idMap.get(deviceKey) != null) { vName = idMap.get(deviceKey); break; }
 											}
 											isVehicle = 1;
 										                    				 
