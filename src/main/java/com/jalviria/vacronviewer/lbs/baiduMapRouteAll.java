@@ -381,6 +381,7 @@ public class baiduMapRouteAll extends Activity {
 		        		   			    		   		if(IDList != null)
 	        		   		    					    {
 	        		   		    							int i;
+	        		   		    							vName = null;
 	        		   		    							// The name comes from the first IDList map holding
 	        		   		    							// key k. ismoveCameraKey is recorded only while the
 	        		   		    							// camera has not moved yet and the match is at index
