@@ -75,7 +75,7 @@ public class DeviceListTest {
         recorder.stop();
     }
 
-    // J1: add a device of each type through DeviceInfo; the list shows it and the cloud gets the list
+    // Add a device of each type through DeviceInfo; the list shows it and the cloud gets the list
     @Test
     public void addedDevicesShowInTheListWithNameAndAddress() {
         DeviceList list = openList();
@@ -113,7 +113,7 @@ public class DeviceListTest {
         });
     }
 
-    // J1, a refused save: a name the files can't hold leaves the type unread, saveData fails
+    // A refused save: a name the files can't hold leaves the type unread, saveData fails
     @Test
     public void refusedSaveShowsItsMessageAndKeepsTheScreenOpen() {
         DeviceList list = openList();
@@ -149,7 +149,7 @@ public class DeviceListTest {
         assertNull(row(list, "Ipcam Demo"));
     }
 
-    // J2: the row arrow opens the stored device; the NVR's push check runs; changes (a new name too) are saved
+    // The row arrow opens the stored device; the NVR's push check runs; changes (a new name too) are saved
     @Test
     public void editLoadsTheStoredFieldsAndSavesAChange() {
         device("Yard NVR", 4, recorder.nvrPort(), 16);
@@ -186,7 +186,7 @@ public class DeviceListTest {
         assertNull(new SettingsInfo("Gate NVR_2").getIP());
     }
 
-    // J3: ticked rows are deleted with their files and pane slots; "Cam2" is not taken for "Cam"
+    // Ticked rows are deleted with their files and pane slots; "Cam2" is not taken for "Cam"
     @Test
     public void deleteRemovesTheTickedDevicesFilesAndPaneSlots() {
         device("Cam", 3, recorder.ipCamPort(), 1);
@@ -216,7 +216,7 @@ public class DeviceListTest {
         });
     }
 
-    // J4: running stand-in devices of types 3, 4 and 5 show online; a wrong password, a stopped one offline
+    // Running stand-in devices of types 3, 4 and 5 show online; a wrong password, a stopped one offline
     @Test
     public void onlineDotsFollowTheDevices() throws Exception {
         device("Door cam", 3, recorder.ipCamPort(), 1);
@@ -235,7 +235,7 @@ public class DeviceListTest {
         assertEquals(R.drawable.home_offline_light, dot(list, "Back DVR"));
     }
 
-    // J5: a DX DVR's options are stored and read back; its push check asks the cloud, which knows it
+    // A DX DVR's options are stored and read back; its push check asks the cloud, which knows it
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void optionsAreStoredAndReadBack() {
@@ -281,7 +281,7 @@ public class DeviceListTest {
         assertEquals(calls, recorder.cloud().calls("getDXPushStatus").size());
     }
 
-    // J6: a tap on the LEX card's row asks the card for its channels; "one screen" fills the panes
+    // A tap on the LEX card's row asks the card for its channels; "one screen" fills the panes
     @Test
     public void pickingAChannelFillsThePaneSlots() {
         device("Lobby LEX", 8, recorder.lexCardPort(), 4);

@@ -90,7 +90,7 @@ public class DkP2PTest {
         recorder.stop();
     }
 
-    /** Job 1: Save of a new DK DVR with its 16-character UID tests it through the fleet server. */
+    /** Save of a new DK DVR with its 16-character UID tests it through the fleet server. */
     @Test
     public void addByUidSavesP2PDevice() throws Exception {
         DeviceInfo info = Launcher.addDevice(Launcher.openTab(Launcher.start(), 1)).get();
@@ -103,7 +103,7 @@ public class DkP2PTest {
         assertEquals(UID.toLowerCase(), saved.getUID());
     }
 
-    /** Job 1: a UID the fleet server doesn't know is not saved and the code's failure message shows. */
+    /** A UID the fleet server doesn't know is not saved and the code's failure message shows. */
     @Test
     public void addByUnknownUidShowsFailure() throws Exception {
         DeviceInfo info = Launcher.addDevice(Launcher.openTab(Launcher.start(), 1)).get();
@@ -115,7 +115,7 @@ public class DkP2PTest {
         assertEquals(null, new SettingsInfo("Other").getType());
     }
 
-    /** Job 2: the device's channels, "one by all" from the device list, show in the live panes. */
+    /** The device's channels, "one by all" from the device list, show in the live panes. */
     @Test
     public void liveViewShowsTheChannels() throws Exception {
         saveDk("Shop");
@@ -149,7 +149,7 @@ public class DkP2PTest {
         return (VacronViewerLive) launcher.getCurrentActivity();
     }
 
-    /** Job 3: the recordings are listed, one plays, and a minute of it is downloaded to videos/. */
+    /** The recordings are listed, one plays, and a minute of it is downloaded to videos/. */
     @Test
     public void recordingsListPlayAndDownload() throws Exception {
         playAndDownload("P2P", 30);

@@ -54,7 +54,7 @@ public class LiveViewTest {
         if (camera != null) camera.stop();
     }
 
-    /** Job 1: nine windows show each device's channel (types 5, 3, 8, 4 and 13); an offline device's window says so. */
+    /** Nine windows show each device's channel (types 5, 3, 8, 4 and 13); an offline device's window says so. */
     @Test
     public void nineWindowsShowEachDevicesChannels() throws Exception {
         device("Dx", 5, recorder.dxDvrPort(), 4);
@@ -79,7 +79,7 @@ public class LiveViewTest {
         waitFor(() -> "window 9 offline", () -> live.getString(R.string.Status_connection_error).equals(live.getStatusText(9).getText().toString()));
     }
 
-    /** Job 1: 4, 16 and 1 windows, paging with the spinner and a swipe, double tap into one window and out. */
+    /** 4, 16 and 1 windows, paging with the spinner and a swipe, double tap into one window and out. */
     @Test
     public void windowsPagingAndDoubleTap() throws Exception {
         device("Dx", 5, recorder.dxDvrPort(), 5);
@@ -109,7 +109,7 @@ public class LiveViewTest {
         waitFor(() -> windows(live), () -> "1".equals(live.m_strChannelType) && channelIn(live.imageView1) == 1);
     }
 
-    /** Issue 18: an NVR by UID (TUTK) shows its channels; an unknown UID's window stays on its connecting text. */
+    /** An NVR by UID (TUTK) shows its channels; an unknown UID's window stays on its connecting text. */
     @Test
     public void nvrByUidShowsItsChannels() throws Exception {
         StandInRecorder.Options o = freePorts();
@@ -133,7 +133,7 @@ public class LiveViewTest {
         assertEquals(-1, channelIn(live.imageView6));
     }
 
-    /** Job 2: play and stop one window, stop all, reconnect. */
+    /** Play and stop one window, stop all, reconnect. */
     @Test
     public void playStopOneWindowStopAllAndReconnect() throws Exception {
         device("Dx", 5, recorder.dxDvrPort(), 4);
@@ -165,7 +165,7 @@ public class LiveViewTest {
                 windows[i].getDrawable() != last[i] && channelIn(windows[i]) == (i + 1)));
     }
 
-    /** Job 3: a window's channel (long press) and device (channel button) changed through the device list. */
+    /** A window's channel (long press) and device (channel button) changed through the device list. */
     @Test
     public void changeAWindowsChannelAndDevice() throws Exception {
         device("Dx", 5, recorder.dxDvrPort(), 4);
@@ -184,7 +184,7 @@ public class LiveViewTest {
         assertEquals("Cam-CH1", live.textViewHost.getText().toString());
     }
 
-    /** Job 4: a snapshot of the selected window is a PNG in the snapshots folder and a row of the records tab. */
+    /** A snapshot of the selected window is a PNG in the snapshots folder and a row of the records tab. */
     @Test
     public void snapshotOfTheSelectedWindow() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -206,7 +206,7 @@ public class LiveViewTest {
         assertEquals(shots[0].getName(), ((java.util.Map<?, ?>) rows.getChild(0, 0)).get("child"));
     }
 
-    /** Job 5: Rec on, frames, Rec off: an MP4 of the selected window's channel in the videos folder. */
+    /** Rec on, frames, Rec off: an MP4 of the selected window's channel in the videos folder. */
     @Test
     public void recordingOfTheSelectedWindow() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

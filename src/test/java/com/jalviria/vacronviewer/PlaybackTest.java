@@ -234,7 +234,7 @@ public class PlaybackTest {
                 recorder.playbacks());
     }
 
-    /** Issue 18: an NVR by UID (TUTK) lists its recordings of a day and plays one. */
+    /** An NVR by UID (TUTK) lists its recordings of a day and plays one. */
     @Test
     public void nvrByUidListsAndPlaysItsRecordings() throws Exception {
         recorder.stop();
@@ -280,7 +280,7 @@ public class PlaybackTest {
         // the card, drawn at the 2/3 size this player scales to
         waitFor(() -> "a frame", () -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 352 * 2 / 3);
-        // played to its end, the player stops there and does not start over (issue 25)
+        // played to its end, the player stops there and does not start over
         waitForWinNvrPlayerEnd();
         ShadowLooper.idleMainLooper();
         assertEquals(pb.getString(R.string.PlayBackAction4), text(pb, R.id.tvProcessStatus));
