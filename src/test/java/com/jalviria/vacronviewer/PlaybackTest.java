@@ -66,7 +66,7 @@ public class PlaybackTest {
     @Before
     public void setUp() throws Exception {
         zone = TimeZone.getDefault();
-        // a zone without summer time, so the times the app computes with the raw offset are exact
+        // a zone without summer time, so the offset the app takes today holds on the queried day too
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         recorder = StandInRecorder.start(freePorts());
         recorder.recordings().clear(); // each test adds its own
