@@ -1079,7 +1079,7 @@ public class VEHICLE_Srv {
         requestIdx += APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(ByteBuffer.allocate(1).put((byte) 1).array(),0,request,requestIdx,1);
         requestIdx += 4;
-        System.arraycopy(Util.toByteArray2(83), 0, request, requestIdx, 4);
+        System.arraycopy(Util.toByteArray2(APP_Client_QueryAllRecInfoEx), 0, request, requestIdx, 4);
         requestIdx += 4;
         System.arraycopy(ByteBuffer.allocate(1).put((byte) 0).array(),0,request,requestIdx,1);
         requestIdx += 4;
