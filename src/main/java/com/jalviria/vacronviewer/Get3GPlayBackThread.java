@@ -635,8 +635,8 @@ public class Get3GPlayBackThread extends Thread {
 		// 4(tag) + 4(version) + 4(type) + 4(payload size)
 		// 32(login id) + 32(password) + 32(token) + 64(vehicle id) + 1 + 1 + 1 + 1
 		
-		byte[] TXSERVICE_PACKET_TAG		= "3GTX".getBytes();
-		byte[] TXSERVICE_PACKET_VERSION	= "V100".getBytes();
+		byte[] TXSERVICE_PACKET_TAG		= TXSERVICE_TAG.getBytes();
+		byte[] TXSERVICE_PACKET_VERSION	= TXSERVICE_VERSION.getBytes();
 		byte[] TXSERVICE_PACKET_TYPE		= Util.toByteArray2( TXService_Type_AppLogin );
 
 		byte[] VIDEO_SSType_Video 			= ByteBuffer.allocate(1).put((byte)2).array();
