@@ -440,7 +440,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 		byte[] bReplyCode = new byte[4];
 		byte[] iSize = new byte[4];
 		
-		byte[] timeStampe = new byte[4];
+		byte[] firstFrameSizeBytes = new byte[4];
 		
 		// marker that precedes the next segment
 		byte[] headFlag = new byte[]{(byte)0xF5,(byte)0xF5,(byte)0xE5,(byte)0xFF};
@@ -616,20 +616,20 @@ public class GetWINNVRPlayBackThread extends Thread{
 									
 									
 									if(isOLDVersion){
-										timeStampe[0] = rtnV[196];
-										timeStampe[1] = rtnV[197];
-										timeStampe[2] = rtnV[198];
-										timeStampe[3] = rtnV[199];
+										firstFrameSizeBytes[0] = rtnV[196];
+										firstFrameSizeBytes[1] = rtnV[197];
+										firstFrameSizeBytes[2] = rtnV[198];
+										firstFrameSizeBytes[3] = rtnV[199];
 									}else{
-										timeStampe[0] = rtnV[292];
-										timeStampe[1] = rtnV[293];
-										timeStampe[2] = rtnV[294];
-										timeStampe[3] = rtnV[295];
+										firstFrameSizeBytes[0] = rtnV[292];
+										firstFrameSizeBytes[1] = rtnV[293];
+										firstFrameSizeBytes[2] = rtnV[294];
+										firstFrameSizeBytes[3] = rtnV[295];
 									}
 									
 									// size of the first frame, and of all frames of this segment
-									int xxx = Util.byteArrayToInt_little_endian(timeStampe);
-									int aaa = xxx;
+									int firstFrameSize = Util.byteArrayToInt_little_endian(firstFrameSizeBytes);
+									int segmentFramesSize = firstFrameSize;
 
 									for(int y=0;y<step;y++){
 										if(isOLDVersion){
@@ -645,7 +645,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 										}
 										
 										mSize[y] = Util.byteArrayToInt_little_endian(dSize[y]);
-										aaa+=mSize[y];
+										segmentFramesSize+=mSize[y];
 										
 									}
 									
@@ -717,11 +717,11 @@ public class GetWINNVRPlayBackThread extends Thread{
 											
 										if(y==0){
 									    	
-									    	if(xxx<=0){
+									    	if(firstFrameSize<=0){
 									    		break;
 									    	}
 								
-											rData = new byte[xxx];
+											rData = new byte[firstFrameSize];
 											
 											frameTime = Util.byteArrayToInt_little_endian(rTmp);
 											
@@ -744,7 +744,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 											}
 											
 											isFrist = false;
-											frameLen = xxx;
+											frameLen = firstFrameSize;
 										}else{
 											frameLen = mSize[y-1];
 											if(frameLen <= 0){
@@ -883,7 +883,7 @@ public class GetWINNVRPlayBackThread extends Thread{
 					    	    		
 					    	    		Util.readInputDataWithTimeoutPlayBack(is,rFlag, connectTimeOut);
 					    	    		
-										mTmp = mTmp-rtnV.length-aaa-cnt-4;
+										mTmp = mTmp-rtnV.length-segmentFramesSize-cnt-4;
 									}
 									if(!this.m_running || this.isPause){
 										break;
