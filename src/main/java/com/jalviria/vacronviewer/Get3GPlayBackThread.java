@@ -64,8 +64,8 @@ public class Get3GPlayBackThread extends Thread {
 	    //实现这个函数的目的是不想让最后生成的int中有1占了最高位，成为负数  
 	    public int convertByteToInt(byte data) {  
 	          
-	        int heightBit = (int) ((data>>4) & 0x0F);  
-	        int lowBit = (int) (0x0F & data);  
+	        int heightBit = (data>>4) & 0x0F;  
+	        int lowBit = 0x0F & data;  
 	        heightBit *= 16;
 	        lowBit *= 1;
 	        return heightBit + lowBit;  
@@ -489,7 +489,7 @@ public class Get3GPlayBackThread extends Thread {
 					if( fps > 0 ) 
 						fps = (byte) (1000/fps);
 														
-					TXSTM_Packet_MediaType    	= (int)((TXSTM_Packet_4Bytes[13]) & 0xFF);
+					TXSTM_Packet_MediaType    	= (TXSTM_Packet_4Bytes[13]) & 0xFF;
 					if( TXSTM_Packet_MediaType == TXVideo_H264_PVOP ) {
 						// A P-frame is only usable if it directly follows the previous packet. Any
 						// gap drops back to the tag search, and packets are skipped until one that
