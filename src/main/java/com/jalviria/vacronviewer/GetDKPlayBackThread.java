@@ -511,9 +511,9 @@ public class GetDKPlayBackThread extends Thread {
                                                     framerate = 20;
                                                 }
                                                 if (resolutionLevel >= 3) {
-                                                    PFrame_Gap = Math.round((int) (framerate / 4));
+                                                    PFrame_Gap = Math.round(framerate / 4);
                                                 } else if (resolutionLevel >= 2) {
-                                                    PFrame_Gap = Math.round((int) (framerate / 2));
+                                                    PFrame_Gap = Math.round(framerate / 2);
                                                 }
                                             }
                                             setAvCodecContextWH(width, height);
@@ -893,8 +893,8 @@ public class GetDKPlayBackThread extends Thread {
 
         public int convertByteToInt(byte data) {
 
-            int heightBit = (int) ((data >> 4) & 0x0F);
-            int lowBit = (int) (0x0F & data);
+            int heightBit = (data >> 4) & 0x0F;
+            int lowBit = 0x0F & data;
             return heightBit * 16 + lowBit;
         }
     }
@@ -952,8 +952,8 @@ public class GetDKPlayBackThread extends Thread {
     }
 
     private void setAvCodecContextWH(int Width, int Height) {
-        codecContext.width((int) Width);
-        codecContext.height((int) Height);
+        codecContext.width(Width);
+        codecContext.height(Height);
         outputWidth = codecContext.width();
         outputHeight = codecContext.height();
         setupScaler();
