@@ -379,8 +379,8 @@ public class DownLoad_P2P {
 
         public int convertByteToInt(byte data){
             // Returns the byte as unsigned 0–255. Example: (byte)0xF0 gives 15*16+0 = 240.
-            int heightBit = (int) ((data >> 4) & 0x0F);
-            int lowBit = (int) (0x0F & data);
+            int heightBit = (data >> 4) & 0x0F;
+            int lowBit = 0x0F & data;
             return heightBit * 16 + lowBit;
         }
     }
