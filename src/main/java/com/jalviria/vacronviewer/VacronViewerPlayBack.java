@@ -3935,7 +3935,7 @@ public class VacronViewerPlayBack extends Activity{
 		    		long lDiff = (scanNextDate.getTime() - scanPreviousDate.getTime()) * progress / 100 ;
 		    		// lDiff/1000 is integer division, so fractional seconds are already truncated
 		    		// before Math.round.
-		    		int seek_time = (int) Math.round(lDiff/1000);
+		    		int seek_time = Math.round(lDiff/1000);
 		    		cal_pre.setTime(scanPreviousDate);
 		    		cal_pre.add(Calendar.SECOND, seek_time);
 		    		scanPreviousDate = cal_pre.getTime();
