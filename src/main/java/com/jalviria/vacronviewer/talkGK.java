@@ -347,7 +347,7 @@ public class talkGK {
                 outputStream =clientSocket.getOutputStream();
                 // The token is the account, a dash and the last 8 digits of the current Unix
                 // seconds. For example, a 10-digit value keeps only its final 8 digits.
-                String ActionCode =  String.valueOf((long) (System.currentTimeMillis() / 1000));
+                String ActionCode =  String.valueOf(System.currentTimeMillis() / 1000);
                 if (ActionCode.length() > 8)
                     ActionCode = ActionCode.substring(ActionCode.length() - 8);
                 ActionCode = sServerAccount + "-" + ActionCode;
@@ -512,7 +512,7 @@ public class talkGK {
                     inputStream = clientSocket.getInputStream();
 
                     outputStream =clientSocket.getOutputStream();
-                    String ActionCode =  String.valueOf((long) (System.currentTimeMillis() / 1000));
+                    String ActionCode =  String.valueOf(System.currentTimeMillis() / 1000);
                     if (ActionCode.length() > 8)
                         ActionCode = ActionCode.substring(ActionCode.length() - 8);
                     ActionCode = sServerAccount + "-" + ActionCode;
