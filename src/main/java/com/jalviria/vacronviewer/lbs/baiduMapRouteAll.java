@@ -134,7 +134,7 @@ public class baiduMapRouteAll extends Activity {
 		
 		// "isAll" equal to "Y" shows every device. Any other value follows only the device named
 		// by "DeviceID".
-		String mAll = (String)bundle1.getString("isAll");
+		String mAll = bundle1.getString("isAll");
 		if(mAll.equals("Y"))
 		{
 			isAllShow = true;
@@ -142,7 +142,7 @@ public class baiduMapRouteAll extends Activity {
 		else
 		{
 			isAllShow = false;
-			deviceKey = (String)bundle1.getString("DeviceID");
+			deviceKey = bundle1.getString("DeviceID");
 			vName = deviceKey;
 		}
 		
