@@ -3678,8 +3678,7 @@ public class VacronViewerPlayBack extends Activity{
 			        	channel = "8";
 			        	break;      	
 					}
-					String tmpStr = String.valueOf(Integer.valueOf(channel).intValue() + Integer.valueOf(this.NineWindowStart).intValue());
-					channel = tmpStr;
+					channel = String.valueOf(Integer.valueOf(channel).intValue() + Integer.valueOf(this.NineWindowStart).intValue());
 				}else if(this.IsSixteenWindow.equalsIgnoreCase("Y")){
 					// Sixteen-window tiles use indexes 161..176, which become 0..15 before the
 					// start offset is added.
@@ -3733,8 +3732,7 @@ public class VacronViewerPlayBack extends Activity{
 			        	channel = "15";
 			        	break;      			        		        	
 					}
-					String tmpStr = String.valueOf(Integer.valueOf(channel).intValue() + Integer.valueOf(this.SixteenWindowStart).intValue());
-					channel = tmpStr;
+					channel = String.valueOf(Integer.valueOf(channel).intValue() + Integer.valueOf(this.SixteenWindowStart).intValue());
 				}
 				
                 // P2P download
