@@ -293,8 +293,7 @@ public class GetDKPlayBackThread extends Thread {
             }
         }
         if (mTUTKClient.getStreamDataFlag().equals("F")) {
-            HashMap<String, Object> tempData = mTUTKClient.getStreamData();
-            resultData = tempData;
+            resultData = mTUTKClient.getStreamData();
         }
         return resultData;
     }
