@@ -1099,9 +1099,7 @@ public class GetDKPlayBackThread extends Thread {
     }
 
     public int byteToInt(byte b) {
-        int value = 0;
-        value = b & 0xFF;
-        return value;
+        return b & 0xFF;
     }
 
 }
