@@ -1736,8 +1736,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 		// The display argument is not used; the width always comes from the window manager's
 		// default display.
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	private int getHeigth(int picWidth) {
