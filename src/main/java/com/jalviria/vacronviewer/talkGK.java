@@ -417,9 +417,7 @@ public class talkGK {
         ByteBuffer bb = ByteBuffer.allocate(input.length * 2);
         bb.order(ByteOrder.LITTLE_ENDIAN);
         bb.asShortBuffer().put(input);
-        byte [] output = bb.array();
-
-        return output;
+        return bb.array();
     }
 
     /**
