@@ -1051,7 +1051,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += "V105".getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2( 134), 0, data, cur, 4);
+        System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
@@ -1114,7 +1114,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += "V105".getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2( 134), 0, data, cur, 4);
+        System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
@@ -1169,7 +1169,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += "V105".getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2( 134), 0, data, cur, 4);
+        System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
@@ -1226,7 +1226,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy("3GAP".getBytes(), 0, data, cur,"3GAP".getBytes().length);cur+="3GAP".getBytes().length;
         System.arraycopy("V105".getBytes(), 0, data, cur,"V105".getBytes().length);cur+="V105".getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
-        System.arraycopy(toByteArray2( 134), 0, data, cur,4);cur+=4;
+        System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
 
         System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);cur+=32;
@@ -1290,7 +1290,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += "V105".getBytes().length;
         System.arraycopy(toByteArray2(1), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2(134), 0, data, cur, 4);
+        System.arraycopy(toByteArray2(APP_Client_ControlDevice), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2(144), 0, data, cur, 4);
         cur += 4;
@@ -1397,7 +1397,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy("3GAP".getBytes(), 0, data, cur,"3GAP".getBytes().length);cur+="3GAP".getBytes().length;
         System.arraycopy("V105".getBytes(), 0, data, cur,"V105".getBytes().length);cur+="V105".getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
-        System.arraycopy(toByteArray2( 134), 0, data, cur,4);cur+=4;
+        System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
 
         System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);cur+=32;
@@ -1478,7 +1478,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy("3GAP".getBytes(), 0, data, cur,"3GAP".getBytes().length);cur+="3GAP".getBytes().length;
         System.arraycopy("V105".getBytes(), 0, data, cur,"V105".getBytes().length);cur+="V105".getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
-        System.arraycopy(toByteArray2( 134), 0, data, cur,4);cur+=4;
+        System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
 
         System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);cur+=32;
