@@ -1235,10 +1235,10 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
         if(bRFVersion){
-            System.arraycopy(toByteArray2( 30), 0, data, cur,4);cur+=4;
+            System.arraycopy(toByteArray2( APP_Client_Relay_Auth), 0, data, cur,4);cur+=4;
         }
         else{
-            System.arraycopy(toByteArray2( 28), 0, data, cur,4);cur+=4;
+            System.arraycopy(toByteArray2( APP_Client_Auth), 0, data, cur,4);cur+=4;
         }
 
 
@@ -1304,8 +1304,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         System.arraycopy(toByteArray2(144), 0, data, cur, 4);
         cur += 4;
-        int version = (bRFVersion == true ? 30 : 28);
-        System.arraycopy(toByteArray2(version), 0, data, cur, 4);
+        System.arraycopy(toByteArray2(bRFVersion == true ? APP_Client_Relay_Auth : APP_Client_Auth), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);
         if (bRFVersion == true) {
@@ -1406,10 +1405,10 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
         if(bRFVersion){
-            System.arraycopy(toByteArray2( 30), 0, data, cur,4);cur+=4;
+            System.arraycopy(toByteArray2( APP_Client_Relay_Auth), 0, data, cur,4);cur+=4;
         }
         else{
-            System.arraycopy(toByteArray2( 28), 0, data, cur,4);cur+=4;
+            System.arraycopy(toByteArray2( APP_Client_Auth), 0, data, cur,4);cur+=4;
         }
         System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);
         cur+=64;
