@@ -1072,7 +1072,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2( 32), 0, data, cur, 4);//dwCMDType
+        System.arraycopy(toByteArray2( APP_Client_PB_RecordSummary), 0, data, cur, 4);//dwCMDType
         cur += 4;
 
         System.arraycopy(ConntUserID.getBytes(), 0, data, cur, ConntUserID.getBytes().length);
@@ -1130,7 +1130,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);
         cur += 4;
-        System.arraycopy(toByteArray2( 31), 0, data, cur, 4);//dwCMDType
+        System.arraycopy(toByteArray2( APP_Client_PB_List), 0, data, cur, 4);//dwCMDType
         cur += 4;
 
         System.arraycopy(ConntUserID.getBytes(), 0, data, cur, ConntUserID.getBytes().length);
@@ -1185,7 +1185,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2( 32), 0, data, cur, 4);//dwCMDType
+        System.arraycopy(toByteArray2( APP_Client_PB_RecordSummary), 0, data, cur, 4);//dwCMDType
         cur += 4;
 
         System.arraycopy(ConntUserID.getBytes(), 0, data, cur, ConntUserID.getBytes().length);
@@ -1485,7 +1485,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(devicePass.getBytes(), 0, data, cur, devicePass.getBytes().length);cur+=32;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
-        System.arraycopy(toByteArray2( 29), 0, data, cur,4);cur+=4;//dwCMDType
+        System.arraycopy(toByteArray2( APP_Client_Stop), 0, data, cur,4);cur+=4;//dwCMDType
         System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);cur+=32;
         cur+=32;
 
