@@ -1045,10 +1045,10 @@ public class fuho_p2p_fleetSrv_dk {
         for(int i =0; i<300; i++) data[i]=0;
         int cur = 0;
 
-        System.arraycopy("3GAP".getBytes(), 0, data, 0, "3GAP".getBytes().length);
-        cur += "3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur, "V105".getBytes().length);
-        cur += "V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, 0, APP_PACKET_TAG.getBytes().length);
+        cur += APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur, APP_PACKET_VERSION.getBytes().length);
+        cur += APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur, 4);
@@ -1108,10 +1108,10 @@ public class fuho_p2p_fleetSrv_dk {
         byte [] data= new byte[300];
         for(int i =0; i<300; i++) data[i]=0;
         int cur = 0;
-        System.arraycopy("3GAP".getBytes(), 0, data, 0, "3GAP".getBytes().length);
-        cur += "3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur, "V105".getBytes().length);
-        cur += "V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, 0, APP_PACKET_TAG.getBytes().length);
+        cur += APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur, APP_PACKET_VERSION.getBytes().length);
+        cur += APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur, 4);
@@ -1163,10 +1163,10 @@ public class fuho_p2p_fleetSrv_dk {
         for(int i =0; i<300; i++) data[i]=0;
         int cur = 0;
 
-        System.arraycopy("3GAP".getBytes(), 0, data, 0, "3GAP".getBytes().length);
-        cur += "3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur, "V105".getBytes().length);
-        cur += "V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, 0, APP_PACKET_TAG.getBytes().length);
+        cur += APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur, APP_PACKET_VERSION.getBytes().length);
+        cur += APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur, 4);
@@ -1223,8 +1223,8 @@ public class fuho_p2p_fleetSrv_dk {
         zero[0]=0;
 
         int cur=0;
-        System.arraycopy("3GAP".getBytes(), 0, data, cur,"3GAP".getBytes().length);cur+="3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur,"V105".getBytes().length);cur+="V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, cur,APP_PACKET_TAG.getBytes().length);cur+=APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur,APP_PACKET_VERSION.getBytes().length);cur+=APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
@@ -1284,10 +1284,10 @@ public class fuho_p2p_fleetSrv_dk {
         byte[] zero = new byte[1];
         zero[0] = 0;
         int cur = 0;
-        System.arraycopy("3GAP".getBytes(), 0, data, cur, "3GAP".getBytes().length);
-        cur += "3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur, "V105".getBytes().length);
-        cur += "V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, cur, APP_PACKET_TAG.getBytes().length);
+        cur += APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur, APP_PACKET_VERSION.getBytes().length);
+        cur += APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2(1), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2(APP_Client_ControlDevice), 0, data, cur, 4);
@@ -1393,8 +1393,8 @@ public class fuho_p2p_fleetSrv_dk {
         zero[0]=0;
 
         int cur=0;
-        System.arraycopy("3GAP".getBytes(), 0, data, cur,"3GAP".getBytes().length);cur+="3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur,"V105".getBytes().length);cur+="V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, cur,APP_PACKET_TAG.getBytes().length);cur+=APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur,APP_PACKET_VERSION.getBytes().length);cur+=APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
@@ -1474,8 +1474,8 @@ public class fuho_p2p_fleetSrv_dk {
         zero[0]=0;
 
         int cur=0;
-        System.arraycopy("3GAP".getBytes(), 0, data, cur,"3GAP".getBytes().length);cur+="3GAP".getBytes().length;
-        System.arraycopy("V105".getBytes(), 0, data, cur,"V105".getBytes().length);cur+="V105".getBytes().length;
+        System.arraycopy(APP_PACKET_TAG.getBytes(), 0, data, cur,APP_PACKET_TAG.getBytes().length);cur+=APP_PACKET_TAG.getBytes().length;
+        System.arraycopy(APP_PACKET_VERSION.getBytes(), 0, data, cur,APP_PACKET_VERSION.getBytes().length);cur+=APP_PACKET_VERSION.getBytes().length;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
