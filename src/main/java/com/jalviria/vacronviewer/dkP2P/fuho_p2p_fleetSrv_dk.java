@@ -2775,11 +2775,11 @@ public class fuho_p2p_fleetSrv_dk {
         for (int i = 0; i < 500; i++) {
             requestBuffer[i] = 0;
         }
-        System.arraycopy("3GTX".getBytes(), 0, requestBuffer, 0, "3GTX".getBytes().length);
-        int pos = 0 + "3GTX".getBytes().length;
-        System.arraycopy("V100".getBytes(), 0, requestBuffer, pos, "V100".getBytes().length);
-        int pos2 = pos + "V100".getBytes().length;
-        System.arraycopy(toByteArray2(2), 0, requestBuffer, pos2, 4);
+        System.arraycopy(TXSERVICE_TAG.getBytes(), 0, requestBuffer, 0, TXSERVICE_TAG.getBytes().length);
+        int pos = 0 + TXSERVICE_TAG.getBytes().length;
+        System.arraycopy(TXSERVICE_VERSION.getBytes(), 0, requestBuffer, pos, TXSERVICE_VERSION.getBytes().length);
+        int pos2 = pos + TXSERVICE_VERSION.getBytes().length;
+        System.arraycopy(toByteArray2(TXService_Type_AppLogin), 0, requestBuffer, pos2, 4);
         int pos3 = pos2 + 4;
         System.arraycopy(toByteArray2(164), 0, requestBuffer, pos3, 4);
         int pos4 = pos3 + 4;
@@ -2815,11 +2815,11 @@ public class fuho_p2p_fleetSrv_dk {
         for (int i = 0; i < 500; i++) {
             requestBuffer[i] = 0;
         }
-        System.arraycopy("3GTX".getBytes(), 0, requestBuffer, 0, "3GTX".getBytes().length);
-        int pos = 0 + "3GTX".getBytes().length;
-        System.arraycopy("V100".getBytes(), 0, requestBuffer, pos, "V100".getBytes().length);
-        int pos2 = pos + "V100".getBytes().length;
-        System.arraycopy(toByteArray2(2), 0, requestBuffer, pos2, 4);
+        System.arraycopy(TXSERVICE_TAG.getBytes(), 0, requestBuffer, 0, TXSERVICE_TAG.getBytes().length);
+        int pos = 0 + TXSERVICE_TAG.getBytes().length;
+        System.arraycopy(TXSERVICE_VERSION.getBytes(), 0, requestBuffer, pos, TXSERVICE_VERSION.getBytes().length);
+        int pos2 = pos + TXSERVICE_VERSION.getBytes().length;
+        System.arraycopy(toByteArray2(TXService_Type_AppLogin), 0, requestBuffer, pos2, 4);
         int pos3 = pos2 + 4;
         System.arraycopy(toByteArray2(164), 0, requestBuffer, pos3, 4);
         int pos4 = pos3 + 4;
