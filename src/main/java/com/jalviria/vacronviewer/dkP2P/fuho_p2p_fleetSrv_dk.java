@@ -1701,7 +1701,7 @@ public class fuho_p2p_fleetSrv_dk {
                                             continue;
                                         }
 
-                                        if (buf40[13] == 0x12 || buf40[13] == 0x10)
+                                        if (buf40[13] == TXVideo_H265_PVOP || buf40[13] == TXVideo_H265_FULLIVOP)
                                         {
                                             if (isD_265[oCH] == false)
                                             {
@@ -1713,7 +1713,7 @@ public class fuho_p2p_fleetSrv_dk {
                                             }
                                         }
 
-                                        if (buf40[13] == 0x12 || buf40[13] == 0x10 || buf40[13] == 0x03 || buf40[13] == 0x01)
+                                        if (buf40[13] == TXVideo_H265_PVOP || buf40[13] == TXVideo_H265_FULLIVOP || buf40[13] == TXVideo_H264_PVOP || buf40[13] == TXVideo_H264_FULLIVOP)
                                         {
                                             if (frameRate[oCH] <= 0)
                                             {
@@ -1726,12 +1726,12 @@ public class fuho_p2p_fleetSrv_dk {
                                                 }
                                             }
 
-                                            if (!isV_Switch[oCH] && (buf40[13] == 0x10 || buf40[13] == 0x01))
+                                            if (!isV_Switch[oCH] && (buf40[13] == TXVideo_H265_FULLIVOP || buf40[13] == TXVideo_H264_FULLIVOP))
                                             {
                                                 isV_Switch[oCH] = true;
                                             }
 
-                                            if (buf40[13] == 0x03 || buf40[13] == 0x12)
+                                            if (buf40[13] == TXVideo_H264_PVOP || buf40[13] == TXVideo_H265_PVOP)
                                             {
                                                 int lastSerialNo = serialNo + 1;
                                                 if (serialNo2 != lastSerialNo)
@@ -1783,8 +1783,8 @@ public class fuho_p2p_fleetSrv_dk {
                                                 Log.i("CCC","IPCAM Run Relay device_id:"+device_id);
                                             }
 
-                                            boolean isVideo = buf40[13] == 0x01 || buf40[13] == 0x10
-                                                    || (isOtherCH && (buf40[13] == 0x03 || buf40[13] == 0x12) && isV_Switch[oCH]);
+                                            boolean isVideo = buf40[13] == TXVideo_H264_FULLIVOP || buf40[13] == TXVideo_H265_FULLIVOP
+                                                    || (isOtherCH && (buf40[13] == TXVideo_H264_PVOP || buf40[13] == TXVideo_H265_PVOP) && isV_Switch[oCH]);
 
                                             if (isVideo)
                                             {
@@ -2300,19 +2300,19 @@ public class fuho_p2p_fleetSrv_dk {
 
                             // The first frame of type 0x12 or 0x10 switches the decoder to H.265
                             // once; isH265 never goes back to false here.
-                            if((cmd_id == 0x12 || cmd_id == 0x10) && !isH265){
+                            if((cmd_id == TXVideo_H265_PVOP || cmd_id == TXVideo_H265_FULLIVOP) && !isH265){
                                 if(FrameStart){
                                     gt.changeAV_265();
                                     isH265 = true;
                                 }
                             }
                             //check frame sequence
-                            if(cmd_id == 0x12 || cmd_id == 0x10 || cmd_id == 0x03 || cmd_id == 0x01){
+                            if(cmd_id == TXVideo_H265_PVOP || cmd_id == TXVideo_H265_FULLIVOP || cmd_id == TXVideo_H264_PVOP || cmd_id == TXVideo_H264_FULLIVOP){
                                 // Types 0x03 and 0x12 must follow the last accepted sequence by
                                 // exactly one, or they are dropped and sync restarts. With seq_old
                                 // 41, a frame with sequence 43 is dropped and seq_old stays 41, so
                                 // later 0x03 frames keep failing until a 0x01 or 0x10 frame moves seq_old.
-                                if((cmd_id == 0x03 || cmd_id == 0x12) && seq != (seq_old + 1)){
+                                if((cmd_id == TXVideo_H264_PVOP || cmd_id == TXVideo_H265_PVOP) && seq != (seq_old + 1)){
                                     state = 2;
                                     break;
                                 }
@@ -2363,7 +2363,7 @@ public class fuho_p2p_fleetSrv_dk {
 
                             // Types 0x01 and 0x10 are always delivered; 0x03 and 0x12 only when
                             // RelayAllowed.
-                            if(cmd_id == 0x01 || cmd_id == 0x10 || ((cmd_id == 0x03 || cmd_id == 0x12) && (RelayAllowed)))
+                            if(cmd_id == TXVideo_H264_FULLIVOP || cmd_id == TXVideo_H265_FULLIVOP || ((cmd_id == TXVideo_H264_PVOP || cmd_id == TXVideo_H265_PVOP) && (RelayAllowed)))
                             {
 
                                 gt.UpdatFrame_DK_P2P(orgBuffer, payload_size, FrameStart, isH265, getAvCodecContextWHForDK(progress), channel_mask, true, 0, crtTimeStr);
@@ -2695,7 +2695,7 @@ public class fuho_p2p_fleetSrv_dk {
                                     // The switch to H.265 only happens before the first frame is
                                     // handed on. After that the codec flag never changes for this
                                     // session.
-                                    if ((mediatype == 18 || mediatype == 16) && !this.isH265 && first) {
+                                    if ((mediatype == TXVideo_H265_PVOP || mediatype == TXVideo_H265_FULLIVOP) && !this.isH265 && first) {
                                         this.gt.changeAV_265();
                                         this.isH265 = true;
                                     }
@@ -2705,7 +2705,7 @@ public class fuho_p2p_fleetSrv_dk {
                                     // payload is left unread and the marker scan skips over it.
                                     // The seq value is local to this call, so it carries over
                                     // reconnects and starts at 0.
-                                    if ((mediatype == 3 || mediatype == 18) && len_seq != (seq + 1)) {
+                                    if ((mediatype == TXVideo_H264_PVOP || mediatype == TXVideo_H265_PVOP) && len_seq != (seq + 1)) {
                                         state = 2;
                                     } else if (len2 > bytes.length) {
                                         state = 100;
@@ -2733,7 +2733,7 @@ public class fuho_p2p_fleetSrv_dk {
                                                 // full, which keeps the stream aligned for the next
                                                 // marker. The first flag clears only after a frame
                                                 // is actually delivered.
-                                                if (mediatype == 1 || mediatype == 16 || bIsLive) {
+                                                if (mediatype == TXVideo_H264_FULLIVOP || mediatype == TXVideo_H265_FULLIVOP || bIsLive) {
                                                     String[] sizeWH = getAvCodecContextWHForDK(chIndex);
                                                     gt.UpdatFrame_DK_P2P(bytes, offset, first, this.isH265, sizeWH, chnNo, true, 0, new String[3]);
                                                     first = false;
