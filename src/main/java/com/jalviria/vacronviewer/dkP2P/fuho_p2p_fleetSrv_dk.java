@@ -1033,12 +1033,12 @@ public class fuho_p2p_fleetSrv_dk {
         return deviceId;
     }
 
-    private byte [] InitRequest_VDVR_GetP2P_Recoed_Summary(int channel,String deiceid,String user ,String ConntUserID,String pass ,String kkkKey,String kkkSeret,String starttime,int type)
+    private byte [] InitRequest_VDVR_GetP2P_Recoed_Summary(int channel,String account,String password ,String deviceId,String loginTag ,String deviceAccount,String devicePassword,String starttime,int type)
     {
 
         // Layout: a 20-byte header ("3GAP", "V105", then 1, 134 and 144 as 4-byte values), three
         // 32-byte strings up to 116, three 4-byte values ending with the command type at 124,
-        // ConntUserID up to 160, two 4-byte values up to 168, and 28 skipped bytes up to 196. Key
+        // deviceId up to 160, two 4-byte values up to 168, and 28 skipped bytes up to 196. Key
         // and secret follow up to 260, and bytes 260..299 stay zero.
         byte [] data= new byte[300];
         // Every fixed-width field relies on this zero fill for its padding.
@@ -1061,11 +1061,11 @@ public class fuho_p2p_fleetSrv_dk {
         // values are zero-padded by the initial fill. Every string must encode to at most 32 bytes
         // in the default charset; a longer one spills into the next field, or throws
         // ArrayIndexOutOfBoundsException near the buffer end.
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);
         cur += 32;
-        System.arraycopy(user.getBytes(), 0, data, cur, user.getBytes().length);
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);
         cur += 32;
-        System.arraycopy(pass.getBytes(), 0, data, cur, pass.getBytes().length);
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);
         cur += 32;
 
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
@@ -1075,7 +1075,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( APP_Client_PB_RecordSummary), 0, data, cur, 4);//dwCMDType
         cur += 4;
 
-        System.arraycopy(ConntUserID.getBytes(), 0, data, cur, ConntUserID.getBytes().length);
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);
         cur += 32;
 
         // The result of Util.dateToLon divided by 1000 is written as a 4-byte unsigned field.
@@ -1092,9 +1092,9 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         cur += 24;
 
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);
         cur += 32;
-        System.arraycopy(kkkSeret.getBytes(), 0, data, cur, kkkSeret.getBytes().length);
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);
         cur += 32;
 
         return data;
@@ -1103,7 +1103,7 @@ public class fuho_p2p_fleetSrv_dk {
      * This uses the same 300-byte layout with command 31; the slots at 160 and 164 hold the start
      * and end times.
      */
-    private byte[] InitRequest_VDVR_getP2P_PBList(int channel,String deiceid,String user ,String ConntUserID,String pass ,String kkkKey,String kkkSeret, String starttime, String endtime)  {
+    private byte[] InitRequest_VDVR_getP2P_PBList(int channel,String account,String password ,String deviceId,String loginTag ,String deviceAccount,String devicePassword, String starttime, String endtime)  {
 
         byte [] data= new byte[300];
         for(int i =0; i<300; i++) data[i]=0;
@@ -1119,11 +1119,11 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
 
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);
         cur += 32;
-        System.arraycopy(user.getBytes(), 0, data, cur, user.getBytes().length);
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);
         cur += 32;
-        System.arraycopy(pass.getBytes(), 0, data, cur, pass.getBytes().length);
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);
         cur += 32;
 
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
@@ -1133,7 +1133,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( APP_Client_PB_List), 0, data, cur, 4);//dwCMDType
         cur += 4;
 
-        System.arraycopy(ConntUserID.getBytes(), 0, data, cur, ConntUserID.getBytes().length);
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);
         cur += 32;
 
         System.arraycopy(Util.fromUnsignedInt(Util.dateToLon(starttime) / 1000), 0, data, cur, 4);
@@ -1145,9 +1145,9 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         cur += 24;
 
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);
         cur += 32;
-        System.arraycopy(kkkSeret.getBytes(), 0, data, cur, kkkSeret.getBytes().length);
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);
         cur += 32;
 
 
@@ -1157,7 +1157,7 @@ public class fuho_p2p_fleetSrv_dk {
     /**
      * This is the same 300-byte layout as the list request, except for command 32.
      */
-    private byte[] InitRequest_VDVR_getP2P_RecordSummary(int channel,String deiceid,String user ,String ConntUserID,String pass ,String kkkKey,String kkkSeret, String starttime, String endtime) {
+    private byte[] InitRequest_VDVR_getP2P_RecordSummary(int channel,String account,String password ,String deviceId,String loginTag ,String deviceAccount,String devicePassword, String starttime, String endtime) {
 
         byte [] data= new byte[300];
         for(int i =0; i<300; i++) data[i]=0;
@@ -1174,11 +1174,11 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( 144), 0, data, cur, 4);
         cur += 4;
 
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);
         cur += 32;
-        System.arraycopy(user.getBytes(), 0, data, cur, user.getBytes().length);
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);
         cur += 32;
-        System.arraycopy(pass.getBytes(), 0, data, cur, pass.getBytes().length);
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);
         cur += 32;
 
         System.arraycopy(toByteArray2( 1), 0, data, cur, 4);
@@ -1188,7 +1188,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( APP_Client_PB_RecordSummary), 0, data, cur, 4);//dwCMDType
         cur += 4;
 
-        System.arraycopy(ConntUserID.getBytes(), 0, data, cur, ConntUserID.getBytes().length);
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);
         cur += 32;
 
         System.arraycopy(Util.fromUnsignedInt(Util.dateToLon(starttime) / 1000), 0, data, cur, 4);
@@ -1200,9 +1200,9 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         cur += 24;
 
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);
         cur += 32;
-        System.arraycopy(kkkSeret.getBytes(), 0, data, cur, kkkSeret.getBytes().length);
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);
         cur += 32;
 
         return data;
@@ -1210,12 +1210,12 @@ public class fuho_p2p_fleetSrv_dk {
 
 
     /**
-     * This builds a 264-byte request. The command is 30 when bRFVersion is set, otherwise 28.
+     * This builds a 264-byte request. The command is 30 when isRelay is set, otherwise 28.
      * Times go at 160..167, followed by 24 zero bytes and the channel at 192, plus 1 in the RF
      * variant. Key and secret run up to 260, then PBStartCH, PBEndCH and two zero bytes fill
      * 260..263. Both arrays need at least one byte.
      */
-    private byte [] InitRequest_VDVR_GetRelaySrvAddr_PB(int channel,String deiceid,String deviceUserName,String kkkUserID,String devicePass,String kkkKey,String kkkSecret , boolean bRFVersion , byte [] PBStartCH  ,byte [] PBEndCH,String st ,String ed)
+    private byte [] InitRequest_VDVR_GetRelaySrvAddr_PB(int channel,String account,String password,String deviceId,String loginTag,String deviceAccount,String devicePassword , boolean isRelay , byte [] PBStartCH  ,byte [] PBEndCH,String st ,String ed)
     {
         byte [] data= new byte[264];
         for (int i=0; i<264; i++) { data[i] = 0; }
@@ -1229,12 +1229,12 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
 
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);cur+=32;
-        System.arraycopy(deviceUserName.getBytes(), 0, data, cur, deviceUserName.getBytes().length);cur+=32;
-        System.arraycopy(devicePass.getBytes(), 0, data, cur, devicePass.getBytes().length);cur+=32;
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);cur+=32;
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);cur+=32;
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);cur+=32;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
-        if(bRFVersion){
+        if(isRelay){
             System.arraycopy(toByteArray2( APP_Client_Relay_Auth), 0, data, cur,4);cur+=4;
         }
         else{
@@ -1242,7 +1242,7 @@ public class fuho_p2p_fleetSrv_dk {
         }
 
 
-        System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);cur+=32;
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);cur+=32;
 
         System.arraycopy(Util.fromUnsignedInt(Util.dateToLon(st) / 1000), 0, data, cur, 4);
         cur += 4;
@@ -1252,15 +1252,15 @@ public class fuho_p2p_fleetSrv_dk {
 
         cur += 24;
 
-        if(bRFVersion){
+        if(isRelay){
             System.arraycopy(toByteArray2( channel+1), 0, data, cur,4);cur+=4;
         }else{
             System.arraycopy(toByteArray2( channel), 0, data, cur,4);cur+=4;
         }
 
 
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);cur+=32;
-        System.arraycopy(kkkSecret.getBytes(), 0, data, cur, kkkSecret.getBytes().length);cur+=32;
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);cur+=32;
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);cur+=32;
 
         System.arraycopy(PBStartCH, 0, data, cur,1);cur++;
         System.arraycopy(PBEndCH, 0, data, cur,1);cur++;
@@ -1272,11 +1272,11 @@ public class fuho_p2p_fleetSrv_dk {
         return data;
     }
     /**
-     * This builds a 264-byte request. The command is 30 when bRFVersion is set, otherwise 28. In
+     * This builds a 264-byte request. The command is 30 when isRelay is set, otherwise 28. In
      * the RF variant channel is a bit index; otherwise it is sent as is. startCH needs at least
      * one byte, and endCH does too when isRelay is set.
      */
-    private byte [] InitRequest_VDVR_GetRelaySrvAddr(long channel, String deiceid, String deviceUserName, String kkkUserID, String devicePass, String kkkKey, String kkkSecret, boolean bRFVersion, byte[] startCH, byte[] endCH) {
+    private byte [] InitRequest_VDVR_GetRelaySrvAddr(long channel, String account, String password, String deviceId, String loginTag, String deviceAccount, String devicePassword, boolean isRelay, byte[] startCH, byte[] endCH) {
         byte[] data = new byte[264];
         for (int i = 0; i < 264; i++) {
             data[i] = 0;
@@ -1294,21 +1294,21 @@ public class fuho_p2p_fleetSrv_dk {
         cur += 4;
         System.arraycopy(toByteArray2(144), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);
         cur += 32;
-        System.arraycopy(deviceUserName.getBytes(), 0, data, cur, deviceUserName.getBytes().length);
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);
         cur += 32;
-        System.arraycopy(devicePass.getBytes(), 0, data, cur, devicePass.getBytes().length);
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);
         cur += 32;
         System.arraycopy(toByteArray2(1), 0, data, cur, 4);
         cur += 4;
         System.arraycopy(toByteArray2(144), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(toByteArray2(bRFVersion == true ? APP_Client_Relay_Auth : APP_Client_Auth), 0, data, cur, 4);
+        System.arraycopy(toByteArray2(isRelay == true ? APP_Client_Relay_Auth : APP_Client_Auth), 0, data, cur, 4);
         cur += 4;
-        System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);
-        if (bRFVersion == true) {
-            // In the RF layout, kkkUserID is copied at offset 128 without advancing cur, and cur
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);
+        if (isRelay == true) {
+            // In the RF layout, deviceId is copied at offset 128 without advancing cur, and cur
             // then jumps to 184, leaving 176..183 zero. The channel mask goes at 184, the same
             // offset where the other branch writes the raw channel.
             cur += 56;
@@ -1360,15 +1360,15 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(Util.longToBytes(channel), 0, data, cur, 8);
         cur += 8;
         cur += 4;
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);
         cur += 32;
-        System.arraycopy(kkkSecret.getBytes(), 0, data, cur, kkkSecret.getBytes().length);
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);
         cur += 32;
         System.arraycopy(startCH, 0, data, cur, 1);
         cur++;
         // When isRelay is false, byte 261 stays zero, but cur still advances so the two trailing
         // zero bytes end exactly at 264.
-        if (isRelay) {
+        if (this.isRelay) {
             System.arraycopy(endCH, 0, data, cur, 1);
         }
         cur++;
@@ -1380,11 +1380,11 @@ public class fuho_p2p_fleetSrv_dk {
     }
 
     /**
-     * In this layout, kkkUserID sits at 128 and cur then jumps to 192 for a 4-byte channel, plus 1
+     * In this layout, deviceId sits at 128 and cur then jumps to 192 for a 4-byte channel, plus 1
      * for RF. Key and secret end at 260, and startCH goes at 260. Byte 261 holds endCH when
      * isRelay is set, otherwise an audio bit byte.
      */
-    private byte [] InitRequest_VDVR_GetRelaySrvAddr_old(int channel,String deiceid,String deviceUserName,String kkkUserID,String devicePass,String kkkKey,String kkkSecret , boolean bRFVersion , byte [] startCH  ,byte [] endCH)
+    private byte [] InitRequest_VDVR_GetRelaySrvAddr_old(int channel,String account,String password,String deviceId,String loginTag,String deviceAccount,String devicePassword , boolean isRelay , byte [] startCH  ,byte [] endCH)
     {
 
         byte [] data= new byte[264];
@@ -1399,31 +1399,31 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
 
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);cur+=32;
-        System.arraycopy(deviceUserName.getBytes(), 0, data, cur, deviceUserName.getBytes().length);cur+=32;
-        System.arraycopy(devicePass.getBytes(), 0, data, cur, devicePass.getBytes().length);cur+=32;
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);cur+=32;
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);cur+=32;
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);cur+=32;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
-        if(bRFVersion){
+        if(isRelay){
             System.arraycopy(toByteArray2( APP_Client_Relay_Auth), 0, data, cur,4);cur+=4;
         }
         else{
             System.arraycopy(toByteArray2( APP_Client_Auth), 0, data, cur,4);cur+=4;
         }
-        System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);
         cur+=64;
-        if(bRFVersion){
+        if(isRelay){
             System.arraycopy(toByteArray2( channel+1), 0, data, cur,4);cur+=4;
         }else{
             System.arraycopy(toByteArray2( channel), 0, data, cur,4);cur+=4;
         }
 
 
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);cur+=32;
-        System.arraycopy(kkkSecret.getBytes(), 0, data, cur, kkkSecret.getBytes().length);cur+=32;
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);cur+=32;
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);cur+=32;
 
         System.arraycopy(startCH, 0, data, cur,1);cur++;
-        if (isRelay) {
+        if (this.isRelay) {
             System.arraycopy(endCH, 0, data, cur, 1);
             cur++;
         }else {
@@ -1461,11 +1461,11 @@ public class fuho_p2p_fleetSrv_dk {
     }
 
     /**
-     * This builds the stop request with command 29. kkkUserID occupies 128..159, followed by 32
+     * This builds the stop request with command 29. deviceId occupies 128..159, followed by 32
      * zero bytes and the channel at 192. Key and secret run up to 260, then startCH, endCH and two
      * zero bytes fill 260..263. Both arrays need at least one byte.
      */
-    private byte [] InitRequest_VDVR_SetP2PStop( int channel, String deiceid, String deviceUserName,String kkkUserID,String devicePass,String kkkKey,String kkkSecret,byte [] startCH  ,byte [] endCH)
+    private byte [] InitRequest_VDVR_SetP2PStop( int channel, String account, String password,String deviceId,String loginTag,String deviceAccount,String devicePassword,byte [] startCH  ,byte [] endCH)
     {
 
         byte [] data= new byte[264];
@@ -1480,20 +1480,20 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(toByteArray2( APP_Client_ControlDevice), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
 
-        System.arraycopy(deiceid.getBytes(), 0, data, cur, deiceid.getBytes().length);cur+=32;
-        System.arraycopy(deviceUserName.getBytes(), 0, data, cur, deviceUserName.getBytes().length);cur+=32;
-        System.arraycopy(devicePass.getBytes(), 0, data, cur, devicePass.getBytes().length);cur+=32;
+        System.arraycopy(account.getBytes(), 0, data, cur, account.getBytes().length);cur+=32;
+        System.arraycopy(password.getBytes(), 0, data, cur, password.getBytes().length);cur+=32;
+        System.arraycopy(loginTag.getBytes(), 0, data, cur, loginTag.getBytes().length);cur+=32;
         System.arraycopy(toByteArray2( 1), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( 144), 0, data, cur,4);cur+=4;
         System.arraycopy(toByteArray2( APP_Client_Stop), 0, data, cur,4);cur+=4;//dwCMDType
-        System.arraycopy(kkkUserID.getBytes(), 0, data, cur, kkkUserID.getBytes().length);cur+=32;
+        System.arraycopy(deviceId.getBytes(), 0, data, cur, deviceId.getBytes().length);cur+=32;
         cur+=32;
 
 
         System.arraycopy(toByteArray2( channel), 0, data, cur,4);cur+=4;
 
-        System.arraycopy(kkkKey.getBytes(), 0, data, cur, kkkKey.getBytes().length);cur+=32;
-        System.arraycopy(kkkSecret.getBytes(), 0, data, cur, kkkSecret.getBytes().length);cur+=32;
+        System.arraycopy(deviceAccount.getBytes(), 0, data, cur, deviceAccount.getBytes().length);cur+=32;
+        System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);cur+=32;
 
         System.arraycopy(startCH, 0, data, cur,1);cur++;
         System.arraycopy(endCH, 0, data, cur,1);cur++;
