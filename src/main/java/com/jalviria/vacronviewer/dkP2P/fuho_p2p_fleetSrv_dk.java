@@ -624,8 +624,8 @@ public class fuho_p2p_fleetSrv_dk {
 		char[] out = new char[b.length*2];
 		for (int i = 0; i < b.length; i++) {
 			int c = b[i] & 0xFF;
-			out[i*2] = (char) hexDigit[c >>> 4];
-			out[i*2 + 1] = (char) hexDigit[c & 0x0F];
+			out[i*2] = hexDigit[c >>> 4];
+			out[i*2 + 1] = hexDigit[c & 0x0F];
 		}
 
 		return new String(out);
