@@ -1368,7 +1368,7 @@ public class fuho_p2p_fleetSrv_dk {
         cur++;
         // When isRelay is false, byte 261 stays zero, but cur still advances so the two trailing
         // zero bytes end exactly at 264.
-        if (this.isRelay) {
+        if (isRelay) {
             System.arraycopy(endCH, 0, data, cur, 1);
         }
         cur++;
@@ -1423,7 +1423,7 @@ public class fuho_p2p_fleetSrv_dk {
         System.arraycopy(devicePassword.getBytes(), 0, data, cur, devicePassword.getBytes().length);cur+=32;
 
         System.arraycopy(startCH, 0, data, cur,1);cur++;
-        if (this.isRelay) {
+        if (isRelay) {
             System.arraycopy(endCH, 0, data, cur, 1);
             cur++;
         }else {
