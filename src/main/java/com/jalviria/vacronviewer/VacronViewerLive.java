@@ -23710,7 +23710,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				1, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
@@ -23718,7 +23718,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 		// The stop runs on a separate Timer thread from the move, so the 200 ms delay is the only
 		// thing that orders it after the move. At a delay of 0 the two tasks would race.
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	void ptzDown() {
@@ -23726,13 +23726,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				2, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	void ptzLeft() {
@@ -23740,13 +23740,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				3, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	void ptzRight() {
@@ -23754,13 +23754,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				4, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	void ptzAutoPan() {
@@ -23778,7 +23778,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 		}
 		
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	void ptzGoto() {
@@ -23786,7 +23786,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				17, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	void ptzZoom(boolean in) {	
@@ -23801,13 +23801,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					PTZIP, PTZPort);
 		}
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	void ptzFocus(boolean larger) {
@@ -23822,13 +23822,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					PTZIP, PTZPort);
 		}
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	void ptzIris(boolean larger) {
@@ -23843,13 +23843,13 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					PTZIP, PTZPort);
 		}
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 		
 		mPtzTask = new PTZControlThread(this, PTZChannel,
 				11, currPtzPoint, currPtzSpeed,
 				PTZIP, PTZPort);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThread)mPtzTask, 200);
+		mPtzTimer.schedule(mPtzTask, 200);
 	}
 	
 	/**
