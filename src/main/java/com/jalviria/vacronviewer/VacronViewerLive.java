@@ -4854,7 +4854,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 			int m_Type = Integer.parseInt(strType);
 			// Missing click state defaults to "stop" so the equals calls below cannot hit null.
 			if(currsetInfo.getIsClickAudio()==null || currsetInfo.getIsClickAudio().equals("")){
-				((SettingsInfo)currsetInfo).setIsClickAudio("stop");
+				currsetInfo.setIsClickAudio("stop");
 			}
 			
 			// The DR path needs a selected window, type 1, DR_DVR "Y" and "play". It uses the
