@@ -1876,25 +1876,25 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                         HashMap<String, String> tmp = alarmDatas.get(currDisplayPos);
                         // Only DEVICE_TYPE "16" adds the vehicle ID line; EVENTNUM "191" or "192"
                         // also appends LOCATION to the reason.
-                        if(((String)tmp.get("DEVICE_TYPE")).equals("16"))
+                        if(tmp.get("DEVICE_TYPE").equals("16"))
                         {
                             String tmpStrReason = tmp.get("REASON");
-                            if(((String)tmp.get("EVENTNUM")).equals("191") || ((String)tmp.get("EVENTNUM")).equals("192"))
+                            if(tmp.get("EVENTNUM").equals("191") || tmp.get("EVENTNUM").equals("192"))
                             {
-                                tmpStrReason = tmpStrReason+ " " + (String) tmp.get("LOCATION");
+                                tmpStrReason = tmpStrReason+ " " + tmp.get("LOCATION");
                             }
                             // CHANNEL is stored from 0 and shown from 1: "2" is shown as "CH 3",
                             // and an empty value is shown as "CH 1".
-                            tip.setText(getResources().getString(R.string.host)+": " + (String)tmp.get("NAME") + ", "
-                                    + getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + (String)tmp.get("TIME") + ",CH "
-                                    + (Integer.valueOf(((String)tmp.get("CHANNEL")).equals("")?"0":(String)tmp.get("CHANNEL"))  + 1) +" \n"
-                                    + getResources().getString(R.string.text_vehicle01) +  "" + (String)tmp.get("DEVICE_ID") + ","
+                            tip.setText(getResources().getString(R.string.host)+": " + tmp.get("NAME") + ", "
+                                    + getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + tmp.get("TIME") + ",CH "
+                                    + (Integer.valueOf(tmp.get("CHANNEL").equals("")?"0":tmp.get("CHANNEL"))  + 1) +" \n"
+                                    + getResources().getString(R.string.text_vehicle01) +  "" + tmp.get("DEVICE_ID") + ","
                                     + getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + tmpStrReason);
                         }else{
-                            tip.setText(getResources().getString(R.string.host)+": " + (String)tmp.get("NAME") + ", "
-                                    + getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + (String)tmp.get("TIME") + ",CH "
-                                    + (Integer.valueOf(((String)tmp.get("CHANNEL")).equals("")?"0":(String)tmp.get("CHANNEL"))  + 1) +" \n"
-                                    + getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + (String)tmp.get("REASON"));
+                            tip.setText(getResources().getString(R.string.host)+": " + tmp.get("NAME") + ", "
+                                    + getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + tmp.get("TIME") + ",CH "
+                                    + (Integer.valueOf(tmp.get("CHANNEL").equals("")?"0":tmp.get("CHANNEL"))  + 1) +" \n"
+                                    + getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + tmp.get("REASON"));
                         }
 
 
