@@ -36796,12 +36796,12 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
     public String[] getGPSArray(GetVideoThread m_tVacronThread, String DeviceKey, String timeStamp) {
         if (m_tVacronThread.getGpsMap().get(DeviceKey) != null) {
             isVehicleGPS = "1";
-            XYGPSPosition[0] = ((String[]) m_tVacronThread.getGpsMap().get(DeviceKey))[0]; // gps.X
-            XYGPSPosition[1] = ((String[]) m_tVacronThread.getGpsMap().get(DeviceKey))[1]; // gps.Y
+            XYGPSPosition[0] = m_tVacronThread.getGpsMap().get(DeviceKey)[0]; // gps.X
+            XYGPSPosition[1] = m_tVacronThread.getGpsMap().get(DeviceKey)[1]; // gps.Y
             XYGPSPosition[2] = timeStamp; // timestamp
             // An empty speed keeps the speed from the previous call.
-            if (!(((String[]) m_tVacronThread.getGpsMap().get(DeviceKey))[2].equals(""))) {
-                XYGPSPosition[3] = ((String[]) m_tVacronThread.getGpsMap().get(DeviceKey))[2]; // gps.Speed
+            if (!(m_tVacronThread.getGpsMap().get(DeviceKey)[2].equals(""))) {
+                XYGPSPosition[3] = m_tVacronThread.getGpsMap().get(DeviceKey)[2]; // gps.Speed
             }
             XYGPSPosition[4] = isVehicleGPS;
         } else {
