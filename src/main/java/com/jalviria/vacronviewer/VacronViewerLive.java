@@ -13756,7 +13756,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 // A list element that is not a Map fails here. A map value that is
                                 // not a String[] fails with ClassCastException when it is assigned
                                 // below.
-                                Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                 // get returns null when item is not a key of this map, and the
                                 // selectMsg reads below then throw NullPointerException. selectMsg
                                 // needs at least four elements. Index 1 is the vehicle, 2 the
@@ -15094,7 +15094,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                             // slots, setAllPlay and resetChannels do not run.
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15132,7 +15132,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15172,7 +15172,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15203,7 +15203,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15247,7 +15247,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15278,7 +15278,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15318,7 +15318,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15351,7 +15351,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15391,7 +15391,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15424,7 +15424,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15464,7 +15464,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15497,7 +15497,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15538,7 +15538,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15571,7 +15571,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15611,7 +15611,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15644,7 +15644,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15684,7 +15684,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15715,7 +15715,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15755,7 +15755,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15788,7 +15788,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15828,7 +15828,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15861,7 +15861,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15901,7 +15901,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15934,7 +15934,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -15974,7 +15974,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16007,7 +16007,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16047,7 +16047,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16080,7 +16080,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16120,7 +16120,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16153,7 +16153,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16193,7 +16193,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16226,7 +16226,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16266,7 +16266,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16299,7 +16299,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16339,7 +16339,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16372,7 +16372,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16412,7 +16412,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16445,7 +16445,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16485,7 +16485,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16518,7 +16518,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16558,7 +16558,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16591,7 +16591,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16631,7 +16631,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16664,7 +16664,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16704,7 +16704,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16737,7 +16737,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16777,7 +16777,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16810,7 +16810,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16850,7 +16850,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16883,7 +16883,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16923,7 +16923,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16956,7 +16956,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -16996,7 +16996,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17029,7 +17029,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17069,7 +17069,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17102,7 +17102,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17142,7 +17142,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17175,7 +17175,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17215,7 +17215,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17248,7 +17248,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17288,7 +17288,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17321,7 +17321,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17362,7 +17362,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17395,7 +17395,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                         if(Integer.valueOf(settingsInfo.getType())==11){
                                             Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                             String res = IDarray[i + 2].toString();
-                                            Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                            Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                             String[] selectMsg= mapCopy.get(res);
                                             settingsInfo.setDeviceID(res); //選擇的設備ID
                                             settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17448,7 +17448,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17504,7 +17504,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17557,7 +17557,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17610,7 +17610,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17663,7 +17663,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17716,7 +17716,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17769,7 +17769,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17822,7 +17822,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17875,7 +17875,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17928,7 +17928,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -17980,7 +17980,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -18033,7 +18033,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -18087,7 +18087,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -18142,7 +18142,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -18197,7 +18197,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -18255,7 +18255,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
@@ -18287,7 +18287,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
                                 if(Integer.valueOf(settingsInfo.getType())==11){
                                     Object[] IDarray = WinNVR_Data.GetVehicleIDArray();
                                     String res = IDarray[i + 2].toString();
-                                    Map<String, String[]> mapCopy = (Map<String, String[]>) WinNVR_Data.getID_List().get(i);
+                                    Map<String, String[]> mapCopy = WinNVR_Data.getID_List().get(i);
                                     String[] selectMsg= mapCopy.get(res);
                                     settingsInfo.setDeviceID(res); //選擇的設備ID
                                     settingsInfo.setVehicleID(selectMsg[1]); //選擇的車號
