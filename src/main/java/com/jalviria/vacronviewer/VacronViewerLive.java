@@ -19238,8 +19238,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
         Matrix matrix = new Matrix();
         matrix.postScale( scaleWidth, scaleHeight);
         // 得到新的圖片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
 
