@@ -385,19 +385,19 @@ public class VacronViewerRecords extends Activity {
 						reason = reason + " " + location;
 					}
 
-					child3.put("child", getResources().getString(R.string.host) + ": " + (String)map.get("NAME") + "," +
+					child3.put("child", getResources().getString(R.string.host) + ": " + map.get("NAME") + "," +
 										getResources().getString(R.string.text_vehicle01) + ":" + device_id + "\n" +
 										getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " +
-										(String)map.get("TIME") + "\n" +
+										map.get("TIME") + "\n" +
 										getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " +
 										reason);	
 				}
 				else
 				{					
 					// Channels are stored 0-based and shown 1-based, so "0" shows as "CH 1".
-					child3.put("child", getResources().getString(R.string.host) + ": " + (String)map.get("NAME") + "," + getResources().getString(R.string.list_channel) + " CH " + (Integer.valueOf((String)map.get("CHANNEL")) + 1) + "\n" +
-			                    getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + (String)map.get("TIME") + "\n" +
-			                    getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + (String)map.get("REASON"));
+					child3.put("child", getResources().getString(R.string.host) + ": " + map.get("NAME") + "," + getResources().getString(R.string.list_channel) + " CH " + (Integer.valueOf(map.get("CHANNEL")) + 1) + "\n" +
+			                    getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + map.get("TIME") + "\n" +
+			                    getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + map.get("REASON"));
 				}
 
 				childs.add(child3);
@@ -543,8 +543,8 @@ public class VacronViewerRecords extends Activity {
 		for(int i = 0; i < deleteList.size(); i++)
 		{
 			HashMap<String, String> map = alarmData.get(Integer.valueOf(deleteList.get(i)));
-			String ip_address = (String)map.get("ADDRESS");
-			String channelNb = (String)map.get("CHANNEL");
+			String ip_address = map.get("ADDRESS");
+			String channelNb = map.get("CHANNEL");
 		
 			// Rows are matched on address, time, port and channel only, so every row sharing those
 			// four values is removed together.
@@ -553,7 +553,7 @@ public class VacronViewerRecords extends Activity {
 									+ "    and event_time = ?     "
 									+ "    and stream_port = ?    "
 									+ "    and channel = ?    "
-									, new String[]{ip_address, (String)map.get("TIME"), (String)map.get("STREAMPORT"), channelNb});
+									, new String[]{ip_address, map.get("TIME"), map.get("STREAMPORT"), channelNb});
 		}
 		dbService.close();
 	}
@@ -929,28 +929,28 @@ public class VacronViewerRecords extends Activity {
 	            		}
 	            	}            	
 	            	HashMap<String, String> map = alarmDatas.get(currDisplayPos);  
-	            	if(((String)map.get("DEVICE_TYPE")).equals("16"))
+	            	if(map.get("DEVICE_TYPE").equals("16"))
 	            	{
-	            		String event = (String)map.get("REASON");
-	            		if(((String)map.get("EVENTNUM")).equals("191") || ((String)map.get("EVENTNUM")).equals("192"))
+	            		String event = map.get("REASON");
+	            		if(map.get("EVENTNUM").equals("191") || map.get("EVENTNUM").equals("192"))
 						{
-	            			event = event + " " + (String)map.get("LOCATION");
+	            			event = event + " " + map.get("LOCATION");
 						}
 						                    					
-            			tip.setText(getResources().getString(R.string.host) + ": " + (String)map.get("NAME") + ", " + 
-                		getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + (String)map.get("TIME") + 
-                		"," + "CH " + (Integer.valueOf(((String)map.get("CHANNEL")).equals("") ? "0" : (String)map.get("CHANNEL")) + 1) + " " +
+            			tip.setText(getResources().getString(R.string.host) + ": " + map.get("NAME") + ", " + 
+                		getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + map.get("TIME") + 
+                		"," + "CH " + (Integer.valueOf(map.get("CHANNEL").equals("") ? "0" : map.get("CHANNEL")) + 1) + " " +
 							        "\n" +
-            				getResources().getString(R.string.text_vehicle01) + (String)map.get("DEVICE_ID") + "," +
+            				getResources().getString(R.string.text_vehicle01) + map.get("DEVICE_ID") + "," +
 							getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + event);
 	            	}
 	            	else
 	            	{
-	            		tip.setText(getResources().getString(R.string.host) + ": " + (String)map.get("NAME") + ", " + 
-                		getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + (String)map.get("TIME") + 
-                		"," + "CH " + (Integer.valueOf(((String)map.get("CHANNEL")).equals("") ? "0" : (String)map.get("CHANNEL")) + 1) + " " +
+	            		tip.setText(getResources().getString(R.string.host) + ": " + map.get("NAME") + ", " + 
+                		getResources().getString(R.string.PlayBackAlarmEventTimeTitle) + " " + map.get("TIME") + 
+                		"," + "CH " + (Integer.valueOf(map.get("CHANNEL").equals("") ? "0" : map.get("CHANNEL")) + 1) + " " +
 							        "\n" +
-								getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + (String)map.get("REASON"));
+								getResources().getString(R.string.PlayBackAlarmReasonTitle) + " " + map.get("REASON"));
 	            	}
 	                
 	                currStatus = 0;
