@@ -295,24 +295,24 @@ public class playBackQuery extends Activity {
 						}
 					}
 					HashMap<String, String> tmpdata = alarmDatas.get(currDisplayPos);
-					if(((String)tmpdata.get("DEVICE_TYPE")).equals("16")){
-						String reason = (String)tmpdata.get("REASON");
-						if(((String)tmpdata.get("EVENTNUM")).equals("191") || ((String)tmpdata.get("EVENTNUM")).equals("192")){
-							reason = reason+" " +(String)tmpdata.get("LOCATION");
+					if(tmpdata.get("DEVICE_TYPE").equals("16")){
+						String reason = tmpdata.get("REASON");
+						if(tmpdata.get("EVENTNUM").equals("191") || tmpdata.get("EVENTNUM").equals("192")){
+							reason = reason+" " +tmpdata.get("LOCATION");
 						}
-						tip.setText(getResources().getString(R.string.host)+": "+(String)tmpdata.get("NAME")+
+						tip.setText(getResources().getString(R.string.host)+": "+tmpdata.get("NAME")+
 								", "+getResources().getString(R.string.PlayBackAlarmEventTimeTitle)+
-								" "+(String)tmpdata.get("TIME")+ 
-								",CH "+(1+(Integer.valueOf(((String)tmpdata.get("CHANNEL")).equals("")?"0":(String)tmpdata.get("CHANNEL")).intValue()))+" \n"+
-								getResources().getString(R.string.text_vehicle01) +(String)tmpdata.get("DEVICE_ID")+","
+								" "+tmpdata.get("TIME")+ 
+								",CH "+(1+(Integer.valueOf(tmpdata.get("CHANNEL").equals("")?"0":tmpdata.get("CHANNEL")).intValue()))+" \n"+
+								getResources().getString(R.string.text_vehicle01) +tmpdata.get("DEVICE_ID")+","
 								+getResources().getString(R.string.PlayBackAlarmReasonTitle)+
 								" "+reason );
 					}else{
-						tip.setText(getResources().getString(R.string.host)+": "+(String)tmpdata.get("NAME")+
+						tip.setText(getResources().getString(R.string.host)+": "+tmpdata.get("NAME")+
 								", "+getResources().getString(R.string.PlayBackAlarmEventTimeTitle)+
-								" "+(String)tmpdata.get("TIME")+ 
-								",CH "+(1+(Integer.valueOf(((String)tmpdata.get("CHANNEL")).equals("")?"0":(String)tmpdata.get("CHANNEL")).intValue()))+" \n"+
-								getResources().getString(R.string.PlayBackAlarmReasonTitle)+" "+(String)tmpdata.get("REASON") );
+								" "+tmpdata.get("TIME")+ 
+								",CH "+(1+(Integer.valueOf(tmpdata.get("CHANNEL").equals("")?"0":tmpdata.get("CHANNEL")).intValue()))+" \n"+
+								getResources().getString(R.string.PlayBackAlarmReasonTitle)+" "+tmpdata.get("REASON") );
 					}
 				
 					currStatus = 0;
@@ -352,11 +352,11 @@ public class playBackQuery extends Activity {
 							
 							
 							HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-							String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
-							String STREAMPORT = (String)tmpdata1.get("STREAMPORT");
-							String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-							String PASSWORD = (String)tmpdata1.get("PASSWORD");
-							String ISAUDIO = (String)tmpdata1.get("ISAUDIO");
+							String IPADDRESS = tmpdata1.get("IPADDRESS");
+							String STREAMPORT = tmpdata1.get("STREAMPORT");
+							String ACCOUNT = tmpdata1.get("ACCOUNT");
+							String PASSWORD = tmpdata1.get("PASSWORD");
+							String ISAUDIO = tmpdata1.get("ISAUDIO");
 							for(int i = 0; i< aryDXDVRPlayBackDataList.size();i++){						
 								HashMap<String,Object> tmpdata2 = aryDXDVRPlayBackDataList.get(i);
 								HashMap<String,Object> _tmpdata2 = new HashMap<String,Object>();
@@ -433,11 +433,11 @@ public class playBackQuery extends Activity {
 					if(aryNVRPlayBackDataList.size()>0){
 						playBackDataList.clear();						
 						HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-						String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
-						String STREAMPORT = (String)tmpdata1.get("STREAMPORT");
-						String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-						String PASSWORD = (String)tmpdata1.get("PASSWORD");
-						String ISAUDIO = (String)tmpdata1.get("ISAUDIO");
+						String IPADDRESS = tmpdata1.get("IPADDRESS");
+						String STREAMPORT = tmpdata1.get("STREAMPORT");
+						String ACCOUNT = tmpdata1.get("ACCOUNT");
+						String PASSWORD = tmpdata1.get("PASSWORD");
+						String ISAUDIO = tmpdata1.get("ISAUDIO");
 						for(int i = 0; i<aryNVRPlayBackDataList.size();i++){
 							HashMap<String, Object> tmpdata2 = aryNVRPlayBackDataList.get(i);
 							HashMap<String, Object> _tmpdata2 = new HashMap<String, Object>();
@@ -520,13 +520,13 @@ public class playBackQuery extends Activity {
 							}else if(i<100 && i>=10){
 								str01 = "0"+String.valueOf(i+1);
 							}
-							str02 = (String)datas.get("CH_NUMBER");
+							str02 = datas.get("CH_NUMBER");
 							if(str02.trim().length()==1){
 								str02 = "0"+str02.trim();
 							}else{
 								str02 = str02.trim();
 							}
-							listVehicleName.add(str01 +":[" +(String)datas.get("DEVICENAME")+"-" +str02+"]");
+							listVehicleName.add(str01 +":[" +datas.get("DEVICENAME")+"-" +str02+"]");
 							
 						}					
 	
@@ -539,8 +539,8 @@ public class playBackQuery extends Activity {
 						if(listVehicleName.size()>0){
 							spnVehicleName.setSelection(0);
 							HashMap<String, String> tmpdata = (HashMap)VehicleDatas.get(0);
-							selectVehicleID = (String)tmpdata.get("DEVICEID");
-							Log.i("TAG", "001 selectVehicleID:"+selectVehicleID+",REC_INDEX:"+(String)tmpdata.get("REC_INDEX"));
+							selectVehicleID = tmpdata.get("DEVICEID");
+							Log.i("TAG", "001 selectVehicleID:"+selectVehicleID+",REC_INDEX:"+tmpdata.get("REC_INDEX"));
 						}
 					}
 				}
@@ -563,11 +563,11 @@ public class playBackQuery extends Activity {
             				Log.i("TAG", "count:"+jsob.getString("count"));
             				if(jsonarray.length()>0){
             					HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-            					String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
-            					String STREAMPORT = (String)tmpdata1.get("STREAMPORT");
-            					String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-            					String PASSWORD = (String)tmpdata1.get("PASSWORD");
-            					String ISAUDIO = (String)tmpdata1.get("ISAUDIO");
+            					String IPADDRESS = tmpdata1.get("IPADDRESS");
+            					String STREAMPORT = tmpdata1.get("STREAMPORT");
+            					String ACCOUNT = tmpdata1.get("ACCOUNT");
+            					String PASSWORD = tmpdata1.get("PASSWORD");
+            					String ISAUDIO = tmpdata1.get("ISAUDIO");
 	            				for(int i = 0; i< jsonarray.length();i++){
 	            					JSONObject item = (JSONObject)jsonarray.get(i);
 	            					String begintime = item.getString("begintime");	
@@ -631,15 +631,15 @@ public class playBackQuery extends Activity {
 					if(ary3GNVRPlayBackDataList.size()>0){
 						playBackDataList.clear();						
 						HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-						String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
+						String IPADDRESS = tmpdata1.get("IPADDRESS");
 						String STREAMPORT = P_19810;
-						String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-						String PASSWORD = (String)tmpdata1.get("PASSWORD");
-						String ISAUDIO = (String)tmpdata1.get("ISAUDIO");
+						String ACCOUNT = tmpdata1.get("ACCOUNT");
+						String PASSWORD = tmpdata1.get("PASSWORD");
+						String ISAUDIO = tmpdata1.get("ISAUDIO");
 						
 						for(int i = 0; i<ary3GNVRPlayBackDataList.size();i++){
 
-							HashMap<String, Object> tmpdata = (HashMap<String, Object>)ary3GNVRPlayBackDataList.get(i);
+							HashMap<String, Object> tmpdata = ary3GNVRPlayBackDataList.get(i);
 							HashMap<String, Object> _tmpdata2 = new HashMap<String, Object>();
 							_tmpdata2.put("DEVICETYPE", "6");
 							_tmpdata2.put("TYPE", (String)tmpdata.get("TYPE"));
@@ -755,12 +755,12 @@ public class playBackQuery extends Activity {
 						}else{
 	            			
             				HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-        					String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
+        					String IPADDRESS = tmpdata1.get("IPADDRESS");
         					
         					
-        					String STREAMPORT = (String)tmpdata1.get("PBPORT");
-        					String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-        					String PASSWORD = (String)tmpdata1.get("PASSWORD");
+        					String STREAMPORT = tmpdata1.get("PBPORT");
+        					String ACCOUNT = tmpdata1.get("ACCOUNT");
+        					String PASSWORD = tmpdata1.get("PASSWORD");
             				
             				String CHANNEL = String.valueOf(spnDeviceChannel.getSelectedItemPosition());
             				String date = btnDate.getText().toString();
@@ -922,13 +922,13 @@ public class playBackQuery extends Activity {
 						playBackDataList.clear();							
 						if(tmpdata.size()>0){
 							HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-							String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
-							String STREAMPORT = (String)tmpdata1.get("STREAMPORT");
-							String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-							String PASSWORD = (String)tmpdata1.get("PASSWORD");
-							String ISAUDIO = (String)tmpdata1.get("ISAUDIO");
+							String IPADDRESS = tmpdata1.get("IPADDRESS");
+							String STREAMPORT = tmpdata1.get("STREAMPORT");
+							String ACCOUNT = tmpdata1.get("ACCOUNT");
+							String PASSWORD = tmpdata1.get("PASSWORD");
+							String ISAUDIO = tmpdata1.get("ISAUDIO");
 							for(int i = 0; i< tmpdata.size();i++){
-								HashMap<String, Object> datas = (HashMap<String, Object>)tmpdata.get(i);	
+								HashMap<String, Object> datas = tmpdata.get(i);	
 								HashMap<String, Object> _tmpdata2 = new HashMap<String, Object>();
 								// An IP camera's (type 3) recordings play as type "9", with the UTC
 								// times, time zone and id that the list click passes for "9".
@@ -988,18 +988,18 @@ public class playBackQuery extends Activity {
 					if(tmpdata!=null && tmpdata.size()>0){	
 						playBackDataList.clear();						
 						HashMap<String, String> tmpdata1 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
-						String IPADDRESS = (String)tmpdata1.get("IPADDRESS");
-						String STREAMPORT = (String)tmpdata1.get("STREAMPORT");
-						String ACCOUNT = (String)tmpdata1.get("ACCOUNT");
-						String PASSWORD = (String)tmpdata1.get("PASSWORD");
-						String ISAUDIO = (String)tmpdata1.get("ISAUDIO");
+						String IPADDRESS = tmpdata1.get("IPADDRESS");
+						String STREAMPORT = tmpdata1.get("STREAMPORT");
+						String ACCOUNT = tmpdata1.get("ACCOUNT");
+						String PASSWORD = tmpdata1.get("PASSWORD");
+						String ISAUDIO = tmpdata1.get("ISAUDIO");
 						
 						
-						String UID = (String)tmpdata1.get("UID");
-						boolean isP2P = ((String)tmpdata1.get("ISP2P")).equals("Y")?true:false;
+						String UID = tmpdata1.get("UID");
+						boolean isP2P = tmpdata1.get("ISP2P").equals("Y")?true:false;
 						
 						for(int i = 0; i< tmpdata.size();i++){
-							HashMap<String, Object> datas = (HashMap<String, Object>)tmpdata.get(i);	
+							HashMap<String, Object> datas = tmpdata.get(i);	
 							HashMap<String, Object> _tmpdata2 = new HashMap<String, Object>();
 							_tmpdata2.put("DEVICETYPE", "13");
 							_tmpdata2.put("TYPE", datas.get("RESERVER"));
@@ -2455,9 +2455,9 @@ public class playBackQuery extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 				// 取得所選取的項目                                                                                                                                
-				HashMap<String, Object> map1 = (HashMap<String, Object>) playBackDataList.get(position);
+				HashMap<String, Object> map1 = playBackDataList.get(position);
 				// 取得所選取的裝置資料                                                                                                                                
-				HashMap<String, String> map2 = (HashMap<String, String>) DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
+				HashMap<String, String> map2 = DeviceNameDatas.get(spnDeviceName.getSelectedItemPosition());
 				// 將使用者所選取的檔案傳至VacronViewerPlayBack執行播放
                 Intent intent = new Intent();
                 intent.setClass(playBackQuery.this, VacronViewerPlayBack.class);
@@ -4439,7 +4439,7 @@ public class playBackQuery extends Activity {
                                                     System.arraycopy(ibuf, 0, bSMAIN_INDEX_T, 0, 56);
                                                     // ibuf is reused for every record, so each entry
                                                     // needs its own copy.
-                                                    playBackDataList3GNVR.add((byte[])ibuf.clone());
+                                                    playBackDataList3GNVR.add(ibuf.clone());
                                                 }
                                             }
 
