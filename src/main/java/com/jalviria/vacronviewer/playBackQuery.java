@@ -1345,8 +1345,7 @@ public class playBackQuery extends Activity {
 
 						mDRdev.username = info.getUserAccount();
 						mDRdev.password = info.getUserPassword();
-						String nvr_UID = info.getUID()==null?"":info.getUID();
-						mDRdev.did = nvr_UID;
+						mDRdev.did = info.getUID()==null?"":info.getUID();
 						String tmp = "N";
 						if(info.getIsClickAudio()!=null){
 							if(info.getIsClickAudio().equalsIgnoreCase("play")){
