@@ -23861,7 +23861,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 						PTZChannel, "GotoPreset",
 						false, currPtzPreset_DX,currPtzSpees_DX,currPtzTour_DX);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	void ptzUpForDX() {
@@ -23870,7 +23870,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				PTZChannel, "DirectionUp",
 				true, currPtzPreset_DX,currPtzSpees_DX,currPtzTour_DX);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	void ptzDownForDX() {
@@ -23879,7 +23879,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				PTZChannel, "DirectionDown",
 				true, currPtzPreset_DX,currPtzSpees_DX,currPtzTour_DX);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	void ptzLeftForDX() {
@@ -23888,7 +23888,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				PTZChannel, "DirectionLeft",
 				true, currPtzPreset_DX,currPtzSpees_DX,currPtzTour_DX);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	void ptzRightForDX() {
@@ -23897,7 +23897,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 				PTZChannel, "DirectionRight",
 				true, currPtzPreset_DX,currPtzSpees_DX,currPtzTour_DX);
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	/**
@@ -23918,7 +23918,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					true, currPtzPreset_DX,currPtzMultiple_DX,currPtzTour_DX);
 		}
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	/**
@@ -23931,7 +23931,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					PTZChannel, "FocusNear",
 					true, currPtzPreset_DX,0L,currPtzTour_DX);
 			mPtzTimer = new Timer("PtzTimer");
-			mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+			mPtzTimer.schedule(mPtzTask, 0);
 		}
 		else {
 			mPtzTask = new PTZControlThreadForDX(this, PTZIP,PTZPort, 
@@ -23939,7 +23939,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					PTZChannel, "FocusFar",
 					true, currPtzPreset_DX,0L,currPtzTour_DX);
 			mPtzTimer = new Timer("PtzTimer");
-			mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+			mPtzTimer.schedule(mPtzTask, 0);
 		}
 	}
 	
@@ -23960,7 +23960,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					true, currPtzPreset_DX,currPtzMultiple_DX,currPtzTour_DX);
 		}
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	/**
@@ -23981,7 +23981,7 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
 					false, currPtzPreset_DX,currPtzSpees_DX,currPtzTour_DX+1);
 		}
 		mPtzTimer = new Timer("PtzTimer");
-		mPtzTimer.schedule((PTZControlThreadForDX)mPtzTask, 0);
+		mPtzTimer.schedule(mPtzTask, 0);
 	}
 	
 	/**
