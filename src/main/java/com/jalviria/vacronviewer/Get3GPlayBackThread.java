@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.jalviria.vacronviewer.util.Util;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -431,13 +430,13 @@ public class Get3GPlayBackThread extends Thread {
 					} else state = RECONNECT;
 				} else if( state == FIND_FRAME_LEN ) {
 					
-					int nread = readFully( Received_4Bytes, 0, 4);
+					int nread = Util.readFully( is, Received_4Bytes, 0, 4);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;
 					}										
 					RealSeqSeq = Util.toInt2( Received_4Bytes );
-					nread = readFully( TXSTM_Packet_4Bytes, 0, 4);
+					nread = Util.readFully( is, TXSTM_Packet_4Bytes, 0, 4);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;
@@ -469,7 +468,7 @@ public class Get3GPlayBackThread extends Thread {
 						m_running = false;
 					}
 					
-					nread = readFully( Received_4Bytes, 0, 4);
+					nread = Util.readFully( is, Received_4Bytes, 0, 4);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;
@@ -478,7 +477,7 @@ public class Get3GPlayBackThread extends Thread {
 					
 					// This 16-byte header holds the frame rate at index 6 and the media type at
 					// index 13.
-					nread = readFully( TXSTM_Packet_4Bytes, 0, 16);
+					nread = Util.readFully( is, TXSTM_Packet_4Bytes, 0, 16);
 					if(  nread < 0  ) {
 						state = RECONNECT;
 						continue;						
@@ -661,16 +660,6 @@ public class Get3GPlayBackThread extends Thread {
 		System.arraycopy(Parity										, 0, send, offset, Parity.length				 				);  
 		
 		return send;
-	}
-	
-	private int readFully( byte[] b, int off, int len ) throws IOException {
-		int total = 0;
-		while( total < len ) {
-			int n = is.read( b, off + total, len - total );
-			if( n < 0 ) return -1;
-			total += n;
-		}
-		return total;
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.audio.G711UCodec;
 import com.jalviria.audio.jni.nativefaadAudio;
+import com.jalviria.vacronviewer.util.Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -950,12 +951,12 @@ public class GetGKPlayBackThread extends Thread{
 	            		} 
 	            		else if(state == FIND_FRAME_LEN)
 	            		{
-	            			if(readFully(DataLen, 0, 4) < 0)
+	            			if(Util.readFully(inputStream, DataLen, 0, 4) < 0)
 	            			{
 	            				state = RECONNECT;
 	            				continue;
 	            			}
-	            			if(readFully(FrameHead, 0, 4) < 0)
+	            			if(Util.readFully(inputStream, FrameHead, 0, 4) < 0)
 	            			{
 	            				state = RECONNECT;
 	            				continue;
@@ -965,13 +966,13 @@ public class GetGKPlayBackThread extends Thread{
 	            			{
 	            				firstTimestamp = timestamp;
 	            			}
-	            			if(readFully(DataLen, 0, 4) < 0)
+	            			if(Util.readFully(inputStream, DataLen, 0, 4) < 0)
 	            			{
 	            				state = RECONNECT;
 	            				continue;
 	            			}
 	            			int frameLen = toInt2(DataLen);
-	            			int recv = readFully(FrameHead, 0, 16);
+	            			int recv = Util.readFully(inputStream, FrameHead, 0, 16);
 	            			if(recv < 0)
 	            			{
 	            				state = RECONNECT;
@@ -1188,16 +1189,6 @@ public class GetGKPlayBackThread extends Thread{
 		{
 			faadAudio.nativeAACClose();
 		}
-	}
-	
-	private int readFully(byte[] b, int off, int len) throws IOException {
-		int total = 0;
-		while(total < len) {
-			int n = inputStream.read(b, off + total, len - total);
-			if(n < 0) return -1;
-			total += n;
-		}
-		return total;
 	}
 	
 	private byte[] readFrame(int frameLen) throws IOException {

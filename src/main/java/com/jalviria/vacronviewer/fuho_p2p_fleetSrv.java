@@ -5,7 +5,6 @@ import android.util.Log;
 import com.jalviria.vacronviewer.util.Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -473,16 +472,6 @@ public class fuho_p2p_fleetSrv {
 
     }
 
-    private int readFully(byte[] b, int off, int len) throws IOException {
-        int total = 0;
-        while (total < len) {
-            int n = is.read(b, off + total, len - total);
-            if (n < 0) return -1;
-            total += n;
-        }
-        return total;
-    }
-
     private void CloseConnection() {
         try {
             if (os != null) {
@@ -738,24 +727,24 @@ public class fuho_p2p_fleetSrv {
                         break;
                     case FIND_FRAME_LEN:
                         //seq
-                        if (readFully(tmp, 0, 4) < 0) {
+                        if (Util.readFully(is, tmp, 0, 4) < 0) {
                             state = RECONNECT;
                             break;
                         }
                         seq = Util.toInt2(tmp);
 
                         //dev_count
-                        if (readFully(tmp, 0, 4) < 0) {
+                        if (Util.readFully(is, tmp, 0, 4) < 0) {
                             state = RECONNECT;
                             break;
                         }
-                        if (readFully(tmp, 0, 4) < 0) {
+                        if (Util.readFully(is, tmp, 0, 4) < 0) {
                             state = RECONNECT;
                             break;
                         }
                         iDataLen = Util.toInt2(tmp);
                         //dev_Index + dev_Stream + dev_Type + dev_Resolution
-                        read = readFully(tmp3, 0, 16);
+                        read = Util.readFully(is, tmp3, 0, 16);
                         if (read < 0) {
                             state = RECONNECT;
                             break;

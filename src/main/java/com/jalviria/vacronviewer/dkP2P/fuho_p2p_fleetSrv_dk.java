@@ -3,7 +3,6 @@ import android.os.Handler;
 import com.jalviria.vacronviewer.GetVideoThread_DKP2P;
 import com.jalviria.vacronviewer.util.Util;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -576,16 +575,6 @@ public class fuho_p2p_fleetSrv_dk {
 		System.arraycopy(toByteArray2(0), 0, requestCmd, cmdIndex, 4);
 
 		return requestCmd;
-	}
-
-	private int readFully(byte[] b, int off, int len) throws IOException {
-		int total = 0;
-		while (total < len) {
-			int n = is.read(b, off + total, len - total);
-			if (n < 0) return -1;
-			total += n;
-		}
-		return total;
 	}
 
 	private void CloseConnection() {
@@ -1669,18 +1658,18 @@ public class fuho_p2p_fleetSrv_dk {
                     if (state == 101)
                     {
                         // header: serial number, timestamp, data length, then 16 bytes of frame info
-                        if (readFully(buf4,0,4)>= 0)
+                        if (Util.readFully(is, buf4,0,4)>= 0)
                         {
                             int serialNo2 = Util.toInt2(buf4);
 
-                            if (readFully(buf4,0,4)>= 0) {
+                            if (Util.readFully(is, buf4,0,4)>= 0) {
                                 Tdata1[0] = Util.longToDate2(Util.byte4ToLong(buf4));
 
-                                if (readFully(buf4,0,4)>= 0)
+                                if (Util.readFully(is, buf4,0,4)>= 0)
                                 {
                                     int dataLength = Util.toInt2(buf4);
 
-                                    int read = readFully(buf40,0,16);
+                                    int read = Util.readFully(is, buf40,0,16);
                                     if (read >= 0)
                                     {
                                         channelNo = buf40[1];
@@ -2669,19 +2658,19 @@ public class fuho_p2p_fleetSrv_dk {
                 } else {
                     // After the marker come three 4-byte words. The first is the frame sequence,
                     // the second is read and ignored, and the third is the payload length.
-                    if (readFully(len, 0, 4) < 0) {
+                    if (Util.readFully(is, len, 0, 4) < 0) {
                         state = 100;
                     } else {
                         int len_seq = Util.toInt2(len);
-                        if (readFully(len, 0, 4) < 0) {
+                        if (Util.readFully(is, len, 0, 4) < 0) {
                             state = 100;
                         } else {
-                            recv = readFully(len, 0, 4);
+                            recv = Util.readFully(is, len, 0, 4);
                             if (recv < 0) {
                                 state = 100;
                             } else {
                                 int len2 = Util.toInt2(len);
-                                recv = readFully(headers, 0, 16); //receive 16bytes header
+                                recv = Util.readFully(is, headers, 0, 16); //receive 16bytes header
 
                                 if (recv < 0) {
                                     state = 100;

@@ -46,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -824,6 +825,17 @@ public class Util {
 
 	public static int readInputDataWithTimeoutPlayBack(InputStream is, byte[] buffer, int timeoutMs) throws Exception {
 		return readInputDataWithTimeout(is, buffer, timeoutMs);
+	}
+
+	/** Reads exactly len bytes into b at off; returns len, or -1 when the stream ends first. */
+	public static int readFully(InputStream is, byte[] b, int off, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = is.read(b, off + total, len - total);
+			if (n < 0) return -1;
+			total += n;
+		}
+		return total;
 	}
 
 	/** First IPv4 address of the phone that is not loopback; "" when there is none. */
