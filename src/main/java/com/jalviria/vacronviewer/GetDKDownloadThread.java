@@ -18,7 +18,6 @@ import java.util.TimeZone;
 import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.h264.io.model.NALUnit;
 import org.jcodec.codecs.h264.io.model.SeqParameterSet;
-import org.jcodec.common.model.ColorSpace;
 
 /**
  * Downloads one channel of a DK DVR recording over IP (the P2P download runs in
@@ -156,16 +155,9 @@ public class GetDKDownloadThread extends PlayBackM4vThread {
                                 // take the size from the SPS
                                 ByteBuffer nal = H264Utils.nextNALUnit(ByteBuffer.wrap(frame));
                                 if (nal != null && NALUnit.read(nal).type.getValue() == 7) {
-                                    SeqParameterSet sps = SeqParameterSet.read(nal);
-                                    int fieldMul = sps.frame_mbs_only_flag ? 1 : 2;
-                                    width = (sps.pic_width_in_mbs_minus1 + 1) << 4;
-                                    height = ((sps.pic_height_in_map_units_minus1 + 1) << 4) * fieldMul;
-                                    if (sps.frame_cropping_flag) {
-                                        int cropX = (sps.chroma_format_idc == ColorSpace.YUV444 || sps.chroma_format_idc == ColorSpace.MONO) ? 1 : 2;
-                                        int cropY = (sps.chroma_format_idc == ColorSpace.YUV420 ? 2 : 1) * fieldMul;
-                                        width -= (sps.frame_crop_left_offset + sps.frame_crop_right_offset) * cropX;
-                                        height -= (sps.frame_crop_top_offset + sps.frame_crop_bottom_offset) * cropY;
-                                    }
+                                    int[] size = DownLoad_P2P.pictureSize(SeqParameterSet.read(nal));
+                                    width = size[0];
+                                    height = size[1];
                                 }
                             }
                             if (width > 0 && height > 0 && downLoad_P2P.initAV(isH265)

@@ -26,6 +26,7 @@ import org.bytedeco.ffmpeg.global.swscale;
 import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
+import org.jcodec.codecs.h264.io.model.SeqParameterSet;
 
 /**
  *  錄影存檔
@@ -226,6 +227,18 @@ public class DownLoad_P2P {
         img_convert_ctx = swscale.sws_getContext(codecContext.width(), codecContext.height(),
                 avutil.AV_PIX_FMT_YUV420P, outputWidth, outputHeight,
                 avutil.AV_PIX_FMT_RGB24, swscale.SWS_FAST_BILINEAR, null, null, (double[])null);
+    }
+
+    /** The picture size an H.264 SPS gives, less its cropping (frame or field coding, any chroma format): {width, height}. */
+    public static int[] pictureSize(SeqParameterSet sps) {
+        int fieldMul = sps.frame_mbs_only_flag ? 1 : 2;
+        int w = (sps.pic_width_in_mbs_minus1 + 1) << 4;
+        int h = ((sps.pic_height_in_map_units_minus1 + 1) * fieldMul) << 4;
+        if (sps.frame_cropping_flag) {
+            w -= (sps.frame_crop_left_offset + sps.frame_crop_right_offset) << sps.chroma_format_idc.compWidth[1];
+            h -= ((sps.frame_crop_top_offset + sps.frame_crop_bottom_offset) * fieldMul) << sps.chroma_format_idc.compHeight[1];
+        }
+        return new int[]{w, h};
     }
 
     public void UpdateFrame(byte[] data ,int maxlength){

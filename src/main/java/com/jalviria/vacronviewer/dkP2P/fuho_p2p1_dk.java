@@ -843,14 +843,9 @@ public class fuho_p2p1_dk {
                                                             // take the size from the SPS when the frame starts with one
                                                             ByteBuffer nal = H264Utils.nextNALUnit(ByteBuffer.wrap(bit));
                                                             if (nal != null && NALUnit.read(nal).type.getValue() == 7) {
-                                                                SeqParameterSet sps = SeqParameterSet.read(nal);
-                                                                w = (sps.pic_width_in_mbs_minus1 + 1) << 4;
-                                                                int fieldMul = sps.frame_mbs_only_flag ? 1 : 2;
-                                                                h = ((sps.pic_height_in_map_units_minus1 + 1) * fieldMul) << 4;
-                                                                if (sps.frame_cropping_flag) {
-                                                                    w -= (sps.frame_crop_left_offset + sps.frame_crop_right_offset) << sps.chroma_format_idc.compWidth[1];
-                                                                    h -= ((sps.frame_crop_top_offset + sps.frame_crop_bottom_offset) * fieldMul) << sps.chroma_format_idc.compHeight[1];
-                                                                }
+                                                                int[] size = DownLoad_P2P.pictureSize(SeqParameterSet.read(nal));
+                                                                w = size[0];
+                                                                h = size[1];
                                                             }
                                                             if (w > 0 && h > 0) {
                                                                 downLoad_P2P.setCH(channel);

@@ -30,7 +30,6 @@ import java.util.Date;
 import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.codecs.h264.io.model.NALUnit;
 import org.jcodec.codecs.h264.io.model.SeqParameterSet;
-import org.jcodec.common.model.ColorSpace;
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -1861,17 +1860,9 @@ public class fuho_p2p_fleetSrv_dk {
                                                                     NALUnit nalUnit = NALUnit.read(priSps);
                                                                     if (nalUnit.type.getValue() == 7)
                                                                     {
-                                                                        SeqParameterSet sps = SeqParameterSet.read(priSps);
-                                                                        int fieldMul = sps.frame_mbs_only_flag ? 1 : 2;
-                                                                        mWidth = (sps.pic_width_in_mbs_minus1 + 1) << 4;
-                                                                        mHeight = ((sps.pic_height_in_map_units_minus1 + 1) << 4) * fieldMul;
-                                                                        if (sps.frame_cropping_flag)
-                                                                        {
-                                                                            int cropX = (sps.chroma_format_idc == ColorSpace.YUV444 || sps.chroma_format_idc == ColorSpace.MONO) ? 1 : 2;
-                                                                            int cropY = (sps.chroma_format_idc == ColorSpace.YUV420 ? 2 : 1) * fieldMul;
-                                                                            mWidth -= (sps.frame_crop_left_offset + sps.frame_crop_right_offset) * cropX;
-                                                                            mHeight -= (sps.frame_crop_top_offset + sps.frame_crop_bottom_offset) * cropY;
-                                                                        }
+                                                                        int[] size = DownLoad_P2P.pictureSize(SeqParameterSet.read(priSps));
+                                                                        mWidth = size[0];
+                                                                        mHeight = size[1];
                                                                     }
                                                                 }
 
