@@ -447,15 +447,12 @@ public class Get3GPlayBackThread extends Thread {
 						String time2 = currStartTime;						
 						st_dt = formatter.parse( time2 );
 						// The offset is fixed once per runVDVR call from the first packet and kept
-						// across reconnects. The timestamp is in seconds, hence *1000. With a
-						// positive offset the first packet maps exactly to currStartTime, and
+						// across reconnects. The timestamp is in seconds, hence *1000. The first
+						// packet maps exactly to currStartTime, whatever the offset's sign, and
 						// later packets advance it by the stream's elapsed seconds.
 						time_diff = timeStamp*1000 - st_dt.getTime();
 					}
-					if( time_diff > 0  )
-						playTime = timeStamp*1000 - time_diff;
-					else
-						playTime = timeStamp*1000 - time_diff;
+					playTime = timeStamp*1000 - time_diff;
 					currStartTime = formatter.format( new Date( playTime ) );	
 					
 					Log.i("TAG", "GMT Time:"+ timeStamp +","+ currStartTime );					
