@@ -153,14 +153,8 @@ public class VEHICLE_Srv {
                     for (int k = 0; k < iRecordCount; k++) {
                         Map<String, String> values = new HashMap<String, String>();
                         int iReadLen_items = 0;
-                        while(iReadLen_items < playback_iteminfo.length){
-                            int iRead = is.read(playback_iteminfo, iReadLen_items, playback_iteminfo.length - iReadLen_items);
-                            if(iRead < 0){
-                                break;
-                            }
-                            iReadLen_items += iRead;
-                        }
-                        if(iReadLen_items < playback_iteminfo.length){
+                        iReadLen_items = Util.readFully(is, playback_iteminfo, 0, playback_iteminfo.length);
+                        if(iReadLen_items < 0){
                             break;
                         }
                         if(iReadLen_items == playback_iteminfo.length){

@@ -11,6 +11,8 @@ package com.jalviria.vacronviewer;
 
 import android.util.Log;
 
+import com.jalviria.vacronviewer.util.Util;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -355,10 +357,7 @@ public class talkGK {
                 outputStream.write(sendbuf);
 
                 byte[] dwBuffer = new byte[16];
-                int nCount = 0;
-                int nRead;
-                while ((nCount < 16) && ((nRead = inputStream.read(dwBuffer, nCount, 16 - nCount)) > 0))
-                    nCount += nRead;
+                int nCount = Util.readFully(inputStream, dwBuffer, 0, 16);
                 if (nCount == 16)
                     connect = true;
                 else
