@@ -557,17 +557,7 @@ public class DeviceList extends Activity  {
 	
     @Override
 	protected void onDestroy() {
-		if(DSServer!=null){
-			DSServer.close();
-			DSServer.interrupt();
-			DSServer=null;
-		}
-		if(DSDXServer!=null){
-			DSDXServer.close();
-			DSDXServer.interrupt();
-			DSDXServer=null;
-		}
-		DSClient=null;
+		closeSearchServers();
 		if(pDGetDeviceList!=null && pDGetDeviceList.isShowing()){
 			pDGetDeviceList.dismiss();
 		}
@@ -634,6 +624,11 @@ public class DeviceList extends Activity  {
 		public void run(){
 			hHandler02.removeCallbacks(processSearchDeviceData);
     	    hHandler02 = null;
+			closeSearchServers();
+		showDeviceList();	
+		}
+	};
+	private void closeSearchServers(){
 			if(DSClient!=null){
 				DSClient=null;
 			}
@@ -647,9 +642,7 @@ public class DeviceList extends Activity  {
         	DSDXServer.interrupt();
         	DSDXServer=null;
     	}
-		showDeviceList();	
-		}
-	};
+	}
 	public static ArrayList<HashMap<String,String>> aryDeviceList = null;
 	private void showDeviceList(){
 		pDGetDeviceList.dismiss();
