@@ -4029,7 +4029,10 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
                 // Playback starts only when records arrived in time; on timeout, failure or an
                 // empty list it is skipped, but message 1 is still sent.
                 if (recordList != null && recordList.size() > 0) {
-                    playVideo();
+                    // Code 2 plays on the UI thread, where stopVideo closes and clears the same map.
+                    Message play = new Message();
+                    play.what = 2;
+                    Msg01Handler.sendMessage(play);
                 }
                 Message message = new Message();
                 message.what = 1;
