@@ -3390,12 +3390,12 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
                         Log.d("TAG", "关流:    " + deviceData.channel + "  DID= " + deviceData.did);
                     }
                 }
-                // Runs for every entry, matched or not, so stopping a 2x2 grid blocks the calling
-                // thread for about four seconds.
-                Thread.sleep(1000);
             }
+            // One pause after all the closes, not one per entry: this runs on the UI thread, and a
+            // second per entry froze a 16-window grid for about 16 seconds.
+            Thread.sleep(1000);
             // Reached only when no exception occurs. An exception, including an interrupted sleep,
-            // is only logged and leaves the remaining entries in the map.
+            // is only logged and leaves the entries in the map.
             HP_aryDRDevicePlay.clear();
         } catch (Exception e) {
             Log.d("TAG", "stopVideo err");
