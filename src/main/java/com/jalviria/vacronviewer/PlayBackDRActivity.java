@@ -2789,8 +2789,8 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 	}
 
 	/**
-	 * Picks the grid by exact string match. For example "95" gives 3x3, "410" gives 2x2, and "91",
-	 * "417" or "095" give 1x1. A null channel type throws a NullPointerException.
+	 * Picks the grid by exact string match. For example "95" gives 3x3, "410" gives 2x2, "160" gives
+	 * 4x4, and "91", "417" or "095" give 1x1. A null channel type throws a NullPointerException.
 	 */
 	void resetWH(){
 		if(m_strChannelType.equals("99")||m_strChannelType.equals("92")||m_strChannelType.equals("93")||m_strChannelType.equals("94")||m_strChannelType.equals("95")||m_strChannelType.equals("96")||m_strChannelType.equals("97")||m_strChannelType.equals("98"))
@@ -2799,6 +2799,8 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 				||m_strChannelType.equals("408")||m_strChannelType.equals("409")||m_strChannelType.equals("410")||m_strChannelType.equals("411")||m_strChannelType.equals("412")||m_strChannelType.equals("413")||m_strChannelType.equals("414")
 				||m_strChannelType.equals("415")||m_strChannelType.equals("416"))
 			resetLiveViewLayout_2x2();
+		else if(m_strChannelType.equals("160"))
+			resetLiveViewLayout_4x4();
 		else
 			resetLiveViewLayout_1x1(false);
 	}
