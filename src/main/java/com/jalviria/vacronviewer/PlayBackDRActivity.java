@@ -1085,14 +1085,17 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
         // before stop and release, so a frame still being encoded gets that long to finish, and
         // the UI thread is not blocked.
         isRecording = false;
+        // The thread stops the recorder of this recording, not one that a new start has put in
+        // recorder_DR during the wait.
+        final FFmpegFrameRecorder recorder = recorder_DR;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    if (recorder_DR != null) {
-                        recorder_DR.stop();
-                        recorder_DR.release();
+                    if (recorder != null) {
+                        recorder.stop();
+                        recorder.release();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();

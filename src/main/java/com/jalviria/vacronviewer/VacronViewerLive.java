@@ -19334,14 +19334,16 @@ public class VacronViewerLive extends Activity implements Orientation.IRequested
         // background thread lets a record call already past its check finish before stop and
         // release.
         isRecording = false;
-
+        // The thread stops the recorder of this recording, not one that a new start has put in
+        // recorder_DR during the wait.
+        final FFmpegFrameRecorder recorder = recorder_DR;
         new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    if ( recorder_DR != null ) {
-                        recorder_DR.stop();
-                        recorder_DR.release();
+                    if ( recorder != null ) {
+                        recorder.stop();
+                        recorder.release();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
