@@ -912,6 +912,8 @@ public class GetWINNVRPlayBackThread extends Thread{
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			// Ends the thread: run's loop would otherwise start over from the first segment.
+			m_running = false;
 			try{
     			if ( os != null ){	// 关闭这流
     				os.close();
