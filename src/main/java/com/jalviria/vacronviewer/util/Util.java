@@ -803,8 +803,9 @@ public class Util {
 	// =============================================================== sockets and HTTP
 
 	/**
-	 * Reads until buffer is full or timeoutMs has passed; returns the bytes read, or -1 when the
-	 * stream ended before any byte came.
+	 * Reads until buffer is full or timeoutMs has passed; returns the bytes read, 0 when none came.
+	 * It polls available(), which a closed stream answers with 0 too, so a peer that closed reads
+	 * as no data until the timeout.
 	 */
 	public static int readInputDataWithTimeout(InputStream is, byte[] buffer, int timeoutMs) throws Exception {
 		int len = 0;
