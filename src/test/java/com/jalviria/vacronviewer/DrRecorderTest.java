@@ -41,7 +41,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -166,10 +170,32 @@ public class DrRecorderTest {
         assertEquals(3, m5.mchannel);
         live.findViewById(R.id.buttonSnapshot).performClick();
         assertEquals(1, media("snapshots", "DR live", "").length);
-        live.findViewById(R.id.buttonRecord).performClick();
+        recordTwice(live.findViewById(R.id.buttonRecord), "");
+    }
+
+    /**
+     * Records, stops and at once records again, then stops: both recordings are whole MP4 files,
+     * with the index (moov box) that the recorder writes when it is stopped.
+     */
+    private static void recordTwice(View button, String prefix) throws Exception {
+        button.performClick();
         Thread.sleep(1500);
-        live.findViewById(R.id.buttonRecord).performClick();
-        waitFor(() -> "recording", () -> media("videos", "", "").length == 1 && media("videos", "", "")[0].length() > 1000);
+        button.performClick();
+        button.performClick();
+        Thread.sleep(1500);
+        button.performClick();
+        waitFor(() -> "two whole recordings", () -> {
+            File[] videos = media("videos", prefix, "");
+            return videos.length == 2 && hasIndex(videos[0]) && hasIndex(videos[1]);
+        });
+    }
+
+    private static boolean hasIndex(File mp4) {
+        try {
+            return new String(Files.readAllBytes(mp4.toPath()), StandardCharsets.ISO_8859_1).contains("moov");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static long at(Calendar day, int hour, int minute) {
@@ -261,7 +287,8 @@ public class DrRecorderTest {
         Intent intent = searchDay(launcher, "DR pb");
         assertEquals(PlayBackDRActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("CHANNEL", 0));
-        PlayBackDRActivity pb = open(PlayBackDRActivity.class, intent).get();
+        ActivityController<PlayBackDRActivity> c = open(PlayBackDRActivity.class, intent);
+        PlayBackDRActivity pb = c.get();
         String date = intent.getStringExtra("SELECT_DATE");
         TextView label = pb.findViewById(R.id.tvNewDate);
         TimeScaleView timeline = pb.findViewById(R.id.timeScaleView);
@@ -282,10 +309,7 @@ public class DrRecorderTest {
 
         pb.findViewById(R.id.ibtnSnapshot).performClick();
         assertEquals(1, media("snapshots", "PB_", "").length);
-        pb.findViewById(R.id.ibtnReacorder).performClick();
-        Thread.sleep(1500);
-        pb.findViewById(R.id.ibtnReacorder).performClick();
-        waitFor(() -> "recording", () -> media("videos", "PB_", "").length == 1 && media("videos", "PB_", "")[0].length() > 1000);
+        recordTwice(pb.findViewById(R.id.ibtnReacorder), "PB_");
 
         int[][] panes = {{R.id.ibtnWind4, R.id.live_monitor6}, {R.id.ibtnWind9, R.id.live_monitor5},
                 {R.id.ibtnWind16, R.id.live_monitor4}};
@@ -295,6 +319,16 @@ public class DrRecorderTest {
             Monitor fourth = pb.findViewById(pane[1]);
             waitFor(() -> "channel 4 in its pane", () -> fourth.mchannel == 3 && fourth.m_yuvDatas != null);
         }
+        // turned to landscape, the 16-window view keeps its fourth row
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, pb.findViewById(R.id.layoutRowViews4).getVisibility());
+        // closing the four panes doesn't hold the UI thread a second per pane
+        long start = System.currentTimeMillis();
+        pb.findViewById(R.id.ibtnWind1).performClick();
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertEquals("1", pb.m_strChannelType);
     }
 
     /** The day's recordings of every channel: 10:00-10:05 and 14:00-14:03 on day 10 of this month. */
