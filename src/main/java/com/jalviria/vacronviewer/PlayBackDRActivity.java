@@ -3335,7 +3335,8 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
         playDateTime = tvNewDate.getText().toString().replace("-", "");
 
         Iterator it = HP_aryDRDevicePlay.keySet().iterator();
-        // Checking isRunDRVideo on each step lets stopVideo end the loop between slots.
+        // isRunDRVideo, which stopVideo clears, keeps a play message that comes after a stop from
+        // starting streams.
         while (it.hasNext() && isRunDRVideo) {
             int key = Integer.valueOf(it.next() + "");
             DRP2PDevice deviceData = HP_aryDRDevicePlay.get(key);
@@ -3365,8 +3366,7 @@ public class PlayBackDRActivity extends Activity implements TimeScaleView.OnScro
 
     void stopVideo() {
         try {
-            // Cleared before anything else so that a running playVideo loop stops starting streams
-            // while these are being closed.
+            // Cleared before anything else: no channel plays while these are being closed.
             currPlayCH = -1;
             // 停止錄影
             stopRecord();
