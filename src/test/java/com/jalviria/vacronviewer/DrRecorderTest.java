@@ -329,6 +329,7 @@ public class DrRecorderTest {
         pb.findViewById(R.id.ibtnWind1).performClick();
         assertTrue(System.currentTimeMillis() - start < 3000);
         assertEquals("1", pb.m_strChannelType);
+        waitFor(() -> "the single pane's search", () -> pb.progdialog == null);
     }
 
     /** The day's recordings of every channel: 10:00-10:05 and 14:00-14:03 on day 10 of this month. */
